@@ -1,0 +1,159 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+
+import actionmodes.ActionModeSession;
+import alertdialog.DialogController;
+import app.tracking.AnalyticsTracker;
+import app.ui.HtmlInfoDialogFragment;
+import app.ui.InfoDialogFragment;
+import app.ui.ResultCallback;
+import app.ui.ResultDialogFragment;
+import app.ui.SeasonTitlesDialog;
+import app.ui.TransferTypeDialog;
+
+import com.miladex.footballteammanager.activities.EconomyActivity;
+import com.miladex.footballteammanager.activities.EmployeesActivity;
+import com.miladex.footballteammanager.activities.InOutActivity;
+import com.miladex.footballteammanager.activities.ManagerActivity;
+import com.miladex.footballteammanager.activities.OffersActivity;
+import com.miladex.footballteammanager.activities.SeasonResultsActivity;
+import com.miladex.footballteammanager.activities.SeasonStartActivity;
+import com.miladex.footballteammanager.helpers.GameHelper;
+import com.miladex.footballteammanager.model.Manager;
+
+import menuitems.MenuItemEntry;
+import toolbarmenu.ExpandedItemPresenter;
+
+/**
+ * Click listener for simple screen actions: back buttons, the youth search toggle,
+ * dialog dismissals and a few view helpers.
+ */
+public final class ScreenActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ScreenActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // Cases 0 to 3 each set that activity's exit flag before finish() so it can tell a
+            // back-button exit from other stops.
+            case 0: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EconomyActivity activity = (EconomyActivity) target; activity.backPressed = true; activity.finish(); break; }
+            case 1: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EmployeesActivity activity = (EmployeesActivity) target; activity.leavingScreen = true; activity.finish(); break; }
+            case 2: { AnalyticsTracker.getInstance().track(view.getContext(), 1); InOutActivity activity = (InOutActivity) target; activity.exitedByBack = true; activity.finish(); break; }
+            case 3: { AnalyticsTracker.getInstance().track(view.getContext(), 1); OffersActivity activity = (OffersActivity) target; activity.leavingScreen = true; activity.finish(); break; }
+            case 4: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                // Toggles searching for youth players and sets the button tint and label to match
+                // the new state.
+                boolean searchingYouthPlayers = Manager.getInstance().isSearchingYouthPlayers();
+                Button searchButton = (Button) target;
+                if (searchingYouthPlayers) {
+                    Manager.getInstance().setSearchingYouthPlayers(false);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(searchButton);
+                    searchButton.setText(2131821106);
+                } else {
+                    Manager.getInstance().setSearchingYouthPlayers(true);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.applyDefaultTint(searchButton);
+                    searchButton.setText(2131821109);
+                }
+                break;
+            }
+            case 5: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                SeasonResultsActivity activity = (SeasonResultsActivity) target;
+                activity.backPressed = true;
+                Intent intent = new Intent(activity, ManagerActivity.class);
+                // CLEAR_TOP returns to the ManagerActivity already on the back stack, dropping the
+                // screens above it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            case 6: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                SeasonStartActivity activity = (SeasonStartActivity) target;
+                // Same exit path as case 5 but for SeasonStartActivity, whose flag is named
+                // leavingScreen.
+                activity.leavingScreen = true;
+                Intent intent = new Intent(activity, ManagerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            case 7: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                ((InfoDialogFragment) target).S(false, false);
+                break;
+            }
+            case 8: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                ((HtmlInfoDialogFragment) target).S(false, false);
+                break;
+            }
+            case 9: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                ResultDialogFragment dialog = (ResultDialogFragment) target;
+                // Report the result to the parent fragment if it listens, else to the activity
+                if (dialog.u() != null && dialog.u() instanceof ResultCallback) {
+                    ((ResultCallback) dialog.u()).onResult(dialog.result);
+                } else if (dialog.m() instanceof ResultCallback) {
+                    ((ResultCallback) dialog.m()).onResult(dialog.result);
+                }
+                dialog.S(false, false);
+                break;
+            }
+            case 10: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                ((TransferTypeDialog) target).S(false, false);
+                break;
+            }
+            case 11: {
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                ((SeasonTitlesDialog) target).S(false, false);
+                break;
+            }
+            case 12: {
+                com.google.android.material.datepicker.l_2 picker =
+                        (com.google.android.material.datepicker.l_2) target;
+                // Switches k0 between 1 and 2; any other value leaves it unchanged.
+                if (picker.k0 == 2) picker.T(1);
+                else if (picker.k0 == 1) picker.T(2);
+                break;
+            }
+            case 13: {
+                DialogController controller = (DialogController) target;
+                Button button = controller.button;
+                // Sends message 1 with the dialog to the controller's handler, which handles it on
+                // its own thread.
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
+                break;
+            }
+            case 14: {
+                ((ActionModeSession) target).finish();
+                break;
+            }
+            default: {
+                // The presenter and its expanded item can both be null; only an expanded item is
+                // collapsed.
+                ExpandedItemPresenter presenter = ((Toolbar) target).b0;
+                MenuItemEntry expandedItem = presenter == null ? null : presenter.expandedItem;
+                if (expandedItem != null) expandedItem.collapseActionView();
+                break;
+            }
+        }
+    }
+}

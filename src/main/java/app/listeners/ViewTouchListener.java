@@ -1,0 +1,297 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.roster.PlayerListFragment;
+import app.roster.PlayersTableFragment;
+import app.runnables.RowPostRunnable;
+import app.ui.CompanyOfferDialog;
+import app.ui.SeasonHistoryFragment;
+import app.ui.TeamDetailFragment;
+
+import com.google.android.gms.internal.measurement.C1_2;
+import com.miladex.footballteammanager.activities.LineupActivity;
+import com.miladex.footballteammanager.activities.OpponentActivity;
+import com.miladex.footballteammanager.activities.SavedPlayersActivity;
+import com.miladex.footballteammanager.activities.ScoutActivity;
+import com.miladex.footballteammanager.activities.SeekerActivity;
+import com.miladex.footballteammanager.activities.SelectPromanagerOfferActivity;
+import com.miladex.footballteammanager.activities.SquadActivity;
+import com.miladex.footballteammanager.activities.StatisticsActivity;
+import com.miladex.footballteammanager.activities.TacticActivity;
+import com.miladex.footballteammanager.helpers.GameHelper;
+
+import k.E0_2;
+import o3.q_2;
+import o3.s_2;
+import q3.b_2;
+import q3.d;
+import s3.c_2;
+
+// Touch handling shared by several screens; mode selects the kind of target.
+// Most modes highlight the touched row after a short delay and clear it on release or cancel.
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final Object target;
+
+    /**
+     * mode picks both the cast applied to target and the branch in onTouch, so each caller must
+     * pair a mode with the matching object type or the cast fails at first touch.
+     */
+    public ViewTouchListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Returning false for press, release and cancel lets the view still receive its click;
+        // only the loading guard and the outside-touch branch consume the event.
+        switch (mode) {
+            case 0: {
+                int action = motionEvent.getAction();
+                LineupActivity activity = (LineupActivity) this.target;
+                // Action 0 is ACTION_DOWN. The highlight is posted 150 ms later, so a quick scroll
+                // or tap that ends sooner never shows it.
+                if (action == 0) {
+                    activity.isTouching = true;
+                    // isTouching is set before the delayed post, so the activity can tell a press
+                    // is in progress while the runnable is still waiting.
+                    activity.handler.postDelayed(new RowPostRunnable(this, 2, view), 150);
+                } else if (action == 1 || action == 3) {
+                    activity.isTouching = false;
+                    // The selected row keeps its tint on release. Only other rows have the pending
+                    // highlight cancelled and their background cleared.
+                    if (view != activity.selectedRow) {
+                        // Passing null removes every pending callback and message on this handler,
+                        // not only the highlight posted for this view.
+                        activity.handler.removeCallbacksAndMessages(null);
+                        GameHelper.getInstance().getClass();
+                        GameHelper.clearBackgroundTint(view);
+                    }
+                }
+                return false;
+            }
+            case 1: {
+                int action2 = motionEvent.getAction();
+                OpponentActivity activity2 = (OpponentActivity) this.target;
+                if (action2 == 0) {
+                    // The integer passed to MessageDialog2 differs per screen and must stay in
+                    // step with whatever that runnable switches on.
+                    activity2.handler.postDelayed(new MessageDialog2(view, 0), 150);
+                } else if (action2 == 1 || action2 == 3) {
+                    activity2.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 2: {
+                SavedPlayersActivity savedPlayersActivity = (SavedPlayersActivity) ((PlayerRowBuilderThread) this.target).owner;
+                // Swallow touches while the list is still loading.
+                if (savedPlayersActivity.progressBar.getVisibility() == 0) {
+                    return true;
+                }
+                int action3 = motionEvent.getAction();
+                // The owner is read again after the guard. It is the same expression as above, so
+                // both reads yield the same activity.
+                SavedPlayersActivity savedPlayersActivity2 = (SavedPlayersActivity) ((PlayerRowBuilderThread) this.target).owner;
+                if (action3 == 0) {
+                    savedPlayersActivity2.handler.postDelayed(new MessageDialog2(view, 1), 150);
+                } else if (action3 == 1 || action3 == 3) {
+                    savedPlayersActivity2.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 3: {
+                int action4 = motionEvent.getAction();
+                ScoutActivity scoutActivity = (ScoutActivity) this.target;
+                if (action4 == 0) {
+                    scoutActivity.handler.postDelayed(new MessageDialog2(view, 2), 150);
+                } else if (action4 == 1 || action4 == 3) {
+                    scoutActivity.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 4: {
+                SeekerActivity seekerActivity = (SeekerActivity) ((PlayerRowBuilderThread) this.target).owner;
+                // Swallow touches while the list is still loading.
+                if (seekerActivity.progressBar.getVisibility() == 0) {
+                    return true;
+                }
+                int action5 = motionEvent.getAction();
+                SeekerActivity seekerActivity2 = (SeekerActivity) ((PlayerRowBuilderThread) this.target).owner;
+                if (action5 == 0) {
+                    seekerActivity2.handler.postDelayed(new MessageDialog2(view, 3), 150);
+                } else if (action5 == 1 || action5 == 3) {
+                    seekerActivity2.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 5: {
+                int action6 = motionEvent.getAction();
+                SelectPromanagerOfferActivity selectPromanagerOfferActivity = (SelectPromanagerOfferActivity) this.target;
+                if (action6 == 0) {
+                    selectPromanagerOfferActivity.handler.postDelayed(new MessageDialog2(view, 4), 150);
+                } else if ((action6 == 1 || action6 == 3) && view != selectPromanagerOfferActivity.rowTemplate) {
+                    selectPromanagerOfferActivity.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 6: {
+                int action7 = motionEvent.getAction();
+                SquadActivity squadActivity = (SquadActivity) this.target;
+                if (action7 == 0) {
+                    squadActivity.handler.postDelayed(new MessageDialog2(view, 7), 150);
+                } else if (action7 == 1 || action7 == 3) {
+                    squadActivity.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 7: {
+                int action8 = motionEvent.getAction();
+                StatisticsActivity statisticsActivity = (StatisticsActivity) this.target;
+                if (action8 == 0) {
+                    statisticsActivity.handler.postDelayed(new MessageDialog2(view, 8), 150);
+                } else if (action8 == 1 || action8 == 3) {
+                    statisticsActivity.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 8: {
+                int action9 = motionEvent.getAction();
+                TacticActivity tacticActivity = (TacticActivity) this.target;
+                if (action9 == 0) {
+                    tacticActivity.handler.postDelayed(new MessageDialog2(view, 9), 150);
+                } else if (action9 == 1 || action9 == 3) {
+                    tacticActivity.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 9: {
+                int action10 = motionEvent.getAction();
+                CompanyOfferDialog companyOfferDialog = (CompanyOfferDialog) this.target;
+                if (action10 == 0) {
+                    companyOfferDialog.handler.postDelayed(new MessageDialog2(view, 10), 150);
+                } else if ((action10 == 1 || action10 == 3) && view != companyOfferDialog.selectedRow) {
+                    companyOfferDialog.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 10: {
+                int action11 = motionEvent.getAction();
+                SeasonHistoryFragment seasonHistoryFragment = (SeasonHistoryFragment) this.target;
+                if (action11 == 0) {
+                    seasonHistoryFragment.handler.postDelayed(new MessageDialog2(view, 11), 150);
+                } else if ((action11 == 1 || action11 == 3) && view != seasonHistoryFragment.headerRow) {
+                    seasonHistoryFragment.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 11: {
+                int action12 = motionEvent.getAction();
+                TeamDetailFragment teamDetailFragment = (TeamDetailFragment) this.target;
+                if (action12 == 0) {
+                    teamDetailFragment.handler.postDelayed(new MessageDialog2(view, 12), 150);
+                } else if ((action12 == 1 || action12 == 3) && view != teamDetailFragment.headerRow) {
+                    teamDetailFragment.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 12: {
+                int action13 = motionEvent.getAction();
+                PlayersTableFragment playersTableFragment = (PlayersTableFragment) this.target;
+                if (action13 == 0) {
+                    playersTableFragment.handler.postDelayed(new MessageDialog2(view, 13), 150);
+                } else if (action13 == 1 || action13 == 3) {
+                    playersTableFragment.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 13: {
+                int action14 = motionEvent.getAction();
+                PlayerListFragment playerListFragment = (PlayerListFragment) this.target;
+                if (action14 == 0) {
+                    playerListFragment.handler.postDelayed(new MessageDialog2(view, 14), 150);
+                } else if (action14 == 1 || action14 == 3) {
+                    playerListFragment.handler.removeCallbacksAndMessages(null);
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(view);
+                }
+                return false;
+            }
+            case 14: {
+                int action15 = motionEvent.getAction();
+                // Coordinates are truncated to whole pixels and compared against the popup's own
+                // size, so touches on the right or bottom edge count as outside.
+                int x = (int) motionEvent.getX();
+                int y = (int) motionEvent.getY();
+                E0_2 popupHost = (E0_2) this.target;
+                // The delayed post is scheduled only on a press inside a showing popup; a null or
+                // hidden popup makes the press do nothing here.
+                if (action15 == 0) {
+                    PopupWindow popupWindow = popupHost.N;
+                    if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupHost.N.getWidth() && y >= 0 && y < popupHost.N.getHeight()) {
+                        // The delay is 250 ms, longer than the 150 ms row highlight used by the
+                        // other modes.
+                        popupHost.J.postDelayed(popupHost.F, 250);
+                    }
+                }
+                // Only ACTION_UP removes the pending callback here; the branch does not check for
+                // ACTION_CANCEL.
+                if (action15 == 1) {
+                    popupHost.J.removeCallbacks(popupHost.F);
+                }
+                return false;
+            }
+            default: {
+                // Touch outside the in-app message dismisses it.
+                if (motionEvent.getAction() != 4) {
+                    return false;
+                }
+                b_2 dismissListener = (b_2) this.target;
+                s_2 dismissCallback = dismissListener.v.y;
+                // The callback is optional. When it is present it is told the dismiss type is
+                // unknown before the display is torn down.
+                if (dismissCallback != null) {
+                    q_2 dismissType = q_2.UNKNOWN_DISMISS_TYPE;
+                    ((C1_2) dismissCallback).f(dismissType);
+                }
+                d fiamDisplay = dismissListener.v;
+                fiamDisplay.getClass();
+                c_2.a("Dismissing fiam");
+                // Both references are cleared after the dismiss call so the next display starts
+                // without stale state.
+                fiamDisplay.c(dismissListener.t);
+                fiamDisplay.x = null;
+                fiamDisplay.y = null;
+                // Returns true, consuming the outside touch that triggered the dismissal.
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.offers.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.D_2;
+import androidx.fragment.app.n_2;
+
+import app.ui.PlayerDialogFragment;
+import app.ui.PlayerOfferDialog;
+import app.ui.PromotionOfferDialog;
+import app.ui.SentOfferDialog;
+
+import com.miladex.footballteammanager.model.offers.Offer;
+import com.miladex.footballteammanager.model.offers.PromotionOffer;
+import com.miladex.footballteammanager.model.offers.RenewalOffer;
+import com.miladex.footballteammanager.model.offers.SentLoanOffer;
+import com.miladex.footballteammanager.model.offers.SentOffer;
+
+import n0.x_2;
+
+/**
+ * With kind 0, owner must be a ReceivedOffersAdapter; with any other kind, an OffersAdapter.
+ * position is captured at bind time, so if the list changes before the click, a different offer is
+ * read or get throws.
+ */
+public final class OfferClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final x_2 owner;
+    public final int position;
+
+    public OfferClickListener(
+            x_2 owner,
+            int position,
+            int kind
+    ) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ReceivedOffersAdapter adapter = (ReceivedOffersAdapter) owner;
+                Offer offer = (Offer) adapter.offers.get(position);
+                n_2 fragmentManager = adapter.fragmentManager;
+                D_2 fragmentTransaction = fragmentManager.q();
+                // The offer goes through a static field set before the dialog is created. All
+                // instances share it, so the last click wins.
+                PlayerOfferDialog.pendingOffer = offer;
+                PlayerOfferDialog playerOfferDialog = new PlayerOfferDialog();
+                playerOfferDialog.Q(fragmentManager);
+                // All four dialogs use the same tag, "fragment_offers_tab".
+                playerOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                break;
+            }
+            default:
+                OffersAdapter adapter = (OffersAdapter) owner;
+                int position = this.position;
+                // Both sent types go to SentOfferDialog, renewals and promotions to their own
+                // dialogs. Any other offer type does nothing.
+                if (!(adapter.offers.get(position) instanceof SentOffer) && !(adapter.offers.get(position) instanceof SentLoanOffer)) {
+                    if (adapter.offers.get(position) instanceof RenewalOffer) {
+                        Offer offer = (Offer) adapter.offers.get(position);
+                        n_2 fragmentManager = adapter.fragmentManager;
+                        D_2 fragmentTransaction = fragmentManager.q();
+                        // Only the player goes through the static field. Salary and years are
+                        // passed to newInstance.
+                        PlayerDialogFragment.nextPlayer = offer.getPlayer();
+                        PlayerDialogFragment renewalDialog = PlayerDialogFragment.newInstance(offer.getSalary(), offer.getYears(), false);
+                        renewalDialog.Q(fragmentManager);
+                        renewalDialog.W(fragmentTransaction, "fragment_offers_tab");
+                    } else if (adapter.offers.get(position) instanceof PromotionOffer) {
+                        Offer offer = (Offer) adapter.offers.get(position);
+                        n_2 fragmentManager = adapter.fragmentManager;
+                        D_2 fragmentTransaction = fragmentManager.q();
+                        PromotionOfferDialog.pendingPlayer = offer.getPlayer();
+                        float salary = offer.getSalary();
+                        int years = offer.getYears();
+                        PromotionOfferDialog promotionOfferDialog = new PromotionOfferDialog();
+                        Bundle bundle = new Bundle();
+                        // Salary and years go into the argument bundle under these keys, and the
+                        // player goes through the static field.
+                        bundle.putFloat("offerSalary", salary);
+                        bundle.putInt("offerYears", years);
+                        promotionOfferDialog.P(bundle);
+                        promotionOfferDialog.Q(fragmentManager);
+                        promotionOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                    }
+                } else {
+                    Offer offer = (Offer) adapter.offers.get(position);
+                    n_2 fragmentManager = adapter.fragmentManager;
+                    D_2 fragmentTransaction = fragmentManager.q();
+                    SentOfferDialog.pendingPlayer = offer.getPlayer();
+                    // SentLoanOffer is checked first, so the SentOffer cast only sees the other
+                    // sent type. A loan offer takes value and salary from the player, not from the
+                    // offer.
+                    SentOfferDialog sentOfferDialog = offer instanceof SentLoanOffer ? SentOfferDialog.newInstance(offer.getPlayer().getValue(), offer.getPlayer().getSalary(), 4) : SentOfferDialog.newInstance(((SentOffer) offer).getPayment(), offer.getSalary(), offer.getYears());
+                    sentOfferDialog.Q(fragmentManager);
+                    sentOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.view.View;
+
+import app.roster.OffersTabFragment;
+
+import com.miladex.footballteammanager.model.Manager;
+import com.miladex.footballteammanager.model.offers.Offer;
+
+import tracking.AnalyticsTracker;
+
+/**
+ * Click handler for PlayerOfferDialog: mode 0 only closes the dialog, and any other mode also
+ * withdraws the offer.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PlayerOfferDialog dialog;
+
+    public ActionClickListener(PlayerOfferDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                this.dialog.S(false, false);
+                return;
+            default:
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                PlayerOfferDialog dialog = this.dialog;
+                // If the parent is not an OffersTabFragment, the offer is left alone and only the
+                // dialog closes.
+                if (dialog.u() == null || !(dialog.u() instanceof OffersTabFragment)) {
+                    dialog.m();
+                } else {
+                    OffersTabFragment offersTabFragment = (OffersTabFragment) dialog.u();
+                    Offer offer = dialog.offer;
+                    offersTabFragment.getClass();
+                    // The offer is removed both from the Manager and from the tab's list, and the
+                    // adapter is then refreshed.
+                    Manager.getInstance().removeOfferOfAnyType(offer);
+                    offersTabFragment.offers.remove(offer);
+                    offersTabFragment.adapter.a.b();
+                    AnalyticsTracker.getInstance().track(offersTabFragment.o(), 7);
+                }
+                dialog.S(false, false);
+                return;
+        }
+    }
+}

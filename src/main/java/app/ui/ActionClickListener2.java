@@ -1,0 +1,145 @@
+package app.ui;
+
+import q3.FiamDisplay;
+import o3.DismissCallback;
+import o3.DismissType;
+import s3.DebugLogger;
+import C3.MessageAction;
+import X2.MessageTexts;
+import y3.MetricsPolicy;
+import y3.RecordClickAction;
+import y3.SchedulerHolder;
+import u4.AsyncOperation;
+import D4.ActionOperation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.internal.measurement.C1_2;
+
+import j4.AnalyticsTracker;
+
+import java.util.List;
+
+/**
+ * One click listener with two meanings chosen by action, and the meaning of target, payload and
+ * host depends on it. Action 0 confirms the transfer type, and any other action handles a message
+ * button click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object payload;
+    public final KeyEvent.Callback host;
+
+    public ActionClickListener2(Object target, Object payload, KeyEvent.Callback host, int action) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                Bundle bundle = new Bundle();
+                // payload and host are the second and third radio buttons. When neither is
+                // checked, type 0 is sent.
+                if (((RadioButton) this.payload).isChecked()) {
+                    bundle.putInt("transferableType", 1);
+                } else if (((RadioButton) this.host).isChecked()) {
+                    bundle.putInt("transferableType", 2);
+                } else {
+                    bundle.putInt("transferableType", 0);
+                }
+                FragmentManager supportFragmentManager = ((TransferTypeDialog) this.target).q();
+                // The choice goes back as a fragment result under "transferable", then the dialog
+                // closes.
+                supportFragmentManager.S("transferable", bundle);
+                ((TransferTypeDialog) this.target).S(false, false);
+                return;
+            default:
+                FiamDisplay fiamDisplay = (FiamDisplay) this.target;
+                DismissCallback dismissCallback = fiamDisplay.callbacks;
+                MessageAction messageAction = (MessageAction) this.payload;
+                if (dismissCallback != null) {
+                    DebugLogger.log("Calling callback for click action");
+                    C1_2 callbacksImpl = (C1_2) fiamDisplay.callbacks;
+                    if (((MetricsPolicy) callbacksImpl.h).allowsRecording()) {
+                        // A click with no URL is recorded as a dismiss instead of a click.
+                        if (messageAction.actionUrl == null) {
+                            callbacksImpl.f(DismissType.CLICK);
+                        } else {
+                            MessageTexts.log("Attempting to record: message click to metrics logger");
+                            RecordClickAction recordClickAction = new RecordClickAction(callbacksImpl, messageAction);
+                            AsyncOperation operation = new ActionOperation(1, recordClickAction);
+                            if (!callbacksImpl.a) {
+                                callbacksImpl.b();
+                            }
+                            C1_2.e(operation.toTask(), ((SchedulerHolder) callbacksImpl.d_2).scheduler);
+                        }
+                    } else {
+                        callbacksImpl.c("message click to metrics logger");
+                    }
+                }
+                // Uri.parse throws on a null string, so a message action without a URL fails here.
+                Uri parse = Uri.parse(messageAction.actionUrl);
+                Activity activity = (Activity) this.host;
+                if (parse != null) {
+                    String scheme = parse.getScheme();
+                    if (scheme != null && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
+                        // Web links open in a Chrome custom tab when that service is available
+                        Intent serviceIntent = new Intent("android.support.customtabs.action.CustomTabsService");
+                        serviceIntent.setPackage("com.android.chrome");
+                        List<ResolveInfo> queryIntentServices = activity.getPackageManager().queryIntentServices(serviceIntent, 0);
+                        // The custom tab is used only if Chrome answers the CustomTabsService
+                        // query. Otherwise the link falls through to a plain VIEW intent.
+                        if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
+                            Intent customTabIntent = new Intent("android.intent.action.VIEW");
+                            Bundle bundle2 = new Bundle();
+                            bundle2.putBinder("android.support.customtabs.extra.SESSION", null);
+                            customTabIntent.putExtras(bundle2);
+                            customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                            // These are Intent.FLAG_ACTIVITY_NO_HISTORY and
+                            // FLAG_ACTIVITY_NEW_TASK.
+                            customTabIntent.addFlags(1073741824);
+                            customTabIntent.addFlags(268435456);
+                            customTabIntent.setData(parse);
+                            activity.startActivity(customTabIntent, null);
+                            // The message is closed and its state cleared on both paths, so a
+                            // second click cannot reuse the callbacks.
+                            fiamDisplay.closeDisplay(activity);
+                            fiamDisplay.pendingMessage = null;
+                            fiamDisplay.callbacks = null;
+                            return;
+                        }
+                    }
+                }
+                Intent viewIntent = new Intent("android.intent.action.VIEW", parse);
+                ResolveInfo resolveActivity = activity.getPackageManager().resolveActivity(viewIntent, 0);
+                viewIntent.addFlags(1073741824);
+                viewIntent.addFlags(268435456);
+                // Without a matching activity the link is only logged, but the message still
+                // closes.
+                if (resolveActivity != null) {
+                    activity.startActivity(viewIntent);
+                } else {
+                    DebugLogger.warn("Device cannot resolve intent for: android.intent.action.VIEW");
+                }
+                fiamDisplay.closeDisplay(activity);
+                fiamDisplay.pendingMessage = null;
+                fiamDisplay.callbacks = null;
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TableRow;
+
+import androidx.fragment.app.D_2;
+
+import audio.AnalyticsTracker;
+
+import com.miladex.footballteammanager.helpers.GameHelper;
+import com.miladex.footballteammanager.model.offers.CompanyOffer;
+
+/**
+ * Click handler for the company offer dialog: 0 confirms, 1 closes, any other value selects the
+ * clicked row.
+ */
+public final class CompanyOfferActionListener implements View.OnClickListener {
+    public final int action;
+    public final CompanyOfferDialog dialog;
+
+    public CompanyOfferActionListener(CompanyOfferDialog dialog, int i) {
+        this.action = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                CompanyOfferDialog dialog = this.dialog;
+                // Confirming does nothing until a row has been selected.
+                if (dialog.selectedOffer != null) {
+                    String s = dialog.s(2131820689);
+                    D_2 fragmentManager = dialog.q();
+                    MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(0, s);
+                    messageDialogFragment.Q(dialog);
+                    messageDialogFragment.W(fragmentManager, "dialog_company_offer");
+                    return;
+                }
+                return;
+            case 1:
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                this.dialog.S(false, false);
+                return;
+            default:
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                // Each row carries its CompanyOffer as the view tag, set when the table is built.
+                CompanyOffer companyOffer = (CompanyOffer) view.getTag();
+                dialog = this.dialog;
+                dialog.selectedOffer = companyOffer;
+                // Only one row is highlighted at a time: the previous row loses its tint before
+                // the new one gets it.
+                if (dialog.selectedRow != null) {
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(dialog.selectedRow);
+                }
+                this.dialog.selectedRow = (TableRow) view;
+                GameHelper.getInstance().getClass();
+                GameHelper.applyDefaultTint(view);
+                this.dialog.logoImage.setImageResource(this.dialog.selectedOffer.getCompanyImageResource());
+                this.dialog.selectionLayout.setBackgroundResource(2131231123);
+                return;
+        }
+    }
+}

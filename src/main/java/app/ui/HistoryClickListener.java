@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TableRow;
+
+import analytics.AnalyticsTracker;
+import com.miladex.footballteammanager.R;
+import com.miladex.footballteammanager.helpers.GameHelper;
+import com.miladex.footballteammanager.model.managerhistory.SeasonStatistics;
+
+/**
+ * Mode 0 opens the manager history, mode 1 closes the fragment, and any other mode selects a
+ * season row.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+    public final SeasonHistoryFragment historyFragment;
+    public final int mode;
+
+    public HistoryClickListener(SeasonHistoryFragment seasonHistoryFragment, int i) {
+        this.mode = i;
+        this.historyFragment = seasonHistoryFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                ManagerHistoryDialog managerHistoryDialog = new ManagerHistoryDialog();
+                managerHistoryDialog.W(this.historyFragment.q(), "dialog_manager_history");
+                return;
+            case 1:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                this.historyFragment.S(false, false);
+                return;
+            default:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                // Row views are expected to carry their SeasonStatistics as a tag and to be
+                // TableRows, or the casts below throw.
+                final SeasonStatistics statistics = (SeasonStatistics) v.getTag();
+                SeasonHistoryFragment seasonHistoryFragment = this.historyFragment;
+                // Only one row is highlighted at a time: the earlier row's tint is cleared before
+                // the new one is tinted.
+                if (seasonHistoryFragment.selectedRow != null) {
+                    GameHelper.getInstance().getClass();
+                    GameHelper.clearBackgroundTint(seasonHistoryFragment.selectedRow);
+                }
+                seasonHistoryFragment.selectedRow = (TableRow) v;
+                GameHelper.getInstance().getClass();
+                GameHelper.applyDefaultTint(v);
+                // The year is turned into a string by concatenation before it is formatted into
+                // the title.
+                seasonHistoryFragment.seasonTitleText.setText(seasonHistoryFragment.t(R.string.history_season_title, statistics.getYear() + ""));
+                seasonHistoryFragment.displaySeasonStatistics(statistics);
+                return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.D_2;
+import androidx.fragment.app.n_2;
+
+import app.roster.OffersTabFragment;
+
+import audio.AnalyticsTracker;
+
+import com.miladex.footballteammanager.model.Manager;
+import com.miladex.footballteammanager.model.offers.PromotionOffer;
+
+/**
+ * Click handler for the player offer dialog buttons: 0 closes, 1 asks for confirmation through a
+ * message dialog, any other value saves the contract and promotes.
+ */
+public final class OfferActionListener implements View.OnClickListener {
+    public final int action;
+    public final PlayerOfferDialog3 offerDialog;
+
+    public OfferActionListener(PlayerOfferDialog3 dialog, int i) {
+        this.action = i;
+        this.offerDialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                this.offerDialog.S(false, false);
+                return;
+            case 1: {
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                n_2 dialog = this.offerDialog;
+                String message = dialog.s(2131820695);
+                D_2 fragmentManager = dialog.q();
+                MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(0, message);
+                // The dialog itself is registered to receive the confirmation result, which
+                // arrives in its onDialogResult.
+                messageDialog.Q(dialog);
+                messageDialog.W(fragmentManager, "dialog_player");
+                return;
+            }
+            default: {
+                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                PlayerOfferDialog3 dialog = this.offerDialog;
+                // A player who has not reached the top level cannot be promoted; an explanatory
+                // result dialog is shown and the offer dialog stays open.
+                if (!dialog.player.hasReachedTopLevel()) {
+                    String title = dialog.s(2131821265);
+                    String message = dialog.s(2131821266);
+                    D_2 fragmentManager = dialog.q();
+                    ResultDialogFragment.newInstance(-1, title, message, -1, 3).W(fragmentManager, "dialog_player");
+                } else {
+                    // At most one promotion offer is kept per player: an existing one is modified,
+                    // otherwise a new one is added.
+                    if (Manager.getInstance().getPromotionOfferForPlayer(dialog.player) != null) {
+                        Manager.getInstance().getPromotionOfferForPlayer(dialog.player).modifyOffer(dialog.offerSalary, dialog.offerYears);
+                    } else {
+                        PromotionOffer offer = new PromotionOffer(dialog.player, dialog.offerSalary, dialog.offerYears);
+                        Manager.getInstance().addPromotionOffer(offer);
+                    }
+
+                    String title = dialog.s(2131821008);
+                    String message = dialog.s(2131821005);
+                    D_2 fragmentManager = dialog.q();
+                    ResultDialogFragment.newInstance(-1, title, message, -1, 6).W(fragmentManager, "dialog_player");
+                    // A hosting offers tab is refreshed so the saved offer shows up; otherwise the
+                    // owner is looked up instead.
+                    if (dialog.u() != null && dialog.u() instanceof OffersTabFragment) {
+                        ((OffersTabFragment) dialog.u()).refreshOffers();
+                    } else {
+                        dialog.m();
+                    }
+
+                    dialog.S(false, false);
+                }
+
+                return;
+            }
+        }
+    }
+}

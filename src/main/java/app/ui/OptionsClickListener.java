@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import analytics.AnalyticsTracker;
+import base.ActivityBase;
+import com.miladex.footballteammanager.R;
+import com.miladex.footballteammanager.helpers.GameHelper;
+import util.BackgroundTask;
+
+/**
+ * One click listener class serves several buttons; mode selects the action, so the constructor
+ * value must match a case below.
+ */
+public final class OptionsClickListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final int mode;
+
+    public OptionsClickListener(SettingsFragment settingsFragment, int i) {
+        this.mode = i;
+        this.fragment = settingsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Every branch records the same analytics event before acting, including the default
+        // branch.
+        switch (this.mode) {
+            case 0:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                this.fragment.S(false, false);
+                return;
+            case 1:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                // Mode 1 shows the loading overlay first, then starts a background task that
+                // reports back through the fragment's handler.
+                final SettingsFragment settingsFragment = this.fragment;
+                settingsFragment.loadingLayout.setVisibility(0);
+                GameHelper helperClass = GameHelper.getInstance();
+                ActivityBase activity = settingsFragment.m();
+                Handler handler = settingsFragment.handler;
+                helperClass.getClass();
+                BackgroundTask backgroundThread = new BackgroundTask(0);
+                backgroundThread.activity = activity;
+                backgroundThread.action = 1;
+                backgroundThread.handler = handler;
+                backgroundThread.start();
+                return;
+            // Mode 2 opens a picker for any file type; request code 0 is what SettingsFragment.w
+            // checks to handle the result.
+            case 2:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("*/*");
+                this.fragment.m().startActivityForResult(intent, 0);
+                return;
+            // Any mode other than 0, 1 or 2 asks for confirmation; result code 0 is what
+            // onDialogResult treats as confirmed removal.
+            default:
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                final String text = this.fragment.s(R.string.dialog_delete_imported_confirm);
+                final SettingsFragment settingsFragment2 = this.fragment;
+                final androidx.fragment.app.D_2 fm = settingsFragment2.q();
+                MessageDialogFragment dialog = MessageDialogFragment.newInstance(0, text);
+                // The fragment is passed to the dialog so that the confirm button can call back
+                // into it.
+                dialog.Q(settingsFragment2);
+                dialog.W(fm, "dialog_player");
+                return;
+        }
+    }
+}

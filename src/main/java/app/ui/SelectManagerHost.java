@@ -1,0 +1,6 @@
+package app.ui;
+
+// Implemented by the activity hosting SelectManagerDialog
+public interface SelectManagerHost
+{
+}

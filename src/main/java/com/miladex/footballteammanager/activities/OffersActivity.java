@@ -1,0 +1,92 @@
+package com.miladex.footballteammanager.activities;
+
+import app.listeners.SafeManagerActivity;
+import app.listeners.ScreenActionClickListener;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.miladex.footballteammanager.R;
+import com.miladex.footballteammanager.helpers.GameHelper;
+
+import adapters.OffersPagerAdapter;
+
+import services.AdManager;
+
+import u0.d;
+
+/**
+ * Screen with tabbed offer pages, backed by a ViewPager.
+ */
+public class OffersActivity extends SafeManagerActivity {
+
+    public boolean leavingScreen;
+
+    @Override
+    public final void onBackPressed() {
+        // Set before calling super so that onPause skips pausing the ad while this screen closes.
+        leavingScreen = true;
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Uses the same initialized guard as onResume. In this state only the loading layout
+        // exists.
+        if (initialized) {
+            setContentView(GameHelper.createLoadingLayout(this));
+            return;
+        } else {
+            setContentView(2131492902);
+        }
+
+        findViewById(R.id.backButton).setOnClickListener(new ScreenActionClickListener(3, this));
+
+        OffersPagerAdapter adapter = new OffersPagerAdapter(this, l());
+        ViewPager vp = findViewById(R.id.view_pager);
+        vp.setAdapter(adapter);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        d params = (d) tabLayout.getLayoutParams();
+        // The tab strip height is fixed at 10% of the screen height. For example, a 1080 px tall
+        // screen gives a 108 px strip.
+        params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.1f);
+        tabLayout.setupWithViewPager(vp);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        if (AdManager.getInstance().active && !leavingScreen)
+            AdManager.getInstance().pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if (initialized) {
+            return;
+        }
+
+        GameHelper.getInstance().hideSystemUi(getWindow());
+
+        leavingScreen = false;
+
+        if (AdManager.getInstance().active)
+            AdManager.getInstance().resume(this);
+
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        GameHelper.getInstance().hideSystemUi(getWindow());
+    }
+
+}

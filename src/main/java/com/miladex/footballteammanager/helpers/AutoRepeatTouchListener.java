@@ -1,0 +1,65 @@
+package com.miladex.footballteammanager.helpers;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Fires the click listener once on touch down, then schedules the repeater to run after
+ * initialDelay for as long as the press is held.
+ */
+public final class AutoRepeatTouchListener implements View.OnTouchListener {
+
+    public final int initialDelay;
+    public final int repeatInterval;
+    public final int repeatCount;
+    public final View.OnClickListener clickListener;
+    public final Handler handler = new Handler();
+    /**
+     * A single task instance, so removeCallbacks can cancel every pending post of it.
+     */
+    public final DelayedTask repeater = new DelayedTask(1, this);
+
+    public long downTime;
+    public View pressedView;
+
+    public AutoRepeatTouchListener(int i, int i2, int i3, View.OnClickListener onClickListener) {
+        // Only the two delays are checked; repeatCount may be negative.
+        if (i < 0 || i2 < 0) {
+            throw new IllegalArgumentException("negative interval");
+        }
+        this.initialDelay = i;
+        this.repeatInterval = i2;
+        this.repeatCount = i3;
+        this.clickListener = onClickListener;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        Handler handler = this.handler;
+        DelayedTask repeater2 = this.repeater;
+        if (action != 0) {
+            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the repeat. Other actions are
+            // left unhandled.
+            if (action != 1 && action != 3) {
+                return false;
+            }
+            handler.removeCallbacks(repeater2);
+            // Relies on an earlier ACTION_DOWN having set pressedView; without one it is null and
+            // this line throws.
+            this.pressedView.setPressed(false);
+            this.pressedView = null;
+            return true;
+        }
+        this.downTime = 0;
+        // Clears any pending repeat first so that a new press never runs two repeat chains.
+        handler.removeCallbacks(repeater2);
+        handler.postDelayed(repeater2, (long) this.initialDelay);
+        this.pressedView = view;
+        view.setPressed(true);
+        // The first click fires right away; repeated ones wait for initialDelay.
+        this.clickListener.onClick(view);
+        return true;
+    }
+}

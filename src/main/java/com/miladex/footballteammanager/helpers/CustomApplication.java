@@ -1,0 +1,19 @@
+package com.miladex.footballteammanager.helpers;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.lifecycle.C_2;
+
+public class CustomApplication extends Application {
+
+	public Handler handler;
+
+	@Override
+	public final void onCreate() {
+		super.onCreate();
+		// Created on the main thread. The lifecycle observer uses it to delay and cancel backups.
+		this.handler = new Handler();
+		C_2.w.t.a(new CustomApplication$1(this));
+	}
+}

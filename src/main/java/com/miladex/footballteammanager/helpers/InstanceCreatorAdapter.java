@@ -1,0 +1,23 @@
+package com.miladex.footballteammanager.helpers;
+
+import com.google.gson.InstanceCreator;
+import com.google.gson.internal.n_2;
+
+import java.lang.reflect.Type;
+
+/**
+ * Ignores the requested type; every call goes to the same stored object.
+ */
+public final class InstanceCreatorAdapter implements InstanceCreator {
+
+	public final n_2 constructorConstructor;
+
+	public InstanceCreatorAdapter(n_2 constructorConstructor) {
+		this.constructorConstructor = constructorConstructor;
+	}
+
+	@Override
+	public final Object createInstance(Type type) {
+		return this.constructorConstructor.q();
+	}
+}
