@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.graph.GraphAdapterBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.model.Calendar;
 import com.miladex.footballteammanager.model.Data;
@@ -51,7 +53,6 @@ import java.security.SecureRandom;
 import java.text.Normalizer;
 import java.util.ArrayList;
 
-import reflection.GenericType;
 import storage.PreferenceStore;
 
 /**
@@ -117,14 +118,14 @@ public final class GameHelper {
                     // The shared preferences are opened lazily, so make sure the store is
                     // initialised before reading the raw SharedPreferences object directly.
                     PreferenceStore preferences = PreferenceStore.getInstance();
-                    if (preferences.sharedPreferences == null)
+                    if (preferences.preferences == null)
                         preferences.init(context);
-                    String jsonString = ((SharedPreferences) preferences.sharedPreferences).getString("countries_with_first_division_won", "");
+                    String jsonString = ((SharedPreferences) preferences.preferences).getString("countries_with_first_division_won", "");
                     Gson gson = new Gson();
-                    GenericType idType = new IntegerListTypeToken();
+                    TypeToken idType = new IntegerListTypeToken();
                     // The stored value is a JSON list of country type ids. If it is missing, the
                     // call can return null, which the next check replaces with an empty list.
-                    ArrayList<Integer> countryIds = (ArrayList<Integer>) gson.c(jsonString, new GenericType<>(idType.type));
+                    ArrayList<Integer> countryIds = (ArrayList<Integer>) gson.fromJson(jsonString, idType.getType());
                     if (countryIds == null)
                         countryIds = new ArrayList<>();
                     if (!countryIds.contains(countryId)) {
@@ -438,7 +439,7 @@ public final class GameHelper {
 
         // The preview is parsed with a plain Gson, not createGson, so it is read without the graph
         // adapters.
-        ManagerPreview managerPreview = (ManagerPreview) new Gson().b(ManagerPreview.class, managerPreviewString);
+        ManagerPreview managerPreview = (ManagerPreview) new Gson().fromJson(managerPreviewString, ManagerPreview.class);
 
         return managerPreview;
     }

@@ -1,7 +1,7 @@
 package com.miladex.footballteammanager.helpers;
 
 import com.google.gson.InstanceCreator;
-import com.google.gson.internal.n_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.Type;
 
@@ -10,14 +10,14 @@ import java.lang.reflect.Type;
  */
 public final class InstanceCreatorAdapter implements InstanceCreator {
 
-	public final n_2 constructorConstructor;
+	public final ObjectConstructor constructorConstructor;
 
-	public InstanceCreatorAdapter(n_2 constructorConstructor) {
+	public InstanceCreatorAdapter(ObjectConstructor constructorConstructor) {
 		this.constructorConstructor = constructorConstructor;
 	}
 
 	@Override
 	public final Object createInstance(Type type) {
-		return this.constructorConstructor.q();
+		return this.constructorConstructor.construct();
 	}
 }

@@ -1,10 +1,12 @@
 package com.miladex.footballteammanager.helpers;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Subclass that keeps the generic type ArrayList<Integer> for V3.a_2.
+ * Subclass that keeps the generic type ArrayList<Integer> for TypeToken.
  */
-class IntegerListTypeToken extends V3.a_2<ArrayList<Integer>> {
+class IntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
     public IntegerListTypeToken() { }
 }

@@ -244,9 +244,9 @@ public class League extends Competition implements Serializable {
 		ArrayList<Team> teams = new ArrayList<Team>(getParticipants());
 
 		BasicPlayerComparator comparatorName = new BasicPlayerComparator(12);
-		comparatorName.type = 1;
+		comparatorName.direction = 1;
 		if (!isDesc)
-			comparatorName.type = -1;
+			comparatorName.direction = -1;
 
 		Collections.sort(teams, comparatorName);
 		return teams;
@@ -259,9 +259,9 @@ public class League extends Competition implements Serializable {
 		ArrayList<Team> teams = new ArrayList<Team>(getParticipants());
 
 		BasicPlayerComparator comparatorPoints = new BasicPlayerComparator(13);
-		comparatorPoints.type = 1;
+		comparatorPoints.direction = 1;
 		if (!isDesc)
-			comparatorPoints.type = -1;
+			comparatorPoints.direction = -1;
 
 		Collections.sort(teams, comparatorPoints);
 		return teams;

@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.model.teams;
 
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
 
 import android.content.Context;
 
@@ -102,7 +102,7 @@ public class Stadium implements Serializable {
                             && parking >= MAX_PARKING
                             && shops >= MAX_SHOPS
                             && wcs >= MAX_WCS) {
-                        PreferenceStore.getInstance().setBoolean(context, "achievement_perfect_stadium", true);
+                        PreferenceStore.getInstance().putBoolean(context, "achievement_perfect_stadium", true);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class Stadium implements Serializable {
                             && parking >= MAX_PARKING
                             && shops >= MAX_SHOPS
                             && wcs >= MAX_WCS) {
-                        PreferenceStore.getInstance().setBoolean(context, "achievement_perfect_stadium", true);
+                        PreferenceStore.getInstance().putBoolean(context, "achievement_perfect_stadium", true);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class Stadium implements Serializable {
                             && parking >= MAX_PARKING
                             && shops >= MAX_SHOPS
                             && wcs >= MAX_WCS) {
-                        PreferenceStore.getInstance().setBoolean(context, "achievement_perfect_stadium", true);
+                        PreferenceStore.getInstance().putBoolean(context, "achievement_perfect_stadium", true);
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class Stadium implements Serializable {
                             && parking >= MAX_PARKING
                             && shops >= MAX_SHOPS
                             && wcs >= MAX_WCS) {
-                        PreferenceStore.getInstance().setBoolean(context, "achievement_perfect_stadium", true);
+                        PreferenceStore.getInstance().putBoolean(context, "achievement_perfect_stadium", true);
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.miladex.footballteammanager.model.teams;
 
 import android.content.Context;
 
-import com.google.android.material.datepicker.f_2;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.PlayerNameGenerator;
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -387,67 +386,67 @@ public class Team implements Serializable {
         int generatedPosition;
 
         //Lineup 11 players
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         lineupPlayers.add(new Player(generatedName, generatedLevel, 0, this));
         for (int i = 0; i < defenders; i++) {
-            generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+            generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
             generatedLevel = GameHelper.getInstance().generateRating(level);
             lineupPlayers.add(new Player(generatedName, generatedLevel, 1, this));
         }
         for (int i = 0; i < midfielders; i++) {
-            generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+            generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
             generatedLevel = GameHelper.getInstance().generateRating(level);
             lineupPlayers.add(new Player(generatedName, generatedLevel, 2, this));
         }
 
         for (int i = 0; i < forwards; i++) {
-            generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+            generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
             generatedLevel = GameHelper.getInstance().generateRating(level);
             lineupPlayers.add(new Player(generatedName, generatedLevel, 3, this));
         }
 
         //Bench 8 players
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 0, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 1, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 1, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 2, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 2, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 2, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 3, this));
 
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         reservePlayers.add(new Player(generatedName, generatedLevel, 3, this));
 
         //Extra players: one goalkeeper and 3-6 field players
-        generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         generatedLevel = GameHelper.getInstance().generateRating(level);
         otherPlayers.add(new Player(generatedName, generatedLevel, 0, this));
 
         int extraPlayers = GameHelper.getInstance().nextIntInRange(3, 6);
         for (int i = 0; i < extraPlayers; i++) {
-            generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+            generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
             generatedLevel = GameHelper.getInstance().generateRating(level);
             generatedPosition = GameHelper.getInstance().nextIntInRange(1, 3);
             tempPlayer = new Player(generatedName, generatedLevel, generatedPosition, this);
@@ -796,7 +795,7 @@ public class Team implements Serializable {
     public void removeAndReplacePlayer(Player oldPlayer) {
         removePlayer(oldPlayer);
 
-        String generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        String generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         // Uses the level mean of the team the old player still references, which is read after he
         // has been removed from this squad.
         int generatedLevel = GameHelper.getInstance().generateRatingForLevel(oldPlayer.getTeam().getAllPlayersLevelMean(), oldPlayer.getOriginalBaseLevel());
@@ -839,7 +838,7 @@ public class Team implements Serializable {
             int currentForwards = getCountOfPlayersOfPosition(3);
 
             while (currentGoalkeepers < 2) {
-                generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+                generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
                 // The mean is recomputed on every iteration, so each new player shifts the target
                 // for the next one. getAllPlayers excludes youth players, so they never count
                 // toward the mean.
@@ -849,19 +848,19 @@ public class Team implements Serializable {
             }
 
             while (currentDefenders < defenders) {
-                generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+                generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
                 generatedLevel = GameHelper.getInstance().generateRating(getAllPlayersLevelMean() + 3);
                 addPlayer(new Player(generatedName, generatedLevel, 1, this), false);
                 currentDefenders++;
             }
             while (currentMidfielders < midfielders) {
-                generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+                generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
                 generatedLevel = GameHelper.getInstance().generateRating(getAllPlayersLevelMean() + 3);
                 addPlayer(new Player(generatedName, generatedLevel, 2, this), false);
                 currentMidfielders++;
             }
             while (currentForwards < forwards) {
-                generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+                generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
                 generatedLevel = GameHelper.getInstance().generateRating(getAllPlayersLevelMean() + 3);
                 addPlayer(new Player(generatedName, generatedLevel, 3, this), false);
                 currentForwards++;
@@ -876,7 +875,7 @@ public class Team implements Serializable {
      * position.
      */
     public void addYouthPlayer() {
-        String generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        String generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         int generatedLevel = GameHelper.getInstance().generateRating(25);
 
         int generatedPosition = GameHelper.getInstance().nextIntInRange(0, 3);
@@ -1987,7 +1986,7 @@ public class Team implements Serializable {
     public void retireAndReplacePlayer(Context context, Player oldPlayer) {
         removePlayer(oldPlayer);
 
-        String generatedName = f_2.c(this, PlayerNameGenerator.generateName());
+        String generatedName = PlayerNameGenerator.getInstance().generateName(getLeague().getCountry().getType());
         int generatedLevel = GameHelper.getInstance().generateRatingForLevel(oldPlayer.getTeam().getAllPlayersLevelMean(), oldPlayer.getOriginalBaseLevel()) - 3;
 
         Player newPlayer = new Player(generatedName, generatedLevel, oldPlayer.getPosition(), this);
