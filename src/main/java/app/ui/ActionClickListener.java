@@ -27,27 +27,27 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                this.dialog.S(false, false);
+                this.dialog.dismiss();
                 return;
             default:
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 PlayerOfferDialog dialog = this.dialog;
                 // If the parent is not an OffersTabFragment, the offer is left alone and only the
                 // dialog closes.
-                if (dialog.u() == null || !(dialog.u() instanceof OffersTabFragment)) {
-                    dialog.m();
+                if (dialog.getTargetFragment() == null || !(dialog.getTargetFragment() instanceof OffersTabFragment)) {
+                    dialog.getActivity();
                 } else {
-                    OffersTabFragment offersTabFragment = (OffersTabFragment) dialog.u();
+                    OffersTabFragment offersTabFragment = (OffersTabFragment) dialog.getTargetFragment();
                     Offer offer = dialog.offer;
                     offersTabFragment.getClass();
                     // The offer is removed both from the Manager and from the tab's list, and the
                     // adapter is then refreshed.
                     Manager.getInstance().removeOfferOfAnyType(offer);
                     offersTabFragment.offers.remove(offer);
-                    offersTabFragment.adapter.a.b();
-                    AnalyticsTracker.getInstance().track(offersTabFragment.o(), 7);
+                    offersTabFragment.adapter.notifyDataSetChanged();
+                    AnalyticsTracker.getInstance().track(offersTabFragment.getContext(), 7);
                 }
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
         }
     }

@@ -20,18 +20,18 @@ public final class ActivityResultListener implements SuccessListener {
 
     private final void onSuccess2(Object obj) {
         Intent intent = (Intent) obj;
-        androidx.fragment.app.n_2 fragment = owner;
+        androidx.fragment.app.Fragment fragment = owner;
         // The intent is only forwarded when v() holds on the fragment; otherwise it is dropped.
-        if (fragment.v()) {
-            fragment.f(9003, intent);
+        if (fragment.isAdded()) {
+            fragment.startActivityForResult(intent, 9003);
         }
     }
 
     private final void onSuccess3(Object obj) {
         Intent intent = (Intent) obj;
-        androidx.fragment.app.n_2 fragment = owner;
-        if (fragment.v()) {
-            fragment.f(9004, intent);
+        androidx.fragment.app.Fragment fragment = owner;
+        if (fragment.isAdded()) {
+            fragment.startActivityForResult(intent, 9004);
         }
     }
 

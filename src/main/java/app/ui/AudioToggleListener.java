@@ -3,7 +3,7 @@ package app.ui;
 import android.media.MediaPlayer;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import audio.AdManager;
 import audio.AnalyticsTracker;
@@ -26,30 +26,30 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean checkedChange) {
         switch (mode) {
             case 0:
-                n_2 host = this.host;
+                Fragment host = this.host;
                 if (checkedChange) {
-                    PreferenceStore.getInstance().saveBoolean(host.o(), "soundeffects", true);
+                    PreferenceStore.getInstance().saveBoolean(host.getContext(), "soundeffects", true);
                     AnalyticsTracker.getInstance().soundEffectsEnabled = true;
                     return;
                 }
-                PreferenceStore.getInstance().saveBoolean(host.o(), "soundeffects", false);
+                PreferenceStore.getInstance().saveBoolean(host.getContext(), "soundeffects", false);
                 AnalyticsTracker.getInstance().soundEffectsEnabled = false;
                 return;
             default:
                 host = this.host;
                 if (checkedChange) {
-                    PreferenceStore.getInstance().saveBoolean(host.o(), "music", true);
+                    PreferenceStore.getInstance().saveBoolean(host.getContext(), "music", true);
                     AdManager.getInstance().musicEnabled = true;
                     // Paused music resumes where it stopped. Otherwise playback starts with -1
                     // passed as the track.
                     if (AdManager.getInstance().paused) {
-                        AdManager.getInstance().resumeMusic(host.o());
+                        AdManager.getInstance().resumeMusic(host.getContext());
                         return;
                     }
-                    AdManager.getInstance().playMusic(host.o(), -1);
+                    AdManager.getInstance().playMusic(host.getContext(), -1);
                     return;
                 }
-                PreferenceStore.getInstance().saveBoolean(host.o(), "music", false);
+                PreferenceStore.getInstance().saveBoolean(host.getContext(), "music", false);
                 AdManager.getInstance().musicEnabled = false;
                 AdManager adManager = AdManager.getInstance();
                 MediaPlayer mediaPlayer = (MediaPlayer) adManager.mediaPlayer;

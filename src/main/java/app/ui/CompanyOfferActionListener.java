@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TableRow;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 
 import audio.AnalyticsTracker;
 
@@ -31,17 +31,17 @@ public final class CompanyOfferActionListener implements View.OnClickListener {
                 CompanyOfferDialog dialog = this.dialog;
                 // Confirming does nothing until a row has been selected.
                 if (dialog.selectedOffer != null) {
-                    String s = dialog.s(2131820689);
-                    D_2 fragmentManager = dialog.q();
+                    String s = dialog.getString(2131820689);
+                    FragmentManager fragmentManager = dialog.getParentFragmentManager();
                     MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(0, s);
-                    messageDialogFragment.Q(dialog);
-                    messageDialogFragment.W(fragmentManager, "dialog_company_offer");
+                    messageDialogFragment.setTargetFragment(dialog, 0);
+                    messageDialogFragment.show(fragmentManager, "dialog_company_offer");
                     return;
                 }
                 return;
             case 1:
                 AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
-                this.dialog.S(false, false);
+                this.dialog.dismiss();
                 return;
             default:
                 AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);

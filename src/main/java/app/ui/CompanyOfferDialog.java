@@ -15,7 +15,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.listeners.ViewTouchListener;
 
@@ -34,7 +34,7 @@ import tasks.DelayedTask;
  * Dialog listing company offers to pick from. companyOffers must be filled before the view is
  * created.
  */
-public class CompanyOfferDialog extends k_2 implements DialogResultListener {
+public class CompanyOfferDialog extends DialogFragment implements DialogResultListener {
     public static ArrayList companyOffers;
     public boolean initialized;
     public ConstraintLayout selectionLayout;
@@ -55,11 +55,11 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
     public int resultCode;
 
     public CompanyOfferDialog() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Button confirmBtn = view.findViewById(2131297672);
         Button cancelBtn = view.findViewById(2131297044);
         logoImage = view.findViewById(2131296472);
@@ -82,18 +82,18 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
         // keep the header row, drop the previously added offer rows
         offersTable.removeViews(1, offersTable.getChildCount() - 1);
         for (int i = 0; i < companyOffers.size(); i++) {
-            TableRow companyOfferRow = new TableRow(o());
+            TableRow companyOfferRow = new TableRow(getContext());
             companyOfferRow.setLayoutParams(rowParams);
             companyOfferRow.setBackgroundResource(2131231124);
             // The tag is read back by the row click listener to learn which offer was chosen.
             companyOfferRow.setTag(companyOffers.get(i));
-            TextView name = new TextView(o());
+            TextView name = new TextView(getContext());
             name.setBackgroundResource(2131231103);
             name.setLayoutParams(firstColumnParams);
             name.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            name.setPadding((int) r().getDimension(2131166098), 0, 0, 0);
+            name.setPadding((int) getResources().getDimension(2131166098), 0, 0, 0);
             name.setText(((CompanyOffer) companyOffers.get(i)).getCompanyName());
-            name.setMinHeight((int)r().getDimension(2131165374));
+            name.setMinHeight((int)getResources().getDimension(2131165374));
             name.setEllipsize(TextUtils.TruncateAt.END);
             name.setMaxLines(1);
             // Font padding is turned off only below API 26.
@@ -101,23 +101,23 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
                 name.setIncludeFontPadding(false);
             }
             companyOfferRow.addView(name);
-            TextView payment = new TextView(o());
+            TextView payment = new TextView(getContext());
             payment.setBackgroundResource(2131231103);
             payment.setLayoutParams(secondColumnParams);
             payment.setGravity(Gravity.CENTER);
             payment.setText(((CompanyOffer) companyOffers.get(i)).getPayment() + " M€");
-            payment.setMinHeight((int)r().getDimension(2131165374));
+            payment.setMinHeight((int)getResources().getDimension(2131165374));
             payment.setMaxLines(1);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 payment.setIncludeFontPadding(false);
             }
             companyOfferRow.addView(payment);
-            TextView length = new TextView(o());
+            TextView length = new TextView(getContext());
             length.setBackgroundResource(2131231103);
             length.setLayoutParams(thirdColumnParams);
             length.setGravity(Gravity.CENTER);
             length.setText(((CompanyOffer) companyOffers.get(i)).getContractYears() + "");
-            length.setMinHeight((int)r().getDimension(2131165374));
+            length.setMinHeight((int)getResources().getDimension(2131165374));
             length.setMaxLines(1);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 length.setIncludeFontPadding(false);
@@ -130,13 +130,13 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
     }
 
     @Override
-    public final void E() {
-        super.R = true;
-        int w = GameHelper.getInstance().getScreenWidth(m());
-        int h = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        int w = GameHelper.getInstance().getScreenWidth(getActivity());
+        int h = GameHelper.getInstance().getScreenHeight(getActivity());
         // The window is sized to 90% of the screen in both directions; e.g. 1080x1920 gives
         // 972x1728.
-        r0.getWindow().setLayout((int) ((double) w * 0.9), (int) ((double) h * 0.9));
+        requireDialog().getWindow().setLayout((int) ((double) w * 0.9), (int) ((double) h * 0.9));
         if (!initialized) {
             // The delayed task is posted only once per dialog instance.
             new Handler().postDelayed(new DelayedTask(21, this), 50);
@@ -150,9 +150,9 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
         if (result == 0) {
             // The host is updated only while the fragment is still added. The dialog is closed
             // either way.
-            if (v()) {
+            if (isAdded()) {
                 // The host must be a BoardOfDirectorsActivity, or these casts throw.
-                BoardHost host = (BoardHost) m();
+                BoardHost host = (BoardHost) getActivity();
                 int dialogType = resultCode;
                 CompanyOffer selectedOffer = this.selectedOffer;
                 BoardOfDirectorsActivity activity = (BoardOfDirectorsActivity) host;
@@ -177,25 +177,25 @@ public class CompanyOfferDialog extends k_2 implements DialogResultListener {
                 }
                 AnalyticsTracker.getInstance().logEvent(activity, 2);
             }
-            S(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        Bundle args = super.u;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = super.getArguments();
         // Without arguments resultCode stays 0, which selects the broadcasting branch on confirm.
         if (args != null) {
             resultCode = args.getInt("resultCode");
-            title = super.u.getString("title");
+            title = super.getArguments().getString("title");
         }
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492942, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

@@ -19,24 +19,24 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
                 MessageDialogFragment messageDialogFragment = this.dialog;
                 // The result goes to the target fragment when there is one, otherwise to the host
                 // activity; either must implement DialogResultListener or the cast throws.
-                if (messageDialogFragment.u() != null) {
-                    ((DialogResultListener) messageDialogFragment.u()).onDialogResult(messageDialogFragment.resultCode);
+                if (messageDialogFragment.getTargetFragment() != null) {
+                    ((DialogResultListener) messageDialogFragment.getTargetFragment()).onDialogResult(messageDialogFragment.resultCode);
                 } else {
-                    ((DialogResultListener) messageDialogFragment.m()).onDialogResult(messageDialogFragment.resultCode);
+                    ((DialogResultListener) messageDialogFragment.getActivity()).onDialogResult(messageDialogFragment.resultCode);
                 }
-                messageDialogFragment.S(false, false);
+                messageDialogFragment.dismiss();
                 return;
             // Cancel only performs the cast, so a listener of the wrong type still fails, and then
             // dismisses without a callback.
             default:
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 MessageDialogFragment messageDialogFragment2 = this.dialog;
-                if (messageDialogFragment2.u() != null) {
-                    ((DialogResultListener) messageDialogFragment2.u()).getClass();
+                if (messageDialogFragment2.getTargetFragment() != null) {
+                    ((DialogResultListener) messageDialogFragment2.getTargetFragment()).getClass();
                 } else {
-                    ((DialogResultListener) messageDialogFragment2.m()).getClass();
+                    ((DialogResultListener) messageDialogFragment2.getActivity()).getClass();
                 }
-                messageDialogFragment2.S(false, false);
+                messageDialogFragment2.dismiss();
                 return;
         }
     }

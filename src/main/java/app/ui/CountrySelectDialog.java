@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,18 +20,18 @@ public class CountrySelectDialog extends DialogFragment
 
     public CountrySelectDialog()
     {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E()
+    public final void onResume()
     {
-        super.E();
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // The window is 90% of screen width and height, e.g. 1080x1920 gives 972x1728.
-        r0.getWindow().setLayout((int) (screenWidth * 0.9), (int) (screenHeight * 0.9));
+        requireDialog().getWindow().setLayout((int) (screenWidth * 0.9), (int) (screenHeight * 0.9));
 
         // The flag means the delayed task is posted only on the first call for this instance.
         if (!layoutPosted)
@@ -41,7 +42,7 @@ public class CountrySelectDialog extends DialogFragment
     }
 
     @Override
-    public final void I(View v)
+    public final void onViewCreated(View v, Bundle savedInstanceState)
     {
         // These index values are read by SignOptionListener's switch; changing one changes which
         // country or action the button triggers.
@@ -58,11 +59,11 @@ public class CountrySelectDialog extends DialogFragment
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(2131492954, container); // Fragment layout is called to be the view
 
-        U();
+        setCancelable(false);
 
         return v;
     }
@@ -73,7 +74,7 @@ public class CountrySelectDialog extends DialogFragment
      */
     public final void selectCountry(int countryIndex)
     {
-        SignHost host = (SignHost)m();
+        SignHost host = (SignHost)getActivity();
 
         // countryIndex is passed straight to getCountry, so it must be a valid index there.
         Country country = Manager.getInstance().getData().getCountry(countryIndex);
@@ -97,6 +98,6 @@ public class CountrySelectDialog extends DialogFragment
         activity.countryNameText.setText(activity.selectedCountry.getName(activity));
         activity.showLeagueList(activity.selectedCountry.getLeagues());
 
-        S(false, false);
+        dismiss();
     }
 }

@@ -25,7 +25,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 AnalyticsTracker.getInstance().trackEvent(v.getContext(), 1);
-                owner.S(false, false);
+                owner.dismiss();
             }
             case 1 -> {
                 AnalyticsTracker.getInstance().trackEvent(v.getContext(), 1);

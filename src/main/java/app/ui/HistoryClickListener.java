@@ -27,11 +27,11 @@ public final class HistoryClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
                 ManagerHistoryDialog managerHistoryDialog = new ManagerHistoryDialog();
-                managerHistoryDialog.W(this.historyFragment.q(), "dialog_manager_history");
+                managerHistoryDialog.show(this.historyFragment.getParentFragmentManager(), "dialog_manager_history");
                 return;
             case 1:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
-                this.historyFragment.S(false, false);
+                this.historyFragment.dismiss();
                 return;
             default:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
@@ -50,7 +50,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 GameHelper.applyDefaultTint(v);
                 // The year is turned into a string by concatenation before it is formatted into
                 // the title.
-                seasonHistoryFragment.seasonTitleText.setText(seasonHistoryFragment.t(R.string.history_season_title, statistics.getYear() + ""));
+                seasonHistoryFragment.seasonTitleText.setText(seasonHistoryFragment.getString(R.string.history_season_title, statistics.getYear() + ""));
                 seasonHistoryFragment.displaySeasonStatistics(statistics);
                 return;
         }

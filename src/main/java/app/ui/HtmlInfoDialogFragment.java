@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import com.miladex.footballteammanager.helpers.GameHelper;
 import app.listeners.ScreenActionClickListener;
@@ -15,21 +16,21 @@ import tasks.DelayedRunnable;
 /**
  * Information dialog showing the privacy policy string rendered as HTML.
  */
-public class HtmlInfoDialogFragment extends androidx.fragment.app.k_2 {
+public class HtmlInfoDialogFragment extends androidx.fragment.app.DialogFragment {
     public boolean sizeApplied;
     public HtmlInfoDialogFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
      * Sizes the window to 90% of the screen each way, for example 1000 by 2000 gives 900 by 1800.
      */
     @Override
-    public final void E() {
-        R = true;
-        int width = GameHelper.getInstance().getScreenWidth(m());
-        int height = GameHelper.getInstance().getScreenHeight(m());
-        Dialog dialog = r0;
+    public final void onResume() {
+        super.onResume();
+        int width = GameHelper.getInstance().getScreenWidth(getActivity());
+        int height = GameHelper.getInstance().getScreenHeight(getActivity());
+        Dialog dialog = requireDialog();
         dialog.getWindow().setLayout((int) (((double) width) * 0.9d), (int) (height * 0.9d));
         if (!sizeApplied) {
             new Handler().postDelayed(new DelayedRunnable(25, this), 50);
@@ -39,18 +40,18 @@ public class HtmlInfoDialogFragment extends androidx.fragment.app.k_2 {
 
     @SuppressWarnings({"deprecation"})
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(com.miladex.footballteammanager.R.id.buttonOk).setOnClickListener(new ScreenActionClickListener(8, this));
         TextView infoText = view.findViewById(com.miladex.footballteammanager.R.id.infoText);
         // The single-argument fromHtml is deprecated, which is why the method suppresses the
         // warning.
-        infoText.setText(Html.fromHtml(s(com.miladex.footballteammanager.R.string.info_privacy_policy)));
+        infoText.setText(Html.fromHtml(getString(com.miladex.footballteammanager.R.string.info_privacy_policy)));
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.fragment_dialog_info_html, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

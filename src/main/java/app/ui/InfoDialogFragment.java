@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Bundle;
 
 import com.miladex.footballteammanager.helpers.GameHelper;
 import app.listeners.ScreenActionClickListener;
@@ -14,11 +15,11 @@ import tasks.DelayedRunnable;
  * Plain information dialog whose single OK button is handled by ScreenActionClickListener in mode
  * 7.
  */
-public class InfoDialogFragment extends androidx.fragment.app.k_2 {
+public class InfoDialogFragment extends androidx.fragment.app.DialogFragment {
     public boolean sizeApplied;
 
     public InfoDialogFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -26,11 +27,11 @@ public class InfoDialogFragment extends androidx.fragment.app.k_2 {
      * the delayed runnable is posted only once.
      */
     @Override
-    public final void E() {
-        R = true;
-        int width = GameHelper.getInstance().getScreenWidth(m());
-        int height = GameHelper.getInstance().getScreenHeight(m());
-        Dialog dialog = r0;
+    public final void onResume() {
+        super.onResume();
+        int width = GameHelper.getInstance().getScreenWidth(getActivity());
+        int height = GameHelper.getInstance().getScreenHeight(getActivity());
+        Dialog dialog = requireDialog();
         dialog.getWindow().setLayout((int) (((double) width) * 0.8d), (int) (height * 0.8d));
         if (!sizeApplied) {
             new Handler().postDelayed(new DelayedRunnable(24, this), 50);
@@ -39,14 +40,14 @@ public class InfoDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(com.miladex.footballteammanager.R.id.buttonOk).setOnClickListener(new ScreenActionClickListener(7, this));
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.fragment_dialog_info, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

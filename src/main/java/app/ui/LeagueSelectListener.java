@@ -126,7 +126,7 @@ public final class LeagueSelectListener implements View.OnClickListener
                 // Confirm does nothing until a team has been picked.
                 if (dialog.selectedTeam != null)
                 {
-                    ActivityPauseListener host = (ActivityPauseListener)dialog.m();
+                    ActivityPauseListener host = (ActivityPauseListener)dialog.getActivity();
                     Team team = dialog.selectedTeam;
                     SelectManagerActivity activity = (SelectManagerActivity)host;
                     activity.teamChosen = true;
@@ -143,14 +143,14 @@ public final class LeagueSelectListener implements View.OnClickListener
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
                     activity.finish();
-                    dialog.S(false, false);
+                    dialog.dismiss();
                 }
                 return;
             }
             case 8:
             {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                this.fragment.S(false, false);
+                this.fragment.dismiss();
                 return;
             }
             case 9: // Back
@@ -159,15 +159,15 @@ public final class LeagueSelectListener implements View.OnClickListener
                 TeamDetailFragment dialog = this.fragment;
                 // The header text shows which level is visible; the country level returns to the
                 // teams panel and the league level returns to the league list.
-                if (dialog.countryHeaderView.getText().toString().equals(dialog.s(2131820723)))
+                if (dialog.countryHeaderView.getText().toString().equals(dialog.getString(2131820723)))
                 {
                     dialog.teamsPanel.setVisibility(View.VISIBLE);
                     dialog.countryPanel.setVisibility(View.GONE);
                     dialog.selectedCountry = null;
                     dialog.flagButton.setVisibility(View.GONE);
-                    dialog.countryNameView.setText(dialog.s(2131821135));
+                    dialog.countryNameView.setText(dialog.getString(2131821135));
                 }
-                else if (dialog.countryHeaderView.getText().toString().equals(dialog.s(2131821212)))
+                else if (dialog.countryHeaderView.getText().toString().equals(dialog.getString(2131821212)))
                 {
                     dialog.countryHeaderView.setText(2131820723);
                     // selectedCountry must be non-null here, since the league level is only

@@ -28,7 +28,7 @@ public final class ManagerOptionListener implements View.OnClickListener
             case 0:
             {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                this.fragment.S(false, false);
+                this.fragment.dismiss();
                 return;
             }
             case 1:
@@ -36,7 +36,7 @@ public final class ManagerOptionListener implements View.OnClickListener
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 ManagerOptionsDialog dialog = this.fragment;
                 // The host must be a SelectManagerActivity, or the cast below throws.
-                BackPressListener host = (BackPressListener)dialog.m();
+                BackPressListener host = (BackPressListener)dialog.getActivity();
                 int selected = dialog.selectedOption;
                 boolean firstChecked = dialog.firstCheckBox.isChecked();
                 boolean secondChecked = dialog.secondCheckBox.isChecked();
@@ -47,13 +47,13 @@ public final class ManagerOptionListener implements View.OnClickListener
                 activity.loadingFlag = firstChecked;
                 activity.deletingFlag = secondChecked;
 
-                FragmentManager fm = activity.l();
+                FragmentManager fm = activity.getSupportFragmentManager();
                 SelectManagerDialog selectDialog = new SelectManagerDialog();
                 // The manager selection dialog opens through the activity's FragmentManager, so it
                 // does not depend on this dialog staying alive.
                 selectDialog.show(fm, "activity_select_manager");
 
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
@@ -29,18 +30,18 @@ public class ManagerOptionsDialog extends DialogFragment
 
     public ManagerOptionsDialog()
     {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E()
+    public final void onResume()
     {
-        super.E();
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // The window is 80% by 90% of the screen, truncated to int.
-        r0.getWindow().setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.9));
+        requireDialog().getWindow().setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.9));
 
         // The flag keeps the delayed task from being posted more than once.
         if (!layoutPosted)
@@ -51,7 +52,7 @@ public class ManagerOptionsDialog extends DialogFragment
     }
 
     @Override
-    public final void I(View v)
+    public final void onViewCreated(View v, Bundle savedInstanceState)
     {
         infoText = v.findViewById(2131296842);
         option1Layout = v.findViewById(2131296839);
@@ -78,11 +79,11 @@ public class ManagerOptionsDialog extends DialogFragment
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(2131492956, container); // Fragment layout is called to be the view
 
-        U();
+        setCancelable(false);
 
         return v;
     }

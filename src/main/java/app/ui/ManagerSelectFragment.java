@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -34,7 +35,7 @@ import tasks.TaskThreads;
  * Dialog to pick between two manager modes and open achievements or leaderboards, signing in first
  * when no player id is known.
  */
-public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
+public class ManagerSelectFragment extends androidx.fragment.app.DialogFragment {
     public int modeIndex;
     public String signedInPlayerId = null;
 
@@ -45,7 +46,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
     public boolean started;
 
     public ManagerSelectFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -55,7 +56,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
      */
     public final void unlockAchievements() {
         GameHelper.getInstance();
-        Context context = m();
+        Context context = getActivity();
         boolean achievementPromotion = Preferences.getInstance().getBoolean(context, "achievement_win_second_division_title", false);
         if (achievementPromotion) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_win_second_division_title));
@@ -102,7 +103,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_first_division_champion_in_9_countries));
         }
 
-        m();
+        getActivity();
         AchievementUnlocker achievementsClientLocal = AchievementsHolder.getClient();
         AchievementsIntentCall require = new AchievementsIntentCall(11);
         ResultTask unlockTaskLocal2 = ((GamesApi) achievementsClientLocal.api).call(require);
@@ -117,7 +118,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
      */
     public final void submitLeaderboards() {
         GameHelper.getInstance();
-        Context context = m();
+        Context context = getActivity();
         int max_score_training = 0;
 
         int max_score_normal = 0;
@@ -164,7 +165,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
             g_local2.call(new ScoreSubmission(str_local2, max_score_normal));
         }
 
-        m();
+        getActivity();
 
         // The leaderboards screen opens even when nothing was submitted; its intent comes back
         // with code 9004.
@@ -187,8 +188,8 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
         try {
             // Initialization must come before the guard below, which throws if the SDK is not set
             // up.
-            GamesSdk.initialize(fragment.m());
-            fragment.m();
+            GamesSdk.initialize(fragment.getActivity());
+            fragment.getActivity();
             Guard.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                     GamesSdk.initState);
             GamesClient client = ClientFactory.create(GamesSdk.getApplication());
@@ -209,16 +210,16 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void E() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
 
         int finalWidth = (int) (screenWidth * 0.8);
         int finalHeight = (int) (screenHeight * 0.9);
 
-        r0.getWindow().setLayout(finalWidth, finalHeight);
+        requireDialog().getWindow().setLayout(finalWidth, finalHeight);
         // Same once-only post as in the news dialog, with a different runnable code.
         if (!started) {
             new Handler().postDelayed(new DelayedRunnable(28, this), 50L);
@@ -227,7 +228,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         summaryView = view.findViewById(com.miladex.footballteammanager.R.id.managerSummary);
         modeOneCard = view.findViewById(com.miladex.footballteammanager.R.id.modeCardOne);
         modeTwoCard = view.findViewById(com.miladex.footballteammanager.R.id.modeCardTwo);
@@ -249,9 +250,9 @@ public class ManagerSelectFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.dialog_manager_select, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

@@ -15,12 +15,12 @@ import tasks.DelayedRunnable;
 /**
  * Confirmation dialog whose message and result code travel in its arguments bundle.
  */
-public class MessageDialogFragment extends androidx.fragment.app.k_2 {
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
     public boolean sizeApplied;
     public int resultCode;
     public String message;
     public MessageDialogFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -32,7 +32,7 @@ public class MessageDialogFragment extends androidx.fragment.app.k_2 {
         Bundle args = new Bundle();
         args.putInt("resultCode", code);
         args.putString("message", message);
-        fragment.P(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,11 +40,11 @@ public class MessageDialogFragment extends androidx.fragment.app.k_2 {
      * Sizes the window to 60% of the screen each way, for example 1080 by 1920 gives 648 by 1152.
      */
     @Override
-    public final void E() {
-        R = true;
-        int width = GameHelper.getInstance().getScreenWidth(m());
-        int height = GameHelper.getInstance().getScreenHeight(m());
-        Dialog dialog = r0;
+    public final void onResume() {
+        super.onResume();
+        int width = GameHelper.getInstance().getScreenWidth(getActivity());
+        int height = GameHelper.getInstance().getScreenHeight(getActivity());
+        Dialog dialog = requireDialog();
         dialog.getWindow().setLayout((int) (((double) width) * 0.6d), (int) (height * 0.6d));
         if (!sizeApplied) {
             new Handler().postDelayed(new DelayedRunnable(23, this), 50);
@@ -53,7 +53,7 @@ public class MessageDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         TextView text = (TextView) view.findViewById(com.miladex.footballteammanager.R.id.dialogText);
         View buttonConfirm = (Button) view.findViewById(com.miladex.footballteammanager.R.id.buttonConfirm);
         View buttonCancel = (Button) view.findViewById(com.miladex.footballteammanager.R.id.buttonCancel);
@@ -66,9 +66,9 @@ public class MessageDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        Bundle args = u;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // With no arguments, resultCode stays 0 and message stays null.
         if (args != null) {
             resultCode = args.getInt("resultCode");
@@ -77,9 +77,9 @@ public class MessageDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.fragment_dialog_message, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

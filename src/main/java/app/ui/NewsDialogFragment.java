@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
@@ -19,7 +20,7 @@ import callbacks.DelayedRunnable;
  * Dialog listing one league's season news, grouped into bold-headed sections; the two league
  * buttons switch between the first two leagues of the manager's country.
  */
-public class NewsDialogFragment extends androidx.fragment.app.k_2 {
+public class NewsDialogFragment extends androidx.fragment.app.DialogFragment {
     public TextView headlineView;
     public LinearLayout newsContainer;
     public Button firstLeagueButton;
@@ -28,21 +29,21 @@ public class NewsDialogFragment extends androidx.fragment.app.k_2 {
     public boolean posted;
 
     public NewsDialogFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E() {
+    public final void onResume() {
         // Set before the window is sized; the window is reached through r0, so it must exist when
         // this runs.
-        R = true;
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        super.onResume();
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // Width and height are fractions of the screen, truncated to int: a 1080x1920 screen gives
         // 864x1728.
         int finalWidth = (int) (screenWidth * 0.8);
         int finalHeight = (int) (screenHeight * 0.9);
-        r0.getWindow().setLayout(finalWidth, finalHeight);
+        requireDialog().getWindow().setLayout(finalWidth, finalHeight);
         // The delayed runnable is posted once per instance; later calls only resize the window
         // again.
         if (!posted) {
@@ -52,7 +53,7 @@ public class NewsDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The view ids reuse names from other layouts; go by the field names, not the ids, for
         // what each view holds.
         headlineView = view.findViewById(com.miladex.footballteammanager.R.id.tnDefence);
@@ -69,8 +70,8 @@ public class NewsDialogFragment extends androidx.fragment.app.k_2 {
 
         // The headline is built from the manager's own league country and current round, whichever
         // league is shown later.
-        String newsCountryName = Manager.getInstance().getTeam().getLeague().getCountry().getName(o());
-        String newsRoundName = o().getString(com.miladex.footballteammanager.R.string.round) + " " + Manager.getInstance().getCalendar().getCurrentRoundName();
+        String newsCountryName = Manager.getInstance().getTeam().getLeague().getCountry().getName(getContext());
+        String newsRoundName = getContext().getString(com.miladex.footballteammanager.R.string.round) + " " + Manager.getInstance().getCalendar().getCurrentRoundName();
 
         headlineView.setText(newsCountryName + ", " + newsRoundName);
 
@@ -100,26 +101,26 @@ public class NewsDialogFragment extends androidx.fragment.app.k_2 {
         // margin of spacingMedium, then an empty TextView as a gap. Keep them in step when editing
         // one.
         if (newsLeague.getRetirementNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsRetirements);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // getDimension returns pixels as a float; the cast truncates toward zero.
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getRetirementNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
             // Blank TextView used only as vertical space between sections.
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
@@ -127,196 +128,196 @@ public class NewsDialogFragment extends androidx.fragment.app.k_2 {
         // Section order here sets the on-screen order: retirements, league cup, champions cup,
         // national cup, promotions, relegations, transfers, injuries, firings.
         if (newsLeague.getChampionNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.leagueCupNewsTitle);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getChampionNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getChampionsCupNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.championsCupNewsTitle);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getChampionsCupNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getNationalCupNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.nationalCupNewsTitle);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getNationalCupNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getPromoteNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsPromotions);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getPromoteNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getRelegateNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsRelegations);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getRelegateNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getSignNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsTransfers);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getSignNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getInjuryNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsInjuries);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getInjuryNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
 
         if (newsLeague.getFireNews().size() > 0) {
-            TextView heading = new TextView(o());
+            TextView heading = new TextView(getContext());
             heading.setTypeface(Typeface.DEFAULT_BOLD);
             heading.setText(com.miladex.footballteammanager.R.string.newsFirings);
 
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+            layout.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
             newsContainer.addView(heading, layout);
 
             for (String newsItem: newsLeague.getFireNews()) {
-                TextView textView = new TextView(o());
+                TextView textView = new TextView(getContext());
                 textView.setText(newsItem);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layout2.setMargins(0, 0, 0, (int) (r().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
+                layout2.setMargins(0, 0, 0, (int) (getResources().getDimension(com.miladex.footballteammanager.R.dimen.spacingMedium)));
                 newsContainer.addView(textView, layout2);
             }
 
-            TextView spacing = new TextView(o());
+            TextView spacing = new TextView(getContext());
             spacing.setText("");
             newsContainer.addView(spacing);
         }
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.dialog_news, container);
 
         // Called after inflating, before the view is returned.
-        U();
+        setCancelable(false);
 
         return view;
     }

@@ -37,8 +37,8 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
                 // The target set by PlayerDialogClickListener is the roster dialog; it is cast
                 // directly to PlayerDialogFragment.
-                if (picker.u() != null) {
-                    PlayerDialogFragment rosterDialog = (PlayerDialogFragment)picker.u();
+                if (picker.getTargetFragment() != null) {
+                    PlayerDialogFragment rosterDialog = (PlayerDialogFragment)picker.getTargetFragment();
                     // With no selection the pending number is still 0, and 0 is what is applied.
                     int number = picker.pendingNumber;
                     Player player = rosterDialog.player;
@@ -46,15 +46,15 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                         player.setNumber(number);
                         rosterDialog.numberView.setText("" + number);
                         // "updateListNecessary" lets the roster list show the new number.
-                        rosterDialog.q().S("updateListNecessary", new Bundle());
+                        rosterDialog.getParentFragmentManager().setFragmentResult("updateListNecessary", new Bundle());
                     }
                 }
                 // The picker closes whether or not a number was applied.
-                picker.S(false, false);
+                picker.dismiss();
                 break;
             default:
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
-                picker.S(false, false);
+                picker.dismiss();
                 break;
         }
     }

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.datepicker.f_2;
 import com.miladex.footballteammanager.helpers.GameHelper;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import java.util.HashMap;
  * Dialog for choosing a shirt number from 1 to 99, where numbers already taken are shown but
  * cannot be clicked.
  */
-public class NumberPickerDialog extends k_2 {
+public class NumberPickerDialog extends DialogFragment {
     public boolean shown;
     public int selectedNumber;
     public int pendingNumber;
@@ -29,33 +28,33 @@ public class NumberPickerDialog extends k_2 {
     public HashMap numberViews;
 
     public NumberPickerDialog() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        BaseBundle arguments = this.u;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             this.selectedNumber = arguments.getInt("currentNumber");
-            this.takenNumbers = (ArrayList) this.u.getSerializable("takenNumbers");
+            this.takenNumbers = (ArrayList) this.getArguments().getSerializable("takenNumbers");
         }
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131492952, viewGroup);
-        U();
+        setCancelable(false);
         return view;
     }
 
     @Override
-    public final void E() {
-        R = true;
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // The dialog window is sized to 70% of the screen width and 60% of its height.
-        r0.getWindow().setLayout((int) (screenWidth * 0.7), (int) (screenHeight * 0.6));
+        requireDialog().getWindow().setLayout((int) (screenWidth * 0.7), (int) (screenHeight * 0.6));
         // The delayed tracking event is posted only on the first E, not on every resume.
         if (!this.shown) {
             new Handler().postDelayed(new RunnableTask(0, this), 50L);
@@ -64,7 +63,7 @@ public class NumberPickerDialog extends k_2 {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         int current = this.pendingNumber = this.selectedNumber;
         // The player's own current number is removed from the taken list so that it remains
         // selectable.
@@ -73,7 +72,7 @@ public class NumberPickerDialog extends k_2 {
         for (int number = 1; number <= 99; number++) {
             // Each number n is looked up by its view id name, so the layout must define all 99
             // ids.
-            TextView textView = (TextView) view.findViewById(r().getIdentifier(f_2.b(number, "n"), "id", view.getContext().getPackageName()));
+            TextView textView = (TextView) view.findViewById(getResources().getIdentifier("n" + number, "id", view.getContext().getPackageName()));
             textView.setTag(Integer.valueOf(number));
             this.numberViews.put(number, textView);
             if (this.selectedNumber == number) {

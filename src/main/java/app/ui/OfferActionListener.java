@@ -2,8 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.roster.OffersTabFragment;
 
@@ -30,18 +30,18 @@ public final class OfferActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
-                this.offerDialog.S(false, false);
+                this.offerDialog.dismiss();
                 return;
             case 1: {
                 AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
-                n_2 dialog = this.offerDialog;
-                String message = dialog.s(2131820695);
-                D_2 fragmentManager = dialog.q();
+                Fragment dialog = this.offerDialog;
+                String message = dialog.getString(2131820695);
+                FragmentManager fragmentManager = dialog.getParentFragmentManager();
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(0, message);
                 // The dialog itself is registered to receive the confirmation result, which
                 // arrives in its onDialogResult.
-                messageDialog.Q(dialog);
-                messageDialog.W(fragmentManager, "dialog_player");
+                messageDialog.setTargetFragment(dialog, 0);
+                messageDialog.show(fragmentManager, "dialog_player");
                 return;
             }
             default: {
@@ -50,10 +50,10 @@ public final class OfferActionListener implements View.OnClickListener {
                 // A player who has not reached the top level cannot be promoted; an explanatory
                 // result dialog is shown and the offer dialog stays open.
                 if (!dialog.player.hasReachedTopLevel()) {
-                    String title = dialog.s(2131821265);
-                    String message = dialog.s(2131821266);
-                    D_2 fragmentManager = dialog.q();
-                    ResultDialogFragment.newInstance(-1, title, message, -1, 3).W(fragmentManager, "dialog_player");
+                    String title = dialog.getString(2131821265);
+                    String message = dialog.getString(2131821266);
+                    FragmentManager fragmentManager = dialog.getParentFragmentManager();
+                    ResultDialogFragment.newInstance(-1, title, message, -1, 3).show(fragmentManager, "dialog_player");
                 } else {
                     // At most one promotion offer is kept per player: an existing one is modified,
                     // otherwise a new one is added.
@@ -64,19 +64,19 @@ public final class OfferActionListener implements View.OnClickListener {
                         Manager.getInstance().addPromotionOffer(offer);
                     }
 
-                    String title = dialog.s(2131821008);
-                    String message = dialog.s(2131821005);
-                    D_2 fragmentManager = dialog.q();
-                    ResultDialogFragment.newInstance(-1, title, message, -1, 6).W(fragmentManager, "dialog_player");
+                    String title = dialog.getString(2131821008);
+                    String message = dialog.getString(2131821005);
+                    FragmentManager fragmentManager = dialog.getParentFragmentManager();
+                    ResultDialogFragment.newInstance(-1, title, message, -1, 6).show(fragmentManager, "dialog_player");
                     // A hosting offers tab is refreshed so the saved offer shows up; otherwise the
                     // owner is looked up instead.
-                    if (dialog.u() != null && dialog.u() instanceof OffersTabFragment) {
-                        ((OffersTabFragment) dialog.u()).refreshOffers();
+                    if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof OffersTabFragment) {
+                        ((OffersTabFragment) dialog.getTargetFragment()).refreshOffers();
                     } else {
-                        dialog.m();
+                        dialog.getActivity();
                     }
 
-                    dialog.S(false, false);
+                    dialog.dismiss();
                 }
 
                 return;

@@ -24,7 +24,7 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ClickFeedback.getInstance().play(view.getContext(), 1);
-                owner.S(false, false);
+                owner.dismiss();
                 break;
             case 1:
                 ClickFeedback.getInstance().play(view.getContext(), 1);

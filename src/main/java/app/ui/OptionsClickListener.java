@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import analytics.AnalyticsTracker;
-import base.ActivityBase;
+import androidx.fragment.app.FragmentActivity;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.GameHelper;
 import util.BackgroundTask;
@@ -30,7 +30,7 @@ public final class OptionsClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
-                this.fragment.S(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
@@ -39,7 +39,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 final SettingsFragment settingsFragment = this.fragment;
                 settingsFragment.loadingLayout.setVisibility(0);
                 GameHelper helperClass = GameHelper.getInstance();
-                ActivityBase activity = settingsFragment.m();
+                FragmentActivity activity = settingsFragment.getActivity();
                 Handler handler = settingsFragment.handler;
                 helperClass.getClass();
                 BackgroundTask backgroundThread = new BackgroundTask(0);
@@ -54,20 +54,20 @@ public final class OptionsClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("*/*");
-                this.fragment.m().startActivityForResult(intent, 0);
+                this.fragment.getActivity().startActivityForResult(intent, 0);
                 return;
             // Any mode other than 0, 1 or 2 asks for confirmation; result code 0 is what
             // onDialogResult treats as confirmed removal.
             default:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
-                final String text = this.fragment.s(R.string.dialog_delete_imported_confirm);
+                final String text = this.fragment.getString(R.string.dialog_delete_imported_confirm);
                 final SettingsFragment settingsFragment2 = this.fragment;
-                final androidx.fragment.app.D_2 fm = settingsFragment2.q();
+                final androidx.fragment.app.FragmentManager fm = settingsFragment2.getParentFragmentManager();
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(0, text);
                 // The fragment is passed to the dialog so that the confirm button can call back
                 // into it.
-                dialog.Q(settingsFragment2);
-                dialog.W(fm, "dialog_player");
+                dialog.setTargetFragment(settingsFragment2, 0);
+                dialog.show(fm, "dialog_player");
                 return;
         }
     }

@@ -41,33 +41,33 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 // Numbers cannot be changed when the dialog was opened from the match screen; the
                 // picker is never shown then.
                 if (dialog.comingFromMatchScreen) {
-                    dialog.showMessage(-1, dialog.s(2131821039), dialog.s(2131820585), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131821039), dialog.getString(2131820585), -1, 3);
                     break;
                 }
 
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
                 int number = dialog.player.getNumber();
-                FragmentManager fragmentManager = dialog.q();
+                FragmentManager fragmentManager = dialog.getParentFragmentManager();
                 // Taken numbers go to the picker so it can keep them from being chosen again.
                 ArrayList<Integer> takenNumbers = Manager.getInstance().getTeam().getTakenNumbers();
                 NumberPickerDialog picker = new NumberPickerDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("currentNumber", number);
                 bundle.putSerializable("takenNumbers", takenNumbers);
-                picker.P(bundle);
+                picker.setArguments(bundle);
                 // The picker's target is this dialog, which NumberPickerClickListener reads back
                 // to apply the number.
-                picker.Q(dialog);
-                picker.W(fragmentManager, "dialog_player");
+                picker.setTargetFragment(dialog, 0);
+                picker.show(fragmentManager, "dialog_player");
                 break;
             case 1:
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
-                dialog.S(false, false);
+                dialog.dismiss();
                 break;
             case 2:
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
                 if (dialog.comingFromMatchScreen) {
-                    dialog.showMessage(-1, dialog.s(2131820624), dialog.s(2131820585), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131820624), dialog.getString(2131820585), -1, 3);
                     break;
                 }
 
@@ -76,19 +76,19 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 if (Manager.getInstance().getTeam().getAllPlayers().size() > 16) {
                     // A loaned player cannot be fired, even with a large enough squad.
                     if (Manager.getInstance().getData().playerIsOnLoan(dialog.player)) {
-                        dialog.showMessage(-1, dialog.s(2131820624), dialog.s(2131820767), -1, 3);
+                        dialog.showMessage(-1, dialog.getString(2131820624), dialog.getString(2131820767), -1, 3);
                         break;
                     }
 
-                    String message = dialog.s(2131820695);
-                    FragmentManager dialogManager = dialog.q();
+                    String message = dialog.getString(2131820695);
+                    FragmentManager dialogManager = dialog.getParentFragmentManager();
                     // The confirmation answers with result 0, which
                     // PlayerDialogFragment.onDialogResult treats as the fire order.
                     MessageDialog confirmDialog = MessageDialog.newInstance(0, message);
-                    confirmDialog.Q(dialog);
-                    confirmDialog.W(dialogManager, "dialog_player");
+                    confirmDialog.setTargetFragment(dialog, 0);
+                    confirmDialog.show(dialogManager, "dialog_player");
                 } else {
-                    dialog.showMessage(-1, dialog.s(2131820624), dialog.s(2131820768), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131820624), dialog.getString(2131820768), -1, 3);
                     break;
                 }
                 break;
@@ -96,13 +96,13 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
                 // A pending transfer blocks any new transfer choice, checked before the age rule.
                 if (Manager.getInstance().getData().playerHasPendingTransfer(dialog.player)) {
-                    dialog.showMessage(-1, dialog.s(2131820630), dialog.s(2131820588), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131820630), dialog.getString(2131820588), -1, 3);
                     break;
                 }
 
                 // From age 36 on, and only with aging enabled, the player cannot be listed.
                 if (dialog.player.getAge() >= 36 && Manager.getInstance().isPlayersAgingEnabled()) {
-                    dialog.showMessage(-1, dialog.s(2131820630), dialog.t(2131820590, dialog.player.getName()), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131820630), dialog.getString(2131820590, dialog.player.getName()), -1, 3);
                     break;
                 }
 
@@ -121,7 +121,7 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
             default:
                 AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
                 if (Manager.getInstance().getData().playerHasPendingTransfer(dialog.player)) {
-                    dialog.showMessage(-1, dialog.s(2131820626), dialog.s(2131820588), -1, 3);
+                    dialog.showMessage(-1, dialog.getString(2131820626), dialog.getString(2131820588), -1, 3);
                     break;
                 }
 
@@ -133,15 +133,15 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                     RenewalOffer renewalOffer = new RenewalOffer(dialog.player, dialog.offerSalary, dialog.offerYears);
                     Manager.getInstance().addRenewalOffer(renewalOffer);
                 }
-                dialog.showMessage(-1, dialog.s(2131821008), dialog.s(2131821005), -1, 6);
+                dialog.showMessage(-1, dialog.getString(2131821008), dialog.getString(2131821005), -1, 6);
                 // When shown from the offers tab, that tab is refreshed instead of the
                 // activity-level call.
-                if (dialog.u() != null && dialog.u() instanceof OffersTabFragment) {
-                    ((OffersTabFragment) dialog.u()).T();
+                if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof OffersTabFragment) {
+                    ((OffersTabFragment) dialog.getTargetFragment()).T();
                 } else {
-                    dialog.m();
+                    dialog.getActivity();
                 }
-                dialog.S(false, false);
+                dialog.dismiss();
                 break;
         }
     }

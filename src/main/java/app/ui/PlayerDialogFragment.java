@@ -40,7 +40,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
 
     public PlayerDialogFragment() {
         // Required empty public constructor
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
         // The player comes from the static pendingPlayer, not from arguments, so it is null if
         // that field was unset when the dialog is rebuilt.
         this.player = pendingPlayer;
@@ -56,19 +56,19 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
         args.putFloat("offerSalary", salary);
         args.putInt("offerYears", years);
         args.putBoolean("comingFromMatchScreen", comingFromMatchScreen);
-        fragment.P(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
 
-        int viewWidth = GameHelper.getInstance().getScreenWidth(m());
-        int viewHeight = GameHelper.getInstance().getScreenHeight(m());
+        int viewWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int viewHeight = GameHelper.getInstance().getScreenHeight(getActivity());
 
         // The window takes 90% of the screen width and 95% of its height, set on every E call.
-        this.r0.getWindow().setLayout((int)((double)viewWidth * 0.9), (int) ((double)viewHeight * 0.95));
+        this.requireDialog().getWindow().setLayout((int)((double)viewWidth * 0.9), (int) ((double)viewHeight * 0.95));
 
         // Posted only once per dialog
         if (!adjustSizePending) {
@@ -78,11 +78,11 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
     }
 
     @Override
-    public void I(View v) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         // Without a player nothing can be shown, so the dialog closes itself at once.
         if (player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
 
@@ -127,7 +127,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
         numberView.setText("" +  player.getNumber());
         ageView.setText("" +  player.getAge());
         nameView.setText(player.getName());
-        positionView.setText(player.getPositionInString(m()));
+        positionView.setText(player.getPositionInString(getActivity()));
         auxPlayerProgressView.setProgress(player.getBaseLevel());
         overallPlayerLevelView.setText( "" + player.getBaseLevel());
         teamNameView.setText(player.getTeam().getName());
@@ -149,7 +149,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
         passesView.setText("" + player.getStatPass());
 
         if (player.getInjuredRoundsLeft() > 0)
-            injuryView.setText(t(2131820780, player.getInjuredRoundsLeft()));
+            injuryView.setText(getString(2131820780, player.getInjuredRoundsLeft()));
         else
             injuryView.setText(2131820779);
 
@@ -190,7 +190,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
             GameHelper.getInstance().applyTint(transferButton, 2131099771);
 
         // Results under "transferable" from the transfer type dialog come back to this dialog.
-        q().T("transferable", this, new ResultListener(3, this));
+        getParentFragmentManager().setFragmentResultListener("transferable", this, new ResultListener(3, this));
 
         ((ImageView) v.findViewById(2131297160)).setImageResource(player.getPlayerImageShirt());
         ((ImageView) v.findViewById(2131297161)).setImageResource(player.getPlayerImageSkin());
@@ -203,18 +203,18 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
      * title and neutral are ignored; the notice always gets -1 for both.
      */
     public final void showMessage(int title, String header, String text, int neutral, int origin) {
-        FragmentManager fragmentManager = q();
+        FragmentManager fragmentManager = getParentFragmentManager();
         NoticeDialog dialog = NoticeDialog.newInstance(-1, header, text, -1, origin);
-        dialog.W(fragmentManager, "dialog_player");
+        dialog.show(fragmentManager, "dialog_player");
     }
 
     public final void showTransferDialog(int transferableCurrentValue) {
-        FragmentManager fragmentManager = q();
+        FragmentManager fragmentManager = getParentFragmentManager();
         TransferTypeDialog dialog = new TransferTypeDialog();
         Bundle args = new Bundle();
         args.putInt("transferableCurrentValue", transferableCurrentValue);
-        dialog.P(args);
-        dialog.W(fragmentManager, "dialog_player");
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "dialog_player");
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
         // Same guard as in I, since a result can arrive after a rebuild without a player.
         if (player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
 
@@ -237,12 +237,12 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
 
             // The player's salary is booked as an expense of the current round.
             Manager.getInstance().getTeam().addExpense(Manager.getInstance().getCalendar().getCurrentRoundNameWithPreposition(),
-                    o().getString(2131820755), player.getSalary());
+                    getContext().getString(2131820755), player.getSalary());
             Bundle bundle = new Bundle();
             // Listeners on "playerFired" are told before this dialog closes.
-            q().S("playerFired", bundle);
-            S( false,false);
-            String message = t(2131820955, player.getName(), Manager.getInstance().getTeam().getName());
+            getParentFragmentManager().setFragmentResult("playerFired", bundle);
+            dismiss();
+            String message = getString(2131820955, player.getName(), Manager.getInstance().getTeam().getName());
             Manager.getInstance().getTeam().getLeague().addFireNew(message);
 
             // The exit is logged as an outgoing transfer with fee 0.
@@ -252,22 +252,22 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read only when present; otherwise both offer values stay 0 and the
         // no-offer path runs.
-        if (u != null) {
-            offerSalary = u.getFloat("offerSalary");
-            offerYears = u.getInt("offerYears");
-            comingFromMatchScreen = u.getBoolean("comingFromMatchScreen");
+        if (getArguments() != null) {
+            offerSalary = getArguments().getFloat("offerSalary");
+            offerYears = getArguments().getInt("offerYears");
+            comingFromMatchScreen = getArguments().getBoolean("comingFromMatchScreen");
         }
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492951, container);
 
-        U();
+        setCancelable(false);
         return view;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,7 +35,7 @@ public class PlayerOfferDialog extends DialogFragment
 
     public PlayerOfferDialog()
     {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
         offer = pendingOffer;
     }
 
@@ -43,13 +44,13 @@ public class PlayerOfferDialog extends DialogFragment
      * 972x1824 after int truncation.
      */
     @Override
-    public final void E()
+    public final void onResume()
     {
-        super.E();
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
-        r0.getWindow().setLayout((int) (screenWidth * 0.9), (int) (screenHeight * 0.95));
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
+        requireDialog().getWindow().setLayout((int) (screenWidth * 0.9), (int) (screenHeight * 0.95));
 
         // The flag makes the delayed task post only on the first call, even though this method can
         // run again for the same instance.
@@ -61,14 +62,14 @@ public class PlayerOfferDialog extends DialogFragment
     }
 
     @Override
-    public final void I(View v)
+    public final void onViewCreated(View v, Bundle savedInstanceState)
     {
         // With no offer there is nothing to render, so the dialog closes before any view lookups
         // or player calls.
         if (offer == null)
         {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
 
@@ -100,7 +101,7 @@ public class PlayerOfferDialog extends DialogFragment
         playerNumberTextView.setText(player.getNumber() + "");
         playerAgeTextView.setText(player.getAge() + "");
         playerNameTextView.setText(player.getName());
-        playerPositionTextView.setText(player.getPositionInString(m()));
+        playerPositionTextView.setText(player.getPositionInString(getActivity()));
         playerLevelTextView.setText(player.getBaseLevel() + "");
         ((ProgressBar) v.findViewById(2131296780)).setProgress(player.getBaseLevel());
         playerTeamTextView.setText(player.getTeam().getName());
@@ -152,7 +153,7 @@ public class PlayerOfferDialog extends DialogFragment
         // Player injury
         if (player.getInjuredRoundsLeft() > 0)
         {
-            playerInjuryTextView.setText(t(2131820780, player.getInjuredRoundsLeft()));
+            playerInjuryTextView.setText(getString(2131820780, player.getInjuredRoundsLeft()));
         }
         else
         {
@@ -189,11 +190,11 @@ public class PlayerOfferDialog extends DialogFragment
      * Inflates into the container and then calls U before returning the view.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(2131492953, container); // Fragment layout is called to be the view
 
-        U();
+        setCancelable(false);
 
         return v;
     }

@@ -41,7 +41,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
     public final Player player;
 
     public PlayerOfferDialog2() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
         // Captured in a final field, so later changes to pendingPlayer do not affect this dialog.
         player = pendingPlayer;
     }
@@ -57,16 +57,16 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         bundle.putFloat("offerPayment", f);
         bundle.putFloat("offerSalary", f2);
         bundle.putInt("offerYears", i);
-        playerOfferDialog2.P(bundle);
+        playerOfferDialog2.setArguments(bundle);
         return playerOfferDialog2;
     }
 
     @Override
-    public final void E() {
-        R = true;
-        Dialog dialog = this.r0;
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = this.requireDialog();
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // Sizes the window to 90% of screen width and 95% of height; for example, 1080x1920 gives
         // 972x1824.
         dialog.getWindow().setLayout((int) (screenWidth * 0.9d), (int) (screenHeight * 0.95d));
@@ -79,12 +79,12 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A null player means the dialog was rebuilt without pendingPlayer, so it closes instead
         // of binding views.
         if (this.player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
         TextView textView = (TextView) view.findViewById(2131297056);
@@ -116,10 +116,10 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         textView.setText("" + this.player.getNumber());
         textView2.setText("" + this.player.getAge());
         textView3.setText(this.player.getName());
-        textView4.setText(this.player.getPositionInString(m()));
+        textView4.setText(this.player.getPositionInString(getActivity()));
         textView5.setText("" + this.player.getBaseLevel());
         ((ProgressBar) view.findViewById(2131296780)).setProgress(this.player.getBaseLevel());
-        textView6.setText(this.player.getTeamName(o()));
+        textView6.setText(this.player.getTeamName(getContext()));
         textView7.setText(this.player.getValue() + " M€");
         textView8.setText(this.player.getYearsOfContractFormatted());
         textView9.setText(this.player.getSalary() + " M€");
@@ -138,7 +138,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         // A positive count shows the rounds left through a format string; zero or less shows the
         // fixed text.
         if (this.player.getInjuredRoundsLeft() > 0) {
-            textView11.setText(t(2131820780, Integer.valueOf(this.player.getInjuredRoundsLeft())));
+            textView11.setText(getString(2131820780, Integer.valueOf(this.player.getInjuredRoundsLeft())));
         } else {
             textView11.setText(2131820779);
         }
@@ -178,7 +178,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         button4.setOnClickListener(new PlayerOfferListener(this, 0));
         // Last contract year: the payment is fixed at zero
         if (this.player.getRemainingContractYears() == 1 && !Manager.getInstance().getData().playerIsOnLoan(this.player)) {
-            showConfirmDialog(-1, s(2131821008), s(2131820589), -1, 6);
+            showConfirmDialog(-1, getString(2131821008), getString(2131820589), -1, 6);
             textView15.setText("0.0 M€");
             textView14.setEnabled(false);
             textView14.setAlpha(0.4f);
@@ -198,7 +198,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         }
         // The save button is hidden when the dialog is opened from the saved players screen
         // itself.
-        if (m() instanceof SavedPlayersActivity) {
+        if (getActivity() instanceof SavedPlayersActivity) {
             button2.setVisibility(8);
         }
         if (Manager.getInstance().getTeam().savedPlayersContains(this.player)) {
@@ -213,8 +213,8 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
     }
 
     public final void showConfirmDialog(int i, String str, String str22, int i2, int i3) {
-        FragmentManager fragmentManager = this.q();
-        MessageDialog2.newInstance(-1, str, str22, -1, i3).W(fragmentManager, "dialog_sign");
+        FragmentManager fragmentManager = this.getParentFragmentManager();
+        MessageDialog2.newInstance(-1, str, str22, -1, i3).show(fragmentManager, "dialog_sign");
     }
 
     /**
@@ -225,7 +225,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
     public final void onDialogResult(int i) {
         if (this.player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
         } else if (i == 0) {
             GameHelper.getInstance().getClass();
             // The loan salary is the salary still owed this season. For example, 2.0 with 0.25 of
@@ -250,31 +250,31 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
             if (sentOfferForPlayer != null) {
                 Manager.getInstance().getSentOffers().remove(sentOfferForPlayer);
             }
-            showConfirmDialog(-1, s(2131821008), s(2131821005), -1, 6);
+            showConfirmDialog(-1, getString(2131821008), getString(2131821005), -1, 6);
             // Only an OffersTabFragment target gets its list refreshed.
-            if (u() == null || !(u() instanceof OffersTabFragment)) {
-                m();
+            if (getTargetFragment() == null || !(getTargetFragment() instanceof OffersTabFragment)) {
+                getActivity();
             } else {
-                ((OffersTabFragment) u()).refresh();
+                ((OffersTabFragment) getTargetFragment()).refresh();
             }
-            S(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        if (this.u != null) {
-            this.paymentOffer = this.u.getFloat("offerPayment");
-            this.salaryOffer = this.u.getFloat("offerSalary");
-            this.yearsOffer = this.u.getInt("offerYears");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.getArguments() != null) {
+            this.paymentOffer = this.getArguments().getFloat("offerPayment");
+            this.salaryOffer = this.getArguments().getFloat("offerSalary");
+            this.yearsOffer = this.getArguments().getInt("offerYears");
         }
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131492958, viewGroup);
-        U();
+        setCancelable(false);
         return inflate;
     }
 }

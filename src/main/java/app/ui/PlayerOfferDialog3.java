@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.listeners.MultiActionClickListener;
 
@@ -27,7 +27,7 @@ import com.miladex.footballteammanager.model.teams.Player;
  * Dialog for changing a youth player's contract. The player is taken from the static pendingPlayer
  * when the dialog is created, so that field must be set before instantiation.
  */
-public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
+public class PlayerOfferDialog3 extends DialogFragment implements DialogResultListener {
     public static Player pendingPlayer;
     public boolean initialized;
     public float offerSalary;
@@ -35,20 +35,20 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
     public final Player player;
 
     public PlayerOfferDialog3() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
         // If pendingPlayer is still unset, player stays null and the view setup and result handler
         // dismiss the dialog.
         this.player = PlayerOfferDialog3.pendingPlayer;
     }
 
     @Override
-    public final void E() {
-        super.R = true;
-        int i = GameHelper.getInstance().getScreenWidth(m());
-        int j = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        int i = GameHelper.getInstance().getScreenWidth(getActivity());
+        int j = GameHelper.getInstance().getScreenHeight(getActivity());
         // The window is sized to 90% of the screen width and 95% of its height; e.g. 1080x1920
         // gives 972x1824.
-        r0.getWindow().setLayout((int)((double)i * 0.9d), (int)((double)j * 0.95d));
+        requireDialog().getWindow().setLayout((int)((double)i * 0.9d), (int)((double)j * 0.95d));
         // The delayed task is posted only once per dialog instance, even if this method runs
         // again.
         if (!initialized) {
@@ -58,11 +58,11 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
     }
 
     @Override
-    public final void I(View container) {
+    public final void onViewCreated(View container, Bundle savedInstanceState) {
         // Without a player none of the fields below can be filled, so the dialog closes.
         if (player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
         final TextView txtPlayerFootImage = container.findViewById(2131297056);
@@ -91,7 +91,7 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
         txtPlayerFootImage.setText("-");
         txtPlayerAge.setText(player.getAge() + "");
         txtPlayerName.setText(player.getName());
-        txtPlayerPosition.setText(player.getPositionInString(m()));
+        txtPlayerPosition.setText(player.getPositionInString(getActivity()));
         txtPlayerLevel.setText(player.getBaseLevel() + "");
         final ProgressBar prgLevel = container.findViewById(2131296780);
         prgLevel.setProgress(player.getBaseLevel());
@@ -127,7 +127,7 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
         final TextView txtStatPassing = container.findViewById(2131297133);
         txtStatPassing.setText(player.getStatPass() + "");
         if (player.getInjuredRoundsLeft() > 0) {
-            txtPlayerInjuryLeft.setText(t(2131820780, new Object[]{player.getInjuredRoundsLeft()}));
+            txtPlayerInjuryLeft.setText(getString(2131820780, new Object[]{player.getInjuredRoundsLeft()}));
         } else {
             txtPlayerInjuryLeft.setText(2131820779);
         }
@@ -172,7 +172,7 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
     public final void onDialogResult(int result) {
         if (player == null) {
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
-            S(false, false);
+            dismiss();
             return;
         }
         // Result 0 means the confirmation was accepted. The player is then released from the youth
@@ -186,17 +186,17 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
             }
             Manager.getInstance().getTeam().addExpense(
                 Manager.getInstance().getCalendar().getCurrentRoundNameWithPreposition(),
-                o().getString(2131820755), player.getSalary());
+                getContext().getString(2131820755), player.getSalary());
             // The host activity must be a ScoutActivity, or this cast throws.
-            ScoutActivity activity = (ScoutActivity) (ScoutHost) m();
+            ScoutActivity activity = (ScoutActivity) (ScoutHost) getActivity();
             activity.loadYouthPlayers();
 
             AnalyticsTracker.getInstance().logEvent(activity, 7);
 
             // The dialog is dismissed before the news item is built; the message still reads the
             // player and team names.
-            S(false, false);
-            String message = t(2131820955, new Object[]{
+            dismiss();
+            String message = getString(2131820955, new Object[]{
                 player.getName(),
                 Manager.getInstance().getTeam().getName()
             });
@@ -205,21 +205,21 @@ public class PlayerOfferDialog3 extends k_2 implements DialogResultListener {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The offer salary and years come from the fragment arguments. Without arguments both stay
         // 0, which the view setup treats as a new offer.
-        Bundle args = super.u;
+        Bundle args = super.getArguments();
         if (args != null) {
             offerSalary = args.getFloat("offerSalary");
-            offerYears = super.u.getInt("offerYears");
+            offerYears = super.getArguments().getInt("offerYears");
         }
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492961, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

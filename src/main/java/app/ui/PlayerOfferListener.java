@@ -32,7 +32,7 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 // exempt.
                 if(Manager.getInstance().isTransferWindowEnabled() && !Manager.getInstance().isTransferWindowOpened() && fragment.player.getTeam() != null && fragment.player.getRemainingContractYears() > 1)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.offer_closed_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.offer_closed_text), -1, 3);
                     return;
                 }
 
@@ -41,20 +41,20 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 // at most three of these at once.
                 if(fragment.player.getRemainingContractYears() == 1 && Manager.getInstance().getData().getNumberOfPendingTransfersForTeam(Manager.getInstance().getTeam()) >= 3)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.too_many_pending_transfers), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.too_many_pending_transfers), -1, 3);
                     return;
                 }
 
                 if(fragment.player.getRemainingContractYears() == 1 && Manager.getInstance().getData().playerHasPendingTransfer(fragment.player))
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.pending_transfer_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.pending_transfer_text), -1, 3);
                     return;
                 }
 
                 // Cash is checked only for players with more than one contract year left, since
                 // only those offers carry a transfer payment that is checked against cash.
                 if(fragment.player.getRemainingContractYears() > 1 && Manager.getInstance().getTeam().getCash() < fragment.paymentOffer) {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.t(R.string.not_enough_cash_text, Manager.getInstance().getTeam().getCash()), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.not_enough_cash_text, Manager.getInstance().getTeam().getCash()), -1, 3);
                     return;
                 }
 
@@ -63,13 +63,13 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 // not count against this limit.
                 if(Manager.getInstance().getSentOfferForPlayer(fragment.player) == null && Manager.getInstance().getCurrentRoundSentOffers() >= 3)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.max_offers), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.max_offers), -1, 3);
                     return;
                 }
 
                 if(Manager.getInstance().getData().getPlayersTransferedThisYear().contains(fragment.player))
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.player_has_been_transfered_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.player_has_been_transfered_text), -1, 3);
                     return;
 
                 }
@@ -93,21 +93,21 @@ public final class PlayerOfferListener implements View.OnClickListener {
                     Manager.getInstance().getSentLoanOffers().remove(sentOffer);
                 }
 
-                this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer_sent), this.fragment.s(R.string.sent_offer_text), -1, 6);
+                this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer_sent), this.fragment.getString(R.string.sent_offer_text), -1, 6);
 
                 // The offers tab is refreshed when it is the target fragment; otherwise m() is
                 // called instead.
-                if (fragment.u() != null && this.fragment.u() instanceof OffersTabFragment) {
-                    ((OffersTabFragment) this.fragment.u()).refreshOffers();
+                if (fragment.getTargetFragment() != null && this.fragment.getTargetFragment() instanceof OffersTabFragment) {
+                    ((OffersTabFragment) this.fragment.getTargetFragment()).refreshOffers();
                 } else {
-                    this.fragment.m();
+                    this.fragment.getActivity();
                 }
 
-                this.fragment.S(false,false);
+                this.fragment.dismiss();
                 break;
             case 1:
                 AnalyticsTracker.getInstance().trackEvent(v.getContext(), 1);
-                this.fragment.S(false,false);
+                this.fragment.dismiss();
                 break;
 
             // Every action other than 0 and 1 is treated as a loan offer.
@@ -116,7 +116,7 @@ public final class PlayerOfferListener implements View.OnClickListener {
 
                 if(Manager.getInstance().isTransferWindowEnabled() && !Manager.getInstance().isTransferWindowOpened() && fragment.player.getTeam() != null && fragment.player.getRemainingContractYears() > 1)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.offer_closed_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.offer_closed_text), -1, 3);
                     return;
                 }
 
@@ -124,20 +124,20 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 // Free agents and legends cannot be loaned, because they belong to no club.
                 if(Manager.getInstance().getData().getFreePlayers().contains(fragment.player) || Manager.getInstance().getData().getLegends().contains(fragment.player))
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.no_loan_offer_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.no_loan_offer_text), -1, 3);
                     return;
                 }
 
                 // The manager's team may hold at most three incoming loans.
                 if(Manager.getInstance().getData().getNumberOfInLoansInTeam(Manager.getInstance().getTeam()) >= 3)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.too_many_in_loans), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.too_many_in_loans), -1, 3);
                     return;
                 }
 
                 if(fragment.player.getRemainingContractYears() == 1 && Manager.getInstance().getData().playerHasPendingTransfer(fragment.player))
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.pending_transfer_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.pending_transfer_text), -1, 3);
                     return;
                 }
 
@@ -148,13 +148,13 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 // check uses the loan-offer lookup.
                 if(Manager.getInstance().getSentLoanOfferForPlayer(fragment.player) == null && Manager.getInstance().getCurrentRoundSentOffers() >= 3)
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.max_offers), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.max_offers), -1, 3);
                     return;
                 }
 
                 if(Manager.getInstance().getData().getPlayersTransferedThisYear().contains(fragment.player))
                 {
-                    this.fragment.showConfirmDialog(-1, this.fragment.s(R.string.offer), this.fragment.s(R.string.player_has_been_transfered_text), -1, 3);
+                    this.fragment.showConfirmDialog(-1, this.fragment.getString(R.string.offer), this.fragment.getString(R.string.player_has_been_transfered_text), -1, 3);
                     return;
 
                 }
@@ -168,13 +168,13 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 {
                     seasonSalary = 0.1f;
                 }
-                String dialogMessage = fragment.t(R.string.season_wage_text, seasonSalary);
+                String dialogMessage = fragment.getString(R.string.season_wage_text, seasonSalary);
 
                 // The loan is not sent here; this dialog only asks the user to accept the season
                 // wage, with this fragment as its target.
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(0, dialogMessage);
-                dialog.Q(fragment);
-                dialog.W(fragment.q(), "dialog_player");
+                dialog.setTargetFragment(fragment, 0);
+                dialog.show(fragment.getParentFragmentManager(), "dialog_player");
                 break;
         }
     }

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listeners.ScreenActionClickListener;
 
@@ -21,7 +22,7 @@ import runnables.DelayedRunnable;
  * Modal dialog showing a title, text, an optional image and an optional sound effect. Its
  * arguments come from newInstance.
  */
-public class ResultDialogFragment extends k_2 {
+public class ResultDialogFragment extends DialogFragment {
 
     // Arguments
     public int resultCode;
@@ -47,16 +48,16 @@ public class ResultDialogFragment extends k_2 {
         args.putString("text", text);
         args.putInt("image", imageRes);
         args.putInt("SFX", sfxId);
-        frag.P(args);
+        frag.setArguments(args);
         return frag;
     }
 
     public ResultDialogFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) view.findViewById(com.miladex.footballteammanager.R.id.title)).setText(title);
         ((TextView) view.findViewById(com.miladex.footballteammanager.R.id.text)).setText(text);
         view.findViewById(com.miladex.footballteammanager.R.id.closeButton).setOnClickListener(new ScreenActionClickListener(9, this));
@@ -66,29 +67,29 @@ public class ResultDialogFragment extends k_2 {
             ((ImageView) view.findViewById(com.miladex.footballteammanager.R.id.imageView)).setImageResource(imageRes);
             ((ImageView) view.findViewById(com.miladex.footballteammanager.R.id.imageView)).setVisibility(View.VISIBLE);
 
-            ((w.e_2) view.findViewById(com.miladex.footballteammanager.R.id.text).getLayoutParams()).topMargin = (int) r().getDimension(com.miladex.footballteammanager.R.dimen.margin_normal);
+            ((ConstraintLayout.LayoutParams) view.findViewById(com.miladex.footballteammanager.R.id.text).getLayoutParams()).topMargin = (int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.margin_normal);
         }
 
-        ((w.e_2) view.findViewById(com.miladex.footballteammanager.R.id.imageView).getLayoutParams()).height =
-                (int) (GameHelper.getInstance().getScreenHeight(o()) * 0.2f);
-        ((w.e_2) view.findViewById(com.miladex.footballteammanager.R.id.closeButton).getLayoutParams()).height =
-                (int) (GameHelper.getInstance().getScreenHeight(o()) * 0.13f);
+        ((ConstraintLayout.LayoutParams) view.findViewById(com.miladex.footballteammanager.R.id.imageView).getLayoutParams()).height =
+                (int) (GameHelper.getInstance().getScreenHeight(getContext()) * 0.2f);
+        ((ConstraintLayout.LayoutParams) view.findViewById(com.miladex.footballteammanager.R.id.closeButton).getLayoutParams()).height =
+                (int) (GameHelper.getInstance().getScreenHeight(getContext()) * 0.13f);
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        GameHelper.getInstance().getScreenHeight(getActivity());
         // Wide mode uses 75% of the screen width and normal mode 55%; height wraps to fit the
         // content.
         if (sizeMode == 1)
-            r0.getWindow().setLayout(
+            requireDialog().getWindow().setLayout(
                     (int) (screenWidth * 0.75),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
         else
-            r0.getWindow().setLayout(
+            requireDialog().getWindow().setLayout(
                     (int) (screenWidth * 0.55),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -103,24 +104,24 @@ public class ResultDialogFragment extends k_2 {
     }
 
     @Override
-    public final View z(
-            LayoutInflater inflater, ViewGroup parentView) {
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.cellphone_dialog_result, parentView);
-        U();
+        setCancelable(false);
         return view;
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (u != null) {
-            resultCode = u.getInt("resultCode");
-            title = u.getString("title");
-            text = u.getString("text");
-            imageRes = u.getInt("image");
-            sfxId = u.getInt("SFX");
+        if (getArguments() != null) {
+            resultCode = getArguments().getInt("resultCode");
+            title = getArguments().getString("title");
+            text = getArguments().getString("text");
+            imageRes = getArguments().getInt("image");
+            sfxId = getArguments().getInt("SFX");
 
             // Long text widens the dialog. The limit is 200 characters, or 150 when an image takes
             // up space as well.

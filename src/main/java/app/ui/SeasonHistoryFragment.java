@@ -15,8 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.os.Bundle;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.listeners.ViewTouchListener;
 
@@ -33,7 +34,7 @@ import java.util.TreeSet;
  * Dialog listing every season the manager has played, newest first, with a per-competition summary
  * underneath for the season that is selected.
  */
-public class SeasonHistoryFragment extends k_2 {
+public class SeasonHistoryFragment extends DialogFragment {
     public Handler handler;
 
     public TableLayout seasonsTable;
@@ -55,11 +56,11 @@ public class SeasonHistoryFragment extends k_2 {
     public TableRow headerRow;
 
     public SeasonHistoryFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(com.miladex.footballteammanager.R.id.close).setOnClickListener(new SeasonHistoryClickListener(this, 0));
         view.findViewById(com.miladex.footballteammanager.R.id.nextButton).setOnClickListener(new SeasonHistoryClickListener(this, 1));
 
@@ -108,7 +109,7 @@ public class SeasonHistoryFragment extends k_2 {
 
         handler = new Handler();
         // The title shows the all-seasons label with "-" until a single season is picked.
-        seasonTitleText.setText(t(com.miladex.footballteammanager.R.string.season_window_all_seasons, "-"));
+        seasonTitleText.setText(getString(com.miladex.footballteammanager.R.string.season_window_all_seasons, "-"));
 
         HashMap<Integer, SeasonStatistics> seasons = Manager.getInstance().getManagerHistory().getSeasons();
         // Row 0 of the seasons table is kept as its header; every later row is cleared so a
@@ -123,23 +124,23 @@ public class SeasonHistoryFragment extends k_2 {
             int seasonNumber = iterator.next();
             SeasonStatistics seasonStatistics = seasons.get(seasonNumber);
 
-            TableRow row = new TableRow(o());
+            TableRow row = new TableRow(getContext());
             row.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border);
             // The statistics object is stored on the row so the click listener can read the chosen
             // season back from the tapped view.
             row.setTag(seasonStatistics);
             row.setLayoutParams(tableParams);
 
-            TextView tv = new TextView(o());
+            TextView tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(numberColumnParams);
             tv.setText(seasonNumber+"");
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
             // Every cell gets the same minimum height so that cells in one row line up even when
             // their contents differ.
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
 
             tv.setMaxLines(1);
             // Below API 26, font padding is switched off to stop single-line cells from growing
@@ -149,17 +150,17 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(tv);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             tv.setLayoutParams(teamNameColumnParams);
             tv.setText(seasonStatistics.getTeamName());
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
             tv.setEllipsize(TextUtils.TruncateAt.END);
-            tv.setPadding((int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
-                    (int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setPadding((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
+                    (int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
             tv.setMaxLines(1);
 
             if (Build.VERSION.SDK_INT < 26)
@@ -167,14 +168,14 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(tv);
 
-            FrameLayout frame = new FrameLayout(o());
+            FrameLayout frame = new FrameLayout(getContext());
             frame.setLayoutParams(flagColumnParams);
             frame.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
-            frame.setMinimumHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
-            frame.setPadding((int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal_small), 0,
-                    (int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal_small), 0);
+            frame.setMinimumHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            frame.setPadding((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal_small), 0,
+                    (int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal_small), 0);
 
-            ImageView flagIcon = new ImageView(o());
+            ImageView flagIcon = new ImageView(getContext());
             flagIcon.setLayoutParams(new FrameLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
@@ -182,7 +183,7 @@ public class SeasonHistoryFragment extends k_2 {
                     Gravity.CENTER;
             flagIcon.setAdjustViewBounds(true);
             flagIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-            flagIcon.setMaxHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.flagIconTableHeight));
+            flagIcon.setMaxHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.flagIconTableHeight));
             flagIcon.setImageResource(Country.getFlagResourceID(
                     seasonStatistics.getCountryType()));
 
@@ -190,42 +191,42 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(frame);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
             tv.setLayoutParams(countryColumnParams);
 
             tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            tv.setText(Country.getName(o(), seasonStatistics.getCountryType())+"");
-            tv.setPadding((int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
-                    (int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setText(Country.getName(getContext(), seasonStatistics.getCountryType())+"");
+            tv.setPadding((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
+                    (int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT < 26)
                 tv.setIncludeFontPadding(false);
 
             row.addView(tv);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(numberColumnParams);
             String data = "";
             // Only division 0 and 1 have labels; any other value leaves this cell empty.
             switch (seasonStatistics.getDivision()) {
                 case 0:
-                    data = s(com.miladex.footballteammanager.R.string.highlights_division_first);
+                    data = getString(com.miladex.footballteammanager.R.string.highlights_division_first);
                     break;
                 case 1:
-                    data = s(com.miladex.footballteammanager.R.string.highlights_division_second);
+                    data = getString(com.miladex.footballteammanager.R.string.highlights_division_second);
                     break;
             }
             tv.setText(data);
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
 
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT < 26)
@@ -233,7 +234,7 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(tv);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(numberColumnParams);
 
@@ -245,9 +246,9 @@ public class SeasonHistoryFragment extends k_2 {
 
             applyResultStyle(tv, seasonStatistics.getLeagueResult());
 
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
 
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT< 26)
@@ -255,7 +256,7 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(tv);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(numberColumnParams);
 
@@ -266,9 +267,9 @@ public class SeasonHistoryFragment extends k_2 {
 
             applyResultStyle(tv, seasonStatistics.getNationalCupResult());
 
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
 
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT< 26)
@@ -276,7 +277,7 @@ public class SeasonHistoryFragment extends k_2 {
 
             row.addView(tv);
 
-            tv = new TextView(o());
+            tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(numberColumnParams);
 
@@ -287,9 +288,9 @@ public class SeasonHistoryFragment extends k_2 {
 
             applyResultStyle(tv, seasonStatistics.getChampionsCupResult());
 
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
 
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT < 26)
@@ -320,7 +321,7 @@ public class SeasonHistoryFragment extends k_2 {
         else if (result.equals("1")) {
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_t);
             tv.setTypeface(null, Typeface.BOLD);
-        } else if (result.equals("2") || result.equals(s(com.miladex.footballteammanager.R.string.final_label))) {
+        } else if (result.equals("2") || result.equals(getString(com.miladex.footballteammanager.R.string.final_label))) {
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_b);
         } else
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
@@ -332,19 +333,19 @@ public class SeasonHistoryFragment extends k_2 {
      * width.
      */
     public final TableRow createRow(String[] cellsData) {
-        TableRow row = new TableRow(o());
+        TableRow row = new TableRow(getContext());
         row.setLayoutParams(tableParams);
 
         for (int i=0; i < cellsData.length; i++) {
-            TextView tv = new TextView(o());
+            TextView tv = new TextView(getContext());
             tv.setBackgroundResource(com.miladex.footballteammanager.R.drawable.border_no_bg);
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding((int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
-                    (int) r().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
+            tv.setPadding((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0,
+                    (int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.padding_normal), 0);
             tv.setEllipsize(TextUtils.TruncateAt.END);
-            tv.setMinHeight((int) r().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
+            tv.setMinHeight((int) getResources().getDimension(com.miladex.footballteammanager.R.dimen.minTableRowHeight));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    r().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
+                    getResources().getDimension(com.miladex.footballteammanager.R.dimen.text_size_small));
             tv.setMaxLines(1);
             if (Build.VERSION.SDK_INT< 26)
                 tv.setIncludeFontPadding(false);
@@ -376,10 +377,10 @@ public class SeasonHistoryFragment extends k_2 {
         if (seasonStatistics != null) {
             switch (seasonStatistics.getDivision()) {
                 case 0:
-                    division = s(com.miladex.footballteammanager.R.string.events_division_first);
+                    division = getString(com.miladex.footballteammanager.R.string.events_division_first);
                     break;
                 case 1:
-                    division = s(com.miladex.footballteammanager.R.string.events_division_second);
+                    division = getString(com.miladex.footballteammanager.R.string.events_division_second);
                     break;
             }
         }
@@ -397,9 +398,9 @@ public class SeasonHistoryFragment extends k_2 {
 
         summaryTable.addView(createRow(rowData));
 
-        rowData = new String[] {s(com.miladex.footballteammanager.R.string.highlights_national_cup)+"", " - ", " - ", " - ", " - ", " - ", " - ", " - ", " - "};
+        rowData = new String[] {getString(com.miladex.footballteammanager.R.string.highlights_national_cup)+"", " - ", " - ", " - ", " - ", " - ", " - ", " - ", " - "};
         if (seasonStatistics != null && seasonStatistics.getNationalCupPlayed() > 0)
-            rowData = new String[] {s(com.miladex.footballteammanager.R.string.highlights_national_cup)+"", seasonStatistics.getNationalCupPlayed()+"",
+            rowData = new String[] {getString(com.miladex.footballteammanager.R.string.highlights_national_cup)+"", seasonStatistics.getNationalCupPlayed()+"",
                     seasonStatistics.getNationalCupWin()+"", seasonStatistics.getNationalCupDraw()+"",
                     seasonStatistics.getNationalCupLoss()+"", seasonStatistics.getNationalCupGF()+"",
                     seasonStatistics.getNationalCupGA()+"", (seasonStatistics.getNationalCupGF()-seasonStatistics.getNationalCupGA())+"",
@@ -408,9 +409,9 @@ public class SeasonHistoryFragment extends k_2 {
         summaryTable.addView(createRow(rowData));
 
 
-        rowData = new String[] {s(com.miladex.footballteammanager.R.string.highlights_champions_cup)+"", " - ", " - ", " - ", " - ", " - ", " - ", " - ", " - "};
+        rowData = new String[] {getString(com.miladex.footballteammanager.R.string.highlights_champions_cup)+"", " - ", " - ", " - ", " - ", " - ", " - ", " - ", " - "};
         if (seasonStatistics != null && seasonStatistics.getChampionsCupPlayed() > 0)
-            rowData = new String[] {s(com.miladex.footballteammanager.R.string.highlights_champions_cup)+"", seasonStatistics.getChampionsCupPlayed()+"",
+            rowData = new String[] {getString(com.miladex.footballteammanager.R.string.highlights_champions_cup)+"", seasonStatistics.getChampionsCupPlayed()+"",
                     seasonStatistics.getChampionsCupWin()+"", seasonStatistics.getChampionsCupDraw()+"",
                     seasonStatistics.getChampionsCupLoss()+"", seasonStatistics.getChampionsCupGF()+"",
                     seasonStatistics.getChampionsCupGA()+"", (seasonStatistics.getChampionsCupGF()-seasonStatistics.getChampionsCupGA())+"",
@@ -420,24 +421,24 @@ public class SeasonHistoryFragment extends k_2 {
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // The dialog window is sized to 80% of the screen width and 90% of the height, e.g.
         // 1080x1920 becomes 864x1728.
-        r0.getWindow().setLayout(
+        requireDialog().getWindow().setLayout(
                 (int) (screenWidth * 0.8),
                 (int) (screenHeight * 0.9));
     }
 
     @Override
-    public final View z(
-            LayoutInflater inflater, ViewGroup parentView) {
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.cellphone_season_history, parentView);
-        U();
+        setCancelable(false);
         return view;
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import app.listeners.ScreenActionClickListener;
 
@@ -12,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
 import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.helpers.TitleListItem;
 import com.miladex.footballteammanager.model.Manager;
@@ -32,26 +32,25 @@ public class SeasonTitlesDialog extends DialogFragment {
     public RecyclerView seasonList;
 
     public SeasonTitlesDialog() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E() {
-        R = true;
-        Dialog dialog = this.r0;
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = this.requireDialog();
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         dialog.getWindow().setLayout((int) (screenWidth * 0.8d), (int) (screenHeight * 0.9d));
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(2131296377).setOnClickListener(new ScreenActionClickListener(11, this));
         this.seasonList = (RecyclerView) view.findViewById(2131297206);
         this.seasonList.setHasFixedSize(true);
-        o();
         // Orientation 0 makes the list scroll horizontally.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.seasonList.setLayoutManager(linearLayoutManager);
         ArrayList<TitleListItem> arrayList = new ArrayList<>();
         int titleCount4 = 0;
@@ -67,8 +66,8 @@ public class SeasonTitlesDialog extends DialogFragment {
         for (Integer season : treeSet.descendingSet()) {
             int intValue = season;
             if (seasons.get(season).isTitleWon(4)) {
-                String titleName = s(2131820645);
-                String seasonLabel = f_2.b(intValue, "");
+                String titleName = getString(2131820645);
+                String seasonLabel = "" + intValue;
                 String teamName = seasons.get(season).getTeamName();
                 arrayList.add(new TitleListItem(2131231134, titleName, seasonLabel, teamName));
                 titleCount4++;
@@ -77,8 +76,8 @@ public class SeasonTitlesDialog extends DialogFragment {
         for (Integer season : treeSet.descendingSet()) {
             int intValue = season;
             if (seasons.get(season).isTitleWon(3)) {
-                String titleName = s(2131820939);
-                String seasonLabel = f_2.b(intValue, "");
+                String titleName = getString(2131820939);
+                String seasonLabel = "" + intValue;
                 String teamName = seasons.get(season).getTeamName();
                 arrayList.add(new TitleListItem(2131231133, titleName, seasonLabel, teamName));
                 titleCount3++;
@@ -87,8 +86,8 @@ public class SeasonTitlesDialog extends DialogFragment {
         for (Integer season : treeSet.descendingSet()) {
             int intValue = season;
             if (seasons.get(season).isTitleWon(0)) {
-                String titleName = s(2131820769);
-                String seasonLabel = f_2.b(intValue, "");
+                String titleName = getString(2131820769);
+                String seasonLabel = "" + intValue;
                 String teamName = seasons.get(season).getTeamName();
                 arrayList.add(new TitleListItem(2131231131, titleName, seasonLabel, teamName));
                 titleCount0++;
@@ -97,8 +96,8 @@ public class SeasonTitlesDialog extends DialogFragment {
         for (Integer season : treeSet.descendingSet()) {
             int intValue = season;
             if (seasons.get(season).isTitleWon(1)) {
-                String titleName = s(2131821128);
-                String seasonLabel = f_2.b(intValue, "");
+                String titleName = getString(2131821128);
+                String seasonLabel = "" + intValue;
                 String teamName = seasons.get(season).getTeamName();
                 arrayList.add(new TitleListItem(2131231132, titleName, seasonLabel, teamName));
                 titleCount1++;
@@ -116,9 +115,9 @@ public class SeasonTitlesDialog extends DialogFragment {
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131492960, viewGroup);
-        U();
+        setCancelable(false);
         return inflate;
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
@@ -28,18 +29,18 @@ public class SelectManagerDialog extends DialogFragment
 
     public SelectManagerDialog()
     {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E()
+    public final void onResume()
     {
-        super.E();
+        super.onResume();
 
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // The window is 80% of screen width and 90% of height, e.g. 1080x1920 gives 864x1728.
-        r0.getWindow().setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.9));
+        requireDialog().getWindow().setLayout((int) (screenWidth * 0.8), (int) (screenHeight * 0.9));
 
         // The flag means the delayed task is posted only once, even if this runs again.
         if (!layoutPosted)
@@ -50,7 +51,7 @@ public class SelectManagerDialog extends DialogFragment
     }
 
     @Override
-    public final void I(View v)
+    public final void onViewCreated(View v, Bundle savedInstanceState)
     {
         infoText = v.findViewById(2131296522);
         option1Layout = v.findViewById(2131297201);
@@ -78,11 +79,11 @@ public class SelectManagerDialog extends DialogFragment
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(2131492955, container); // Fragment layout is called to be the view
 
-        U();
+        setCancelable(false);
 
         return v;
     }

@@ -30,7 +30,7 @@ public final class SelectManagerListener implements View.OnClickListener
             case 0:
             {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                this.fragment.S(false, false);
+                this.fragment.dismiss();
                 return;
             }
             case 1:
@@ -41,18 +41,18 @@ public final class SelectManagerListener implements View.OnClickListener
                 // and nothing is loaded.
                 if (dialog.selectedOption == 2)
                 {
-                    if (PreferenceStore.getInstance().getString(dialog.o(), "imported_data_name", null) == null)
+                    if (PreferenceStore.getInstance().getString(dialog.getContext(), "imported_data_name", null) == null)
                     {
-                        String title = dialog.s(2131820787);
-                        String message = dialog.s(2131820719);
-                        FragmentManager fm = dialog.q();
+                        String title = dialog.getString(2131820787);
+                        String message = dialog.getString(2131820719);
+                        FragmentManager fm = dialog.getParentFragmentManager();
                         ResultDialogFragment.newInstance(-1, title, message, -1, 3).show(fm, "dialog_player");
                         return;
                     }
                 }
 
                 // The host must be a SelectManagerActivity, or these casts throw.
-                SelectManagerHost host = (SelectManagerHost)dialog.m();
+                SelectManagerHost host = (SelectManagerHost)dialog.getActivity();
                 int selected = dialog.selectedOption;
                 SelectManagerActivity activity = (SelectManagerActivity)host;
                 // The chosen option is stored on the activity before the task starts so later
@@ -66,7 +66,7 @@ public final class SelectManagerListener implements View.OnClickListener
                 task.handler = activity.handler;
                 task.start();
                 // The dialog closes right away while the load goes on in the background.
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2:

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -40,7 +41,7 @@ import java.io.InputStreamReader;
  * Settings dialog covering audio options, the units spinner, sharing data and importing or
  * removing a custom data file.
  */
-public class SettingsFragment extends androidx.fragment.app.k_2 implements DialogResultListener {
+public class SettingsFragment extends androidx.fragment.app.DialogFragment implements DialogResultListener {
     public boolean layoutPosted;
     public ImageButton clearButton;
     public SeekBar volumeBar;
@@ -52,7 +53,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
     public ConstraintLayout loadingLayout;
 
     public SettingsFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**
@@ -60,11 +61,11 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
      * the delayed runnable is posted once only.
      */
     @Override
-    public final void E() {
-        R = true;
-        int width = GameHelper.getInstance().getScreenWidth(m());
-        int height = GameHelper.getInstance().getScreenHeight(m());
-        Dialog dialog = r0;
+    public final void onResume() {
+        super.onResume();
+        int width = GameHelper.getInstance().getScreenWidth(getActivity());
+        int height = GameHelper.getInstance().getScreenHeight(getActivity());
+        Dialog dialog = requireDialog();
         dialog.getWindow().setLayout((int) (((double) width) * 0.8d), (int) (height * 0.9d));
         // The flag keeps repeated calls from posting the delayed runnable again.
         if (!layoutPosted) {
@@ -74,7 +75,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         clearButton = (ImageButton) view.findViewById(com.miladex.footballteammanager.R.id.buttonClearData);
         volumeBar = (SeekBar) view.findViewById(com.miladex.footballteammanager.R.id.seekBarVolume);
         volumeBar.setOnSeekBarChangeListener(new SeekBarListener(4, this));
@@ -88,10 +89,10 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
         spinner.setSelected(false);
         spinner.setSelection(0, false);
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
-        soundEffectsBox.setChecked(PreferenceStore.getInstance().getBoolean(o(), "soundeffects", true));
-        musicBox.setChecked(PreferenceStore.getInstance().getBoolean(o(), "music", true));
+        soundEffectsBox.setChecked(PreferenceStore.getInstance().getBoolean(getContext(), "soundeffects", true));
+        musicBox.setChecked(PreferenceStore.getInstance().getBoolean(getContext(), "music", true));
         PreferenceStore store = PreferenceStore.getInstance();
-        Context context = o();
+        Context context = getContext();
         // The preferences are loaded lazily on first access
         if (store.preferences == null) {
             store.init(context);
@@ -105,7 +106,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
         View loadButton = (CustomImageButton) view.findViewById(com.miladex.footballteammanager.R.id.buttonLoadData);
         importedNameView = view.findViewById(com.miladex.footballteammanager.R.id.importedDataName);
         loadingLayout = view.findViewById(com.miladex.footballteammanager.R.id.loadScreenLayout);
-        String importedName = PreferenceStore.getInstance().getString(o(), "imported_data_name", null);
+        String importedName = PreferenceStore.getInstance().getString(getContext(), "imported_data_name", null);
         // The clear button is shown only when a non-empty imported name is stored; an empty string
         // counts as none.
         if (importedName != null && importedName.length() > 0) {
@@ -122,7 +123,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
         // Only result code 0, the one sent by the delete confirmation, removes the stored name.
         if (mode == 0) {
             PreferenceStore store = PreferenceStore.getInstance();
-            Context context = o();
+            Context context = getContext();
             // The editor may not exist yet, so the store is set up before it is used.
             if (store.editor == null) {
                 store.init(context);
@@ -137,8 +138,8 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
 
     @SuppressWarnings({"deprecation"})
     @Override
-    public final void w(int requestCode, int resultCode, Intent data) {
-        super.w(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 0 comes from the file picker; a cancelled pick gives null data and is
         // ignored.
@@ -146,7 +147,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
             Uri uri = data.getData();
             StringBuilder text = new StringBuilder();
             try {
-                InputStream inputStream = m().getContentResolver().openInputStream(uri);
+                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 // Line breaks are rebuilt as '\n', so the stored text always ends with a newline
@@ -161,7 +162,7 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
             }
             String fileName = "";
             try {
-                Cursor cursor = o().getContentResolver().query(uri, null, null, null, null);
+                Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 fileName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
                 cursor.close();
@@ -174,29 +175,29 @@ public class SettingsFragment extends androidx.fragment.app.k_2 implements Dialo
             // The text is stored only if it parses and converts; otherwise a toast is shown and
             // nothing is saved.
             try {
-                LiteData liteData = (LiteData) new com.google.gson.i_2().b(LiteData.class, importedData);
-                data1 = LiteDataConverter.convert(o(), liteData);
+                LiteData liteData = (LiteData) new com.google.gson.Gson().fromJson(importedData, LiteData.class);
+                data1 = LiteDataConverter.convert(getContext(), liteData);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast toast = Toast.makeText(o(), s(com.miladex.footballteammanager.R.string.team_wizard_import_validation_invalid), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), getString(com.miladex.footballteammanager.R.string.team_wizard_import_validation_invalid), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
 
             if (data1 != null) {
-                PreferenceStore.getInstance().putString(o(), "imported_data_name", fileName);
-                PreferenceStore.getInstance().putString(o(), "imported_data", importedData);
+                PreferenceStore.getInstance().putString(getContext(), "imported_data_name", fileName);
+                PreferenceStore.getInstance().putString(getContext(), "imported_data", importedData);
                 importedNameView.setText(fileName);
                 clearButton.setVisibility(View.VISIBLE);
-                GameHelper.getInstance().logSelectContent(FirebaseAnalytics.getInstance(o()), "database", "imported");
+                GameHelper.getInstance().logSelectContent(FirebaseAnalytics.getInstance(getContext()), "database", "imported");
             }
         }
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.miladex.footballteammanager.R.layout.fragment_settings, container);
-        U();
+        setCancelable(false);
         return view;
     }
 }

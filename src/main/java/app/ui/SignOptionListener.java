@@ -42,10 +42,10 @@ public final class SignOptionListener implements View.OnClickListener
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 CountrySelectDialog dialog = this.fragment;
                 // The host must be a SignActivity, otherwise this cast throws.
-                SignActivity activity = (SignActivity)(SignHost)dialog.m();
+                SignActivity activity = (SignActivity)(SignHost)dialog.getActivity();
                 activity.titleText.setText(2131821243);
                 activity.showPlayerList(Manager.getInstance().getTransferablePlayers());
-                dialog.S(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2:

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
@@ -74,22 +75,22 @@ public class TeamDetailFragment extends DialogFragment {
     public boolean ascending;
 
     public TeamDetailFragment() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
 
-        int width = GameHelper.getInstance().getScreenWidth(m());
-        int height = GameHelper.getInstance().getScreenHeight(m());
+        int width = GameHelper.getInstance().getScreenWidth(getActivity());
+        int height = GameHelper.getInstance().getScreenHeight(getActivity());
 
         // The dialog is sized to 90% of the screen in each direction, e.g. a 1080x1920 screen
         // gives a 972x1728 window.
         int dialogWidth = (int) (width * 0.90);
         int dialogHeight = (int) (height * 0.90);
 
-        r0.getWindow().setLayout(dialogWidth, dialogHeight);
+        requireDialog().getWindow().setLayout(dialogWidth, dialogHeight);
 
 
         // The deferred setup runs only once per fragment instance; later calls to this method only
@@ -106,7 +107,7 @@ public class TeamDetailFragment extends DialogFragment {
     }
 
     @Override
-    public final void I(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         Button buttonEnglish = rootView.findViewById(R.id.buttonEnglish);
         Button buttonSpanish = rootView.findViewById(R.id.buttonSpanish);
         teamNameView = rootView.findViewById(R.id.naya_team_name);
@@ -200,7 +201,7 @@ public class TeamDetailFragment extends DialogFragment {
 
         } else {
             teamNameView.setText(team.getName());
-            leagueView.setText(team.getLeague().getShortName(o()));
+            leagueView.setText(team.getLeague().getShortName(getContext()));
             levelView.setText(team.getAllPlayersLevelMean() + "");
             cashView.setText(team.getCash() + " M\u20ac");
             stadiumView.setText(team.getStadium().getCapacity() + "");
@@ -263,7 +264,7 @@ public class TeamDetailFragment extends DialogFragment {
 
 
         for (int x = 0; x < rowCount; x++) {
-            TableRow row = new TableRow(o());
+            TableRow row = new TableRow(getContext());
 
             row.setLayoutParams(rowLayoutParams);
             row.setBackgroundResource(R.drawable.ripple_border);
@@ -276,11 +277,11 @@ public class TeamDetailFragment extends DialogFragment {
                 row.setTag(teamList.get(x));
             }
 
-            TextView nameView = new TextView(o());
+            TextView nameView = new TextView(getContext());
             nameView.setBackgroundResource(2131231103);
             nameView.setLayoutParams(nameColumnParams);
             nameView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-            nameView.setPadding((int)r().getDimension(R.dimen.padding_small),0,(int)r().getDimension(R.dimen.padding_half_big),0);
+            nameView.setPadding((int)getResources().getDimension(R.dimen.padding_small),0,(int)getResources().getDimension(R.dimen.padding_half_big),0);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
             nameView.setMaxLines(1);
 
@@ -292,7 +293,7 @@ public class TeamDetailFragment extends DialogFragment {
 
             if(allTeams != null)
             {
-                nameView.setText(allTeams.get(x).getName(o()));
+                nameView.setText(allTeams.get(x).getName(getContext()));
             } else if(teamList != null)
             {
                 nameView.setText(teamList.get(x).getName());
@@ -300,12 +301,12 @@ public class TeamDetailFragment extends DialogFragment {
 
             // The minimum row height uses the mid text-size dimension, so short names still give
             // rows a uniform height.
-            nameView.setMinHeight((int)r().getDimension(R.dimen.text_size_mid));
+            nameView.setMinHeight((int)getResources().getDimension(R.dimen.text_size_mid));
 
             row.addView(nameView);
 
 
-            TextView levelView = new TextView(o());
+            TextView levelView = new TextView(getContext());
             levelView.setBackgroundResource(2131231103);
             levelView.setLayoutParams(levelColumnParams);
             levelView.setGravity(Gravity.CENTER);
@@ -324,7 +325,7 @@ public class TeamDetailFragment extends DialogFragment {
                 levelView.setText(teamList.get(x).getAllPlayersLevelMean() + "");
             }
 
-            levelView.setMinHeight((int)r().getDimension(R.dimen.text_size_mid));
+            levelView.setMinHeight((int)getResources().getDimension(R.dimen.text_size_mid));
 
             row.addView(levelView);
 
@@ -362,17 +363,17 @@ public class TeamDetailFragment extends DialogFragment {
 
         flagButton.setImageResource(selectedCountry.getFlagResourceID());
         flagButton.setVisibility(View.VISIBLE);
-        countryNameView.setText(selectedCountry.getName(o()));
+        countryNameView.setText(selectedCountry.getName(getContext()));
 
 
 
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.naya_teams_fragment, container);
         // U() is called after inflation and before the view is returned.
-        U();
+        setCancelable(false);
         return view;
     }
 }

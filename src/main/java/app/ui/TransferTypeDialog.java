@@ -25,15 +25,15 @@ public class TransferTypeDialog extends DialogFragment {
     public boolean initialized;
 
     public TransferTypeDialog() {
-        V();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void E() {
-        R = true;
-        Dialog dialog = this.r0;
-        int screenWidth = GameHelper.getInstance().getScreenWidth(m());
-        int screenHeight = GameHelper.getInstance().getScreenHeight(m());
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = this.requireDialog();
+        int screenWidth = GameHelper.getInstance().getScreenWidth(getActivity());
+        int screenHeight = GameHelper.getInstance().getScreenHeight(getActivity());
         // Takes 85% of each screen dimension; for example, 1080x1920 gives 918x1632.
         dialog.getWindow().setLayout((int) (screenWidth * 0.85d), (int) (screenHeight * 0.85d));
         if (!this.initialized) {
@@ -43,7 +43,7 @@ public class TransferTypeDialog extends DialogFragment {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Button closeButton = (Button) view.findViewById(2131296414);
         Button confirmButton = (Button) view.findViewById(2131296272);
         RadioButton radioButton3 = (RadioButton) view.findViewById(2131297047);
@@ -77,17 +77,17 @@ public class TransferTypeDialog extends DialogFragment {
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        if (this.u != null) {
-            this.transferType = this.u.getInt("transferableCurrentValue");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.getArguments() != null) {
+            this.transferType = this.getArguments().getInt("transferableCurrentValue");
         }
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131492959, viewGroup);
-        U();
+        setCancelable(false);
         return inflate;
     }
 }
