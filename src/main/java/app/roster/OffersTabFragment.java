@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.OffersAdapter;
 import app.adapters.ReceivedOffersAdapter;
 import app.analytics.AnalyticsTracker;
-import app.recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.ui.DialogResultListener;
 import app.ui.ResultDialogFragment;
 
@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * One list of offers chosen by the "offers_tab_type" argument: 0 sent, 1 received, 2 renewals, 3
  * promotions; any other value leaves the adapter null.
  */
-public class OffersTabFragment extends n_2 implements DialogResultListener {
-    public RecyclerAdapter adapter;
+public class OffersTabFragment extends Fragment implements DialogResultListener {
+    public Adapter adapter;
     public ArrayList<Offer> offers;
     public int offersTabType;
     public RecyclerView recyclerView;
@@ -41,10 +41,10 @@ public class OffersTabFragment extends n_2 implements DialogResultListener {
         // The offer is removed from the manager as well as from the list this tab shows.
         Manager.getInstance().removeOfferOfAnyType(offer);
         this.offers.remove(offer);
-        RecyclerAdapter listAdapter = this.adapter;
+        Adapter listAdapter = this.adapter;
         // Observers are told to reload everything rather than one removed item.
-        listAdapter.observable.notifyChanged();
-        AnalyticsTracker.getInstance().logEvent(o(), 7);
+        listAdapter.notifyDataSetChanged();
+        AnalyticsTracker.getInstance().logEvent(getContext(), 7);
     }
 
     /**
@@ -61,34 +61,33 @@ public class OffersTabFragment extends n_2 implements DialogResultListener {
             this.offers = sentAndSentLoanOffers;
             ((OffersAdapter) this.adapter).offers = sentAndSentLoanOffers;
         }
-        RecyclerAdapter listAdapter = this.adapter;
-        listAdapter.observable.notifyChanged();
+        Adapter listAdapter = this.adapter;
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments the tab type stays 0, the sent offers tab.
-        Bundle arguments = this.u;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.offersTabType = arguments.getInt("offers_tab_type");
         }
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131492962, viewGroup, false);
         return view;
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.offers_list);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
-        o();
         // Orientation 1 is vertical.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         int type = this.offersTabType;
         if (type != 0) {
@@ -126,17 +125,17 @@ public class OffersTabFragment extends n_2 implements DialogResultListener {
     public final void showOfferDialog(int id, String title, String message) {
         // The offer id is passed through so the dialog can report back which entry it concerns.
         ResultDialogFragment dialog = ResultDialogFragment.newInstance(-1, title, message, 2131230968, id);
-        D_2 fragmentManager = q();
+        FragmentManager fragmentManager = getParentFragmentManager();
         // Registers this fragment as the receiver of the dialog result.
-        dialog.Q(this);
-        dialog.W(fragmentManager, "fragment_offers_tab");
+        dialog.setTargetFragment(this, 0);
+        dialog.show(fragmentManager, "fragment_offers_tab");
         // Clearing before re-reading empties the old list; if the manager returns that same list,
         // the clear also empties its source.
         this.offers.clear();
         ArrayList<Offer> receivedOffersAndReceivedLoanOffers = Manager.getInstance().getReceivedOffersAndReceivedLoanOffers();
         this.offers = receivedOffersAndReceivedLoanOffers;
-        RecyclerAdapter listAdapter = this.adapter;
+        Adapter listAdapter = this.adapter;
         ((ReceivedOffersAdapter) listAdapter).offers = receivedOffersAndReceivedLoanOffers;
-        listAdapter.observable.notifyChanged();
+        listAdapter.notifyDataSetChanged();
     }
 }

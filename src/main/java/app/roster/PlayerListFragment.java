@@ -14,15 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.os.Bundle;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.model.teams.Player;
 
 import comparators.BasicPlayerComparator;
 
-import theming.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,7 @@ import java.util.Comparator;
  * A {@link n_2} that shows a sortable table of players.
  */
 
-public class PlayerListFragment extends n_2
+public class PlayerListFragment extends Fragment
 {
     /**
      * Shares the list held in playersSource when the fragment is built; it is copied before
@@ -85,9 +86,9 @@ public class PlayerListFragment extends n_2
      * the container.
      */
     @Override
-    public final View z
+    public final View onCreateView
     (
-        LayoutInflater inflater, ViewGroup container
+        LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     )
     {
         return inflater.inflate(R.layout.layout_player_list_dialog, container, false);
@@ -98,7 +99,7 @@ public class PlayerListFragment extends n_2
      * parameters, wires the sort listeners and draws the first table sorted by value, ascending.
      */
     @Override
-    public final void I(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         // With no player list there is nothing to show, so the headers stay unwired and the table
         // is left empty.
@@ -239,7 +240,7 @@ public class PlayerListFragment extends n_2
 
         for (int i = 0; i < playersSorted.size(); i++)
         {
-            TableRow row = new TableRow(o());
+            TableRow row = new TableRow(getContext());
             row.setLayoutParams(tableParams);
             row.setBackgroundResource(R.drawable.table_row_background_padded);
 
@@ -249,7 +250,7 @@ public class PlayerListFragment extends n_2
                     {
                             (playersSorted.get(i)).getName(),
                             "" + (playersSorted.get(i)).getTeam().getName(),
-                            "" + (playersSorted.get(i)).getPositionInString(o()),
+                            "" + (playersSorted.get(i)).getPositionInString(getContext()),
                             "" + (playersSorted.get(i)).getYearsOfContractFormatted(),
                             (playersSorted.get(i)).getValue() + " M" + '\u20ac',
                             (playersSorted.get(i)).getSalary() + " M" + '\u20ac',
@@ -259,7 +260,7 @@ public class PlayerListFragment extends n_2
 
             for (int j = 0; j < playerData.length; j++)
             {
-                TextView cell = new TextView(o());
+                TextView cell = new TextView(getContext());
                 cell.setBackgroundResource(R.drawable.table_cell_empty_background);
                 cell.setMaxLines(1);
 
@@ -274,14 +275,14 @@ public class PlayerListFragment extends n_2
                 {
                     cell.setLayoutParams(nameColumnParams);
                     cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                    cell.setPadding((int) (r()).getDimension(R.dimen.padding_medium), 0, (int) (r()).getDimension(R.dimen.padding_medium), 0);
+                    cell.setPadding((int) (getResources()).getDimension(R.dimen.padding_medium), 0, (int) (getResources()).getDimension(R.dimen.padding_medium), 0);
                     cell.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 else if (j == 1)
                 {
                     cell.setLayoutParams(teamColumnParams);
                     cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                    cell.setPadding((int) (r()).getDimension(R.dimen.padding_medium), 0, (int) (r()).getDimension(R.dimen.padding_medium), 0);
+                    cell.setPadding((int) (getResources()).getDimension(R.dimen.padding_medium), 0, (int) (getResources()).getDimension(R.dimen.padding_medium), 0);
                     cell.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 else if (j == 2 || j == 3)
@@ -346,24 +347,24 @@ public class PlayerListFragment extends n_2
                 }
 
                 // Every cell and the level bar use the same minimum height, so rows line up.
-                cell.setMinHeight((int) (r()).getDimension(R.dimen.table_size_40));
+                cell.setMinHeight((int) (getResources()).getDimension(R.dimen.table_size_40));
                 cell.setText(playerData[j]);
 
                 row.addView(cell);
             }
 
             // We create the level bar to visually see the player's level
-            final ContextThemeWrapper cw = new ContextThemeWrapper( o(), R.style.AppTheme);
+            final ContextThemeWrapper cw = new ContextThemeWrapper( getContext(), R.style.AppTheme);
             // The themed wrapper gives the bar its style from AppTheme because no style attribute
             // is passed (defStyleAttr 0).
             ProgressBar levelBar = new ProgressBar(cw, null, 0);
             levelBar.setBackgroundResource(R.drawable.table_cell_empty_background);
             levelBar.setLayoutParams(levelBarParams);
-            levelBar.setMinimumHeight((int) (r()).getDimension(R.dimen.table_size_40));
+            levelBar.setMinimumHeight((int) (getResources()).getDimension(R.dimen.table_size_40));
             // The base level is used directly as progress, so it is read against the bar's default
             // maximum.
             levelBar.setProgress((playersSorted.get(i)).getBaseLevel());
-            levelBar.setPadding((int) (r()).getDimension(R.dimen.padding_medium), 0, (int) (r()).getDimension(R.dimen.padding_medium), 0);
+            levelBar.setPadding((int) (getResources()).getDimension(R.dimen.padding_medium), 0, (int) (getResources()).getDimension(R.dimen.padding_medium), 0);
 
             row.addView(levelBar);
 

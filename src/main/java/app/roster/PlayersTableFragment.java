@@ -2,7 +2,7 @@ package app.roster;
 
 import app.listeners.PlayerRowClickListener;
 import app.listeners.ViewTouchListener;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.os.Build;
 import android.os.Handler;
@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.os.Bundle;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.model.teams.Player;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Squad table for the team set in the static currentTeam; the field is copied at construction, so
  * currentTeam must be set before the fragment is created.
  */
-public class PlayersTableFragment extends n_2 {
+public class PlayersTableFragment extends Fragment {
     /**
      * Static handoff point; later changes do not affect fragments already created.
      */
@@ -54,13 +55,13 @@ public class PlayersTableFragment extends n_2 {
     public boolean sortByValue;
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131492963, viewGroup, false);
         return view;
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no team the view stays unpopulated and no headers get listeners.
         if (this.team == null) {
             Log.d("XXX_Dialog", "safe reference is null");
@@ -139,17 +140,17 @@ public class PlayersTableFragment extends n_2 {
         // Keep the header row, drop all player rows
         tableLayout.removeViews(1, tableLayout.getChildCount() - 1);
         for (int i = 0; i < players.size(); i++) {
-            TableRow tableRow = new TableRow(m());
+            TableRow tableRow = new TableRow(getActivity());
             tableRow.setLayoutParams(this.rowParams);
             tableRow.setBackgroundResource(2131231124);
             // The cells array has seven entries, indexed 0 to 6 by the column loop below.
-            String[] cells = {players.get(i).getName(), "" + players.get(i).getPositionInString(m()), "" + players.get(i).getYearsOfContractFormatted(), players.get(i).getValue() + " M€", players.get(i).getSalary() + " M€", "" + players.get(i).getAge(), "" + players.get(i).getBaseLevel()};
-            TextView numberView = new TextView(m());
+            String[] cells = {players.get(i).getName(), "" + players.get(i).getPositionInString(getActivity()), "" + players.get(i).getYearsOfContractFormatted(), players.get(i).getValue() + " M€", players.get(i).getSalary() + " M€", "" + players.get(i).getAge(), "" + players.get(i).getBaseLevel()};
+            TextView numberView = new TextView(getActivity());
             numberView.setBackgroundResource(2131231103);
             numberView.setLayoutParams(this.numberParams);
             numberView.setBackgroundResource(2131231103);
             numberView.setGravity(17);
-            numberView.setMinHeight(((int) r().getDimension(2131165374)));
+            numberView.setMinHeight(((int) getResources().getDimension(2131165374)));
             numberView.setText("" + players.get(i).getNumber());
             numberView.setMaxLines(1);
             // Font padding is turned off only below API 26.
@@ -159,7 +160,7 @@ public class PlayersTableFragment extends n_2 {
             tableRow.addView(numberView);
             int column = 0;
             while (column < 7) {
-                TextView cellView = new TextView(m());
+                TextView cellView = new TextView(getActivity());
                 cellView.setBackgroundResource(2131231103);
                 cellView.setMaxLines(1);
                 if (Build.VERSION.SDK_INT < 26) {
@@ -170,7 +171,7 @@ public class PlayersTableFragment extends n_2 {
                 if (column == 0) {
                     cellView.setLayoutParams(this.nameParams);
                     cellView.setGravity(19);
-                    cellView.setPadding((int) r().getDimension(2131166098), 0, (int) r().getDimension(2131166099), 0);
+                    cellView.setPadding((int) getResources().getDimension(2131166098), 0, (int) getResources().getDimension(2131166099), 0);
                     cellView.setEllipsize(TextUtils.TruncateAt.END);
                 } else if (column == 3) {
                     cellView.setLayoutParams(this.positionParams);
@@ -207,19 +208,19 @@ public class PlayersTableFragment extends n_2 {
                 if (column == 2 && cells[2].split("/")[0].equals("1")) {
                     cellView.setBackgroundResource(2131231104);
                 }
-                cellView.setMinHeight(((int) r().getDimension(2131165374)));
+                cellView.setMinHeight(((int) getResources().getDimension(2131165374)));
                 cellView.setText(cells[column]);
                 tableRow.addView(cellView);
                 column++;
             }
             // The bar is an eighth view after the number and seven text cells, showing the base
             // level as progress.
-            ProgressBar progressBar = new ProgressBar(new ThemedContext(o(), 2131886426), null, 0);
+            ProgressBar progressBar = new ProgressBar(new ContextThemeWrapper(getContext(), 2131886426), null, 0);
             progressBar.setBackgroundResource(2131231103);
             progressBar.setLayoutParams(this.contractParams);
-            progressBar.setMinimumHeight(((int) r().getDimension(2131165374)));
+            progressBar.setMinimumHeight(((int) getResources().getDimension(2131165374)));
             progressBar.setProgress(players.get(i).getBaseLevel());
-            progressBar.setPadding(((int) r().getDimension(2131166099)), 0, ((int) r().getDimension(2131166099)), 0);
+            progressBar.setPadding(((int) getResources().getDimension(2131166099)), 0, ((int) getResources().getDimension(2131166099)), 0);
             tableRow.addView(progressBar);
             // The row index goes to the click listener with the same list, so the sorted order
             // must match what is displayed.

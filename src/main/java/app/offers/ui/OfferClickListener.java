@@ -3,8 +3,8 @@ package app.offers.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.ui.PlayerDialogFragment;
 import app.ui.PlayerOfferDialog;
@@ -17,7 +17,7 @@ import com.miladex.footballteammanager.model.offers.RenewalOffer;
 import com.miladex.footballteammanager.model.offers.SentLoanOffer;
 import com.miladex.footballteammanager.model.offers.SentOffer;
 
-import n0.x_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * With kind 0, owner must be a ReceivedOffersAdapter; with any other kind, an OffersAdapter.
@@ -27,11 +27,11 @@ import n0.x_2;
 public final class OfferClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final x_2 owner;
+    public final Adapter owner;
     public final int position;
 
     public OfferClickListener(
-            x_2 owner,
+            Adapter owner,
             int position,
             int kind
     ) {
@@ -46,15 +46,15 @@ public final class OfferClickListener implements View.OnClickListener {
             case 0: {
                 ReceivedOffersAdapter adapter = (ReceivedOffersAdapter) owner;
                 Offer offer = (Offer) adapter.offers.get(position);
-                n_2 fragmentManager = adapter.fragmentManager;
-                D_2 fragmentTransaction = fragmentManager.q();
+                Fragment fragmentManager = adapter.fragmentManager;
+                FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                 // The offer goes through a static field set before the dialog is created. All
                 // instances share it, so the last click wins.
                 PlayerOfferDialog.pendingOffer = offer;
                 PlayerOfferDialog playerOfferDialog = new PlayerOfferDialog();
-                playerOfferDialog.Q(fragmentManager);
+                playerOfferDialog.setTargetFragment(fragmentManager, 0);
                 // All four dialogs use the same tag, "fragment_offers_tab".
-                playerOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                playerOfferDialog.show(fragmentTransaction, "fragment_offers_tab");
                 break;
             }
             default:
@@ -65,18 +65,18 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (!(adapter.offers.get(position) instanceof SentOffer) && !(adapter.offers.get(position) instanceof SentLoanOffer)) {
                     if (adapter.offers.get(position) instanceof RenewalOffer) {
                         Offer offer = (Offer) adapter.offers.get(position);
-                        n_2 fragmentManager = adapter.fragmentManager;
-                        D_2 fragmentTransaction = fragmentManager.q();
+                        Fragment fragmentManager = adapter.fragmentManager;
+                        FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                         // Only the player goes through the static field. Salary and years are
                         // passed to newInstance.
                         PlayerDialogFragment.nextPlayer = offer.getPlayer();
                         PlayerDialogFragment renewalDialog = PlayerDialogFragment.newInstance(offer.getSalary(), offer.getYears(), false);
-                        renewalDialog.Q(fragmentManager);
-                        renewalDialog.W(fragmentTransaction, "fragment_offers_tab");
+                        renewalDialog.setTargetFragment(fragmentManager, 0);
+                        renewalDialog.show(fragmentTransaction, "fragment_offers_tab");
                     } else if (adapter.offers.get(position) instanceof PromotionOffer) {
                         Offer offer = (Offer) adapter.offers.get(position);
-                        n_2 fragmentManager = adapter.fragmentManager;
-                        D_2 fragmentTransaction = fragmentManager.q();
+                        Fragment fragmentManager = adapter.fragmentManager;
+                        FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                         PromotionOfferDialog.pendingPlayer = offer.getPlayer();
                         float salary = offer.getSalary();
                         int years = offer.getYears();
@@ -86,21 +86,21 @@ public final class OfferClickListener implements View.OnClickListener {
                         // player goes through the static field.
                         bundle.putFloat("offerSalary", salary);
                         bundle.putInt("offerYears", years);
-                        promotionOfferDialog.P(bundle);
-                        promotionOfferDialog.Q(fragmentManager);
-                        promotionOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                        promotionOfferDialog.setArguments(bundle);
+                        promotionOfferDialog.setTargetFragment(fragmentManager, 0);
+                        promotionOfferDialog.show(fragmentTransaction, "fragment_offers_tab");
                     }
                 } else {
                     Offer offer = (Offer) adapter.offers.get(position);
-                    n_2 fragmentManager = adapter.fragmentManager;
-                    D_2 fragmentTransaction = fragmentManager.q();
+                    Fragment fragmentManager = adapter.fragmentManager;
+                    FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                     SentOfferDialog.pendingPlayer = offer.getPlayer();
                     // SentLoanOffer is checked first, so the SentOffer cast only sees the other
                     // sent type. A loan offer takes value and salary from the player, not from the
                     // offer.
                     SentOfferDialog sentOfferDialog = offer instanceof SentLoanOffer ? SentOfferDialog.newInstance(offer.getPlayer().getValue(), offer.getPlayer().getSalary(), 4) : SentOfferDialog.newInstance(((SentOffer) offer).getPayment(), offer.getSalary(), offer.getYears());
-                    sentOfferDialog.Q(fragmentManager);
-                    sentOfferDialog.W(fragmentTransaction, "fragment_offers_tab");
+                    sentOfferDialog.setTargetFragment(fragmentManager, 0);
+                    sentOfferDialog.show(fragmentTransaction, "fragment_offers_tab");
                 }
         }
     }

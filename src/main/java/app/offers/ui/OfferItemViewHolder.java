@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n0.V_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Has the same fields as OfferViewHolder. Every view field starts null and must be assigned after
  * construction, before use.
  */
-public final class OfferItemViewHolder extends V_2 {
+public final class OfferItemViewHolder extends ViewHolder {
 
     public TextView playerNameView;
 

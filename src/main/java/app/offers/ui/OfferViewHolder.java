@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n0.V_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Every view field starts null. ReceivedOffersAdapter.d assigns them right after construction, and
  * they must be set before binding.
  */
-public final class OfferViewHolder extends V_2 {
+public final class OfferViewHolder extends ViewHolder {
 
     public TextView playerNameView;
 

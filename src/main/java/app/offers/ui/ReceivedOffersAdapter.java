@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.PlayerRowClickListener;
@@ -19,14 +19,14 @@ import com.miladex.footballteammanager.model.teams.Team;
 
 import java.util.ArrayList;
 
-import n0.V_2;
-import n0.x_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Shows one row per received offer. a() returns the list size, d() inflates and wires a row, and
  * c() fills it.
  */
-public final class ReceivedOffersAdapter extends x_2 {
+public final class ReceivedOffersAdapter extends Adapter {
 
     /**
      * Every element must be an Offer. Any element that is not a ReceivedOffer must be a
@@ -34,26 +34,20 @@ public final class ReceivedOffersAdapter extends x_2 {
      */
     public ArrayList offers;
 
-    public n_2 fragmentManager;
+    public Fragment fragmentManager;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Throws NullPointerException if offers has not been assigned.
         return offers.size();
     }
 
     @Override
-    public final void c(V_2 rawHolder, int position) {
+    public final void onBindViewHolder(ViewHolder rawHolder, int position) {
         OfferViewHolder holder = (OfferViewHolder) rawHolder;
 
         // Position of the holder within its adapter, -1 while detached
-        RecyclerView recyclerView = holder.r;
-        int adapterPosition;
-        if (recyclerView == null) {
-            adapterPosition = -1;
-        } else {
-            adapterPosition = recyclerView.F(holder);
-        }
+        int adapterPosition = holder.getAbsoluteAdapterPosition();
 
         String title = null;
         String detail = null;
@@ -145,7 +139,7 @@ public final class ReceivedOffersAdapter extends x_2 {
     }
 
     @Override
-    public final V_2 d(ViewGroup viewGroup) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent without attaching gives the row correct layout params, and
         // RecyclerView adds the row itself.
         View playerRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_simulator_tab_trading_offer_received_row_2_3, viewGroup, false);
