@@ -96,9 +96,9 @@ public final class EmployeesClickListener implements View.OnClickListener {
                     // opens. The dialog result has only this stored index to tell which employee
                     // to dismiss.
                     activity.selectedEmployeeIndex = idx;
-                    FragmentManager fragmentManager = activity.l();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(0, activity.getString(2131820696));
-                    dialogFragment.W(fragmentManager, "activity_employees");
+                    dialogFragment.show(fragmentManager, "activity_employees");
                 }
 
                 return;
@@ -175,9 +175,9 @@ public final class EmployeesClickListener implements View.OnClickListener {
                         break;
                 }
 
-                FragmentManager fragmentManager = activity.l();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, text, drawable, 6);
-                dialogFragment.W(fragmentManager, "activity_employees");
+                dialogFragment.show(fragmentManager, "activity_employees");
         }
     }
 }

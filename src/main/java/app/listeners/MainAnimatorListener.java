@@ -8,9 +8,8 @@ import com.miladex.footballteammanager.activities.MainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o1.e_2;
-import o1.f_2;
-import o1.i_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Chains the main screen's opening animations: index 0 reveals the layout and starts the fade-in,
@@ -43,16 +42,15 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 main.splashImage.setVisibility(View.GONE);
                 // Offer a fix when Google Play services is missing or unusable.
                 try {
-                    final e_2 availability = e_2.d;
+                    final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                     // A nonzero status means the check failed, but a dialog is shown only for
                     // statuses 1, 2, 3 and 9; other failures pass silently.
-                    final int status = availability.b(main, f_2.a);
+                    final int status = availability.isGooglePlayServicesAvailable(main, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                     if (status != 0) {
-                        final AtomicBoolean canceledFlag = i_2.a;
                         if (status == 1 || status == 2 || status == 3 || status == 9) {
                             // 2404 is the request code passed with the dialog, and results come
                             // back under it.
-                            availability.c(main, status, 2404, null).show();
+                            availability.getErrorDialog(main, status, 2404, null).show();
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.HtmlInfoDialogFragment;
@@ -16,7 +16,7 @@ import com.miladex.footballteammanager.activities.MainActivity;
 import com.miladex.footballteammanager.activities.SelectManagerActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dispatches clicks from the main screen by index. Each button is bound with its own index, and
@@ -54,13 +54,13 @@ public final class MainClickListener implements View.OnClickListener
             case 1: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 MainActivity mainActivity2 = this.activity;
-                D_2 fragmentManager = mainActivity2.l();
+                FragmentManager fragmentManager = mainActivity2.getSupportFragmentManager();
                 // The dialog is kept on the activity, unlike help and credits, so the activity can
                 // reach it after it is shown.
                 mainActivity2.resultHandler = new SettingsFragment();
                 // Dialogs here share the tag "activity_main". Looking a fragment up by tag cannot
                 // tell them apart.
-                mainActivity2.resultHandler.W(fragmentManager, "activity_main");
+                mainActivity2.resultHandler.show(fragmentManager, "activity_main");
                 GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(this.activity), "dialog", "configuration");
                 return;
@@ -69,18 +69,18 @@ public final class MainClickListener implements View.OnClickListener
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
                 analyticsTracker.getClass();
                 analyticsTracker.track(view.getContext(), 1);
-                f_2 activityBase = this.activity;
-                D_2 fragmentManager2 = activityBase.l();
-                new HtmlInfoDialogFragment().W(fragmentManager2, "activity_main");
+                AppCompatActivity activityBase = this.activity;
+                FragmentManager fragmentManager2 = activityBase.getSupportFragmentManager();
+                new HtmlInfoDialogFragment().show(fragmentManager2, "activity_main");
                 GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(activityBase), "dialog", "help");
                 return;
             }
             case 3: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                f_2 activityBase2 = this.activity;
-                D_2 fragmentManager3 = activityBase2.l();
-                new InfoDialogFragment().W(fragmentManager3, "activity_main");
+                AppCompatActivity activityBase2 = this.activity;
+                FragmentManager fragmentManager3 = activityBase2.getSupportFragmentManager();
+                new InfoDialogFragment().show(fragmentManager3, "activity_main");
                 GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(activityBase2), "dialog", "credits");
                 return;
@@ -88,9 +88,9 @@ public final class MainClickListener implements View.OnClickListener
             case 4: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 MainActivity mainActivity3 = this.activity;
-                D_2 fragmentManager4 = mainActivity3.l();
+                FragmentManager fragmentManager4 = mainActivity3.getSupportFragmentManager();
                 mainActivity3.fragmentResultDelegate = new ManagerSelectFragment();
-                mainActivity3.fragmentResultDelegate.W(fragmentManager4, "activity_main");
+                mainActivity3.fragmentResultDelegate.show(fragmentManager4, "activity_main");
                 GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(this.activity), "dialog", "online_records");
                 return;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.MessageDialogFragment;
@@ -127,10 +127,10 @@ public final class ManagerClickListener implements View.OnClickListener
                 analyticsTracker4.getClass();
                 analyticsTracker4.track(view.getContext(), 1);
                 ManagerActivity managerActivity5 = this.activity;
-                D_2 fragmentManager5 = managerActivity5.l();
+                FragmentManager fragmentManager5 = managerActivity5.getSupportFragmentManager();
                 // The first argument selects the message set: 0 for team administration here, and
                 // 1 for manager messages below.
-                MessageDialogFragment.newInstance(0, managerActivity5.getString(R.string.team_admin_messages_dlgtitle)).W(fragmentManager5, "activity_manager");
+                MessageDialogFragment.newInstance(0, managerActivity5.getString(R.string.team_admin_messages_dlgtitle)).show(fragmentManager5, "activity_manager");
                 return;
             }
             case 6: {
@@ -138,8 +138,8 @@ public final class ManagerClickListener implements View.OnClickListener
                 analyticsTracker5.getClass();
                 analyticsTracker5.track(view.getContext(), 1);
                 ManagerActivity managerActivity6 = this.activity;
-                D_2 fragmentManager6 = managerActivity6.l();
-                new NewsDialogFragment().W(fragmentManager6, "activity_manager");
+                FragmentManager fragmentManager6 = managerActivity6.getSupportFragmentManager();
+                new NewsDialogFragment().show(fragmentManager6, "activity_manager");
                 GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(managerActivity6), "dialog", "news");
                 return;
@@ -149,8 +149,8 @@ public final class ManagerClickListener implements View.OnClickListener
                 analyticsTracker6.getClass();
                 analyticsTracker6.track(view.getContext(), 1);
                 ManagerActivity managerActivity7 = this.activity;
-                D_2 fragmentManager7 = managerActivity7.l();
-                MessageDialogFragment.newInstance(1, managerActivity7.getString(R.string.manager_msg_dlgtitle)).W(fragmentManager7, "activity_manager");
+                FragmentManager fragmentManager7 = managerActivity7.getSupportFragmentManager();
+                MessageDialogFragment.newInstance(1, managerActivity7.getString(R.string.manager_msg_dlgtitle)).show(fragmentManager7, "activity_manager");
                 return;
             }
             case 8: {

@@ -23,7 +23,7 @@ import com.miladex.footballteammanager.activities.SeekerActivity;
 import com.miladex.footballteammanager.model.teams.Player;
 
 import comparators.BasicPlayerComparator;
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public final class PlayerRowBuilderThread extends Thread {
                     }
 
                     // Progress bar
-                    final ProgressBar pb = new ProgressBar(new ThemedContext(context, 2131886426), null, 0);
+                    final ProgressBar pb = new ProgressBar(new ContextThemeWrapper(context, 2131886426), null, 0);
                     pb.setBackgroundResource(2131231103);
                     pb.setLayoutParams(((SavedPlayersActivity) owner).progressColumnParams);
                     pb.setMinimumHeight((int) ((SavedPlayersActivity) owner).getResources().getDimension(2131165374));
@@ -264,7 +264,7 @@ public final class PlayerRowBuilderThread extends Thread {
                 }
 
                 // Progress bar
-                final ProgressBar pb = new ProgressBar(new ThemedContext(context, 2131886426), null, 0);
+                final ProgressBar pb = new ProgressBar(new ContextThemeWrapper(context, 2131886426), null, 0);
                 pb.setBackgroundResource(2131231103);
                 pb.setLayoutParams(((SeekerActivity) owner).progressColumnParams);
                 pb.setMinimumHeight((int) ((SeekerActivity) owner).getResources().getDimension(2131165374));

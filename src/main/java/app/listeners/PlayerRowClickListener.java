@@ -86,11 +86,11 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player tacticPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager tacticFragmentManager = ((LineupActivity) target).l();
+                FragmentManager tacticFragmentManager = ((LineupActivity) target).getSupportFragmentManager();
                 // The player is handed over through a static field that is set before the dialog
                 // is shown, so a second dialog opened meanwhile would overwrite it.
                 PlayerDialogFragment.nextPlayer = tacticPlayer;
-                PlayerDialogFragment.newInstance(0.0f, 0, ((LineupActivity) target).comingFromMatchScreen).W(tacticFragmentManager, "activity_lineup");
+                PlayerDialogFragment.newInstance(0.0f, 0, ((LineupActivity) target).comingFromMatchScreen).show(tacticFragmentManager, "activity_lineup");
                 return;
 
             // PLAYER VIEW ON OPPONENT SCREEN
@@ -99,7 +99,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player searchPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager searchFragmentManager = ((OpponentActivity) target).l();
+                FragmentManager searchFragmentManager = ((OpponentActivity) target).getSupportFragmentManager();
 
                 // The player is passed through a static field, so it has to be assigned before the
                 // dialog is created.
@@ -107,7 +107,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 PlayerOfferDialog2 playerOfferDialog2 = new PlayerOfferDialog2();
 
-                playerOfferDialog2.W(searchFragmentManager, "activity_opponent");
+                playerOfferDialog2.show(searchFragmentManager, "activity_opponent");
 
                 return;
 
@@ -189,13 +189,13 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player scoutPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager scoutFragmentManager = ((ScoutActivity) target).l();
+                FragmentManager scoutFragmentManager = ((ScoutActivity) target).getSupportFragmentManager();
 
                 PlayerOfferDialog3.pendingPlayer = scoutPlayer;
 
                 PlayerOfferDialog3 scoutDialog = new PlayerOfferDialog3();
 
-                scoutDialog.W(scoutFragmentManager, "activity_scout");
+                scoutDialog.show(scoutFragmentManager, "activity_scout");
 
                 return;
 
@@ -215,10 +215,10 @@ public final class PlayerRowClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(((PlayerRowBuilderThread) target).context, 1);
 
                 Player seekerPlayer = ((ArrayList<Player>) this.items).get(this.position);
-                FragmentManager fragmentManager = ((SeekerActivity) ((PlayerRowBuilderThread) target).owner).l();
+                FragmentManager fragmentManager = ((SeekerActivity) ((PlayerRowBuilderThread) target).owner).getSupportFragmentManager();
                 PlayerOfferDialog2.pendingPlayer = seekerPlayer;
                 PlayerOfferDialog2 playerOfferDialog2s = new PlayerOfferDialog2();
-                playerOfferDialog2s.W(fragmentManager, "activity_seeker");
+                playerOfferDialog2s.show(fragmentManager, "activity_seeker");
 
                 return;
 
@@ -230,13 +230,13 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player squadPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager squadFragmentManager = ((SquadActivity) target).l();
+                FragmentManager squadFragmentManager = ((SquadActivity) target).getSupportFragmentManager();
 
                 PlayerDialogFragment.nextPlayer = squadPlayer;
 
                 PlayerDialogFragment squadDialog = new PlayerDialogFragment();
 
-                squadDialog.W(squadFragmentManager, "activity_squad");
+                squadDialog.show(squadFragmentManager, "activity_squad");
 
                 return;
 
@@ -248,12 +248,12 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player player1 = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager fragmentManager1 = ((StatisticsActivity) target).l();
+                FragmentManager fragmentManager1 = ((StatisticsActivity) target).getSupportFragmentManager();
                 PlayerDialogFragment.nextPlayer = player1;
                 PlayerDialogFragment playerDialogFragment = new PlayerDialogFragment();
                 // This kind opens the dialog from the statistics screen, but it still uses the
                 // squad screen tag.
-                playerDialogFragment.W(fragmentManager1, "activity_squad");
+                playerDialogFragment.show(fragmentManager1, "activity_squad");
 
                 return;
 
@@ -265,13 +265,13 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 Player scout_player = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager playersTableFragmentfragmentManager = ((PlayersTableFragment) target).q();
+                FragmentManager playersTableFragmentfragmentManager = ((PlayersTableFragment) target).getParentFragmentManager();
 
                 PlayerOfferDialog2.pendingPlayer = scout_player;
 
                 PlayerOfferDialog2 scout_P2 = new PlayerOfferDialog2();
 
-                scout_P2.W(playersTableFragmentfragmentManager, "activity_sign");
+                scout_P2.show(playersTableFragmentfragmentManager, "activity_sign");
 
                 return;
 
@@ -279,17 +279,17 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 8:
 
-                AnalyticsTracker.getInstance().track(((PlayerListFragment) target).o(), 1);
+                AnalyticsTracker.getInstance().track(((PlayerListFragment) target).getContext(), 1);
 
                 Player scout_player1 = ((ArrayList<Player>) this.items).get(this.position);
 
-                FragmentManager playerListFragmentfragmentManager = ((PlayerListFragment) target).q();
+                FragmentManager playerListFragmentfragmentManager = ((PlayerListFragment) target).getParentFragmentManager();
 
                 PlayerOfferDialog2.pendingPlayer = scout_player1;
 
                 PlayerOfferDialog2 scout_P2_1 = new PlayerOfferDialog2();
 
-                scout_P2_1.W(playerListFragmentfragmentManager, "activity_sign");
+                scout_P2_1.show(playerListFragmentfragmentManager, "activity_sign");
 
                 return;
 
@@ -300,13 +300,13 @@ public final class PlayerRowClickListener implements View.OnClickListener {
                 // The message names the player of the offer at this position. The position is also
                 // passed to the dialog so the result can tell which offer was declined.
                 String decline_offer_message = ((ReceivedOfferViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((ReceivedOffersAdapter) target).offers.get(this.position)).getPlayer().getName());
-                FragmentManager decline_offer_fragmentManager = ((ReceivedOffersAdapter) target).fragment.q();
+                FragmentManager decline_offer_fragmentManager = ((ReceivedOffersAdapter) target).fragment.getParentFragmentManager();
                 Fragment decline_offer_fragment = ((ReceivedOffersAdapter) target).fragment;
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(this.position, decline_offer_message);
                 // The adapter's fragment is passed to the dialog before it is shown, so the dialog
                 // result can reach that fragment.
-                messageDialog.Q(decline_offer_fragment);
-                messageDialog.W(decline_offer_fragmentManager, "fragment_offers_tab");
+                messageDialog.setTargetFragment(decline_offer_fragment, 0);
+                messageDialog.show(decline_offer_fragmentManager, "fragment_offers_tab");
 
                 return;
 
@@ -317,11 +317,11 @@ public final class PlayerRowClickListener implements View.OnClickListener {
                 // Any kind above 9 is treated as a sent-offer decline, which needs an
                 // OffersAdapter target and an OfferViewHolder as items.
                 String decline_offer_message1 = ((OfferViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((OffersAdapter) target).offers.get(this.position)).getPlayer().getName());
-                FragmentManager decline_offer_fragmentManager1 = ((OffersAdapter) target).fragment.q();
+                FragmentManager decline_offer_fragmentManager1 = ((OffersAdapter) target).fragment.getParentFragmentManager();
                 Fragment decline_offer_fragment1 = ((OffersAdapter) target).fragment;
                 MessageDialogFragment messageDialog1 = MessageDialogFragment.newInstance(this.position, decline_offer_message1);
-                messageDialog1.Q(decline_offer_fragment1);
-                messageDialog1.W(decline_offer_fragmentManager1, "fragment_offers_tab");
+                messageDialog1.setTargetFragment(decline_offer_fragment1, 0);
+                messageDialog1.show(decline_offer_fragmentManager1, "fragment_offers_tab");
         }
     }
 }

@@ -20,7 +20,7 @@ import tasks.DelayedRunnable;
 /**
  * Base activity that restores the manager after a process restart before screens use it.
  */
-public abstract class SafeManagerActivity extends f.f_2 {
+public abstract class SafeManagerActivity extends androidx.appcompat.app.AppCompatActivity {
     public boolean initialized,
             restoringBackup;
 

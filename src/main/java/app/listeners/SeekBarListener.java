@@ -76,7 +76,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             default:
                 PreferenceStore store = PreferenceStore.getInstance();
                 SettingsFragment fragment = (SettingsFragment) target;
-                Context context = fragment.o();
+                Context context = fragment.getContext();
                 int progress = seekBar.getProgress();
                 // The store is initialised lazily on first use.
                 if ((SharedPreferences.Editor) store.editor == null) {
@@ -85,7 +85,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 ((SharedPreferences.Editor) store.editor).putInt("volume", progress);
                 ((SharedPreferences.Editor) store.editor).apply();
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                Context trackerContext = fragment.o();
+                Context trackerContext = fragment.getContext();
                 PreferenceStore preferenceStore = PreferenceStore.getInstance();
                 if ((SharedPreferences) preferenceStore.preferences == null) {
                     preferenceStore.init(trackerContext);
@@ -94,7 +94,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // default when unset.
                 tracker.volume = ((SharedPreferences) preferenceStore.preferences).getInt("volume", 100) / 100.0F;
                 // Adjusting volume may show an interstitial ad.
-                AdManager.getInstance().showInterstitial(fragment.o());
+                AdManager.getInstance().showInterstitial(fragment.getContext());
                 break;
         }
     }

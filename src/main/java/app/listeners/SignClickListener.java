@@ -82,9 +82,9 @@ public final class SignClickListener implements View.OnClickListener {
                 } else {
                     String title = activity.getString(R.string.label_developer);
                     String message = activity.getString(R.string.info_technical_secretary);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, R.drawable.magnifier, 3);
-                    dialogFragment.W(fm, "activity_sign");
+                    dialogFragment.show(fm, "activity_sign");
                 }
                 break;
             case 4:
@@ -99,9 +99,9 @@ public final class SignClickListener implements View.OnClickListener {
                 } else {
                     String title = activity.getString(R.string.label_developer);
                     String message = activity.getString(R.string.info_technical_secretary);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, R.drawable.magnifier, 3);
-                    dialogFragment.W(fm, "activity_sign");
+                    dialogFragment.show(fm, "activity_sign");
                 }
                 break;
             case 5:
@@ -113,9 +113,9 @@ public final class SignClickListener implements View.OnClickListener {
                 break;
             case 6:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
-                FragmentManager manager = activity.l();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 CountrySelectDialog dialogFragment = new CountrySelectDialog();
-                dialogFragment.W(manager, "activity_sign");
+                dialogFragment.show(manager, "activity_sign");
                 break;
             case 7:
                 // Steps back one level: leagues -> country selection, teams -> leagues
@@ -134,9 +134,9 @@ public final class SignClickListener implements View.OnClickListener {
                     activity.backButton.setVisibility(View.GONE);
                     activity.infoName.setText(R.string.label_search_filter);
                     activity.infoText.setVisibility(View.GONE);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     CountrySelectDialog countryDialog = new CountrySelectDialog();
-                    countryDialog.W(fm, "activity_sign");
+                    countryDialog.show(fm, "activity_sign");
                 } else if (activity.headerText.getText().toString().equals(activity.getString(R.string.label_availables))) {
                     activity.headerText.setText(R.string.label_foreign);
                     // Going back from teams lists the leagues of the current country again and

@@ -105,9 +105,9 @@ public final class SquadClickListener implements View.OnClickListener {
                 } else {
                     String title = activity.getString(R.string.label_scouting);
                     String message = activity.getString(R.string.warning_scouting_center);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, -1, 3);
-                    dialogFragment.W(fm, "activity_squad");
+                    dialogFragment.show(fm, "activity_squad");
                 }
                 break;
             case 5:

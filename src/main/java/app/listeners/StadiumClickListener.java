@@ -49,9 +49,9 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, -1, 3);
-                    dialogFragment.W(fm, "activity_stadium");
+                    dialogFragment.show(fm, "activity_stadium");
                 } else {
                     activity.showUpgradeDialog(2, activity.shopsCost, activity.shopsRounds);
                 }
@@ -74,9 +74,9 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, -1, 3);
-                    dialogFragment.W(fm, "activity_stadium");
+                    dialogFragment.show(fm, "activity_stadium");
                 } else {
                     activity.showUpgradeDialog(3, activity.wcsCost, activity.wcsRounds);
                 }
@@ -122,9 +122,9 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, -1, 3);
-                    dialogFragment.W(fm, "activity_stadium");
+                    dialogFragment.show(fm, "activity_stadium");
                 } else {
                     activity.showUpgradeDialog(0, activity.capacityCost, activity.capacityRounds);
                 }
@@ -147,9 +147,9 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
-                    FragmentManager fm = activity.l();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     ResultDialogFragment dialogFragment = ResultDialogFragment.newInstance(-1, title, message, -1, 3);
-                    dialogFragment.W(fm, "activity_stadium");
+                    dialogFragment.show(fm, "activity_stadium");
                 } else {
                     activity.showUpgradeDialog(1, activity.parkingCost, activity.parkingRounds);
                 }

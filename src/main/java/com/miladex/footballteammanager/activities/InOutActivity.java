@@ -19,7 +19,7 @@ import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.InOutPlayerTransfer;
 
-import i.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import j4.AdManager;
 
@@ -367,7 +367,7 @@ public class InOutActivity extends SafeManagerActivity {
 
             // The themed context gives a horizontal bar; the base level is used straight as
             // progress against the bar's maximum.
-            ProgressBar progressBar = new ProgressBar(new e_2(this, R.style.Widget_AppCompat_ProgressBar), null, 0);
+            ProgressBar progressBar = new ProgressBar(new ContextThemeWrapper(this, R.style.Widget_AppCompat_ProgressBar), null, 0);
             progressBar.setBackgroundResource(R.drawable.cell_shape);
             progressBar.setLayoutParams(levelBarParams);
             progressBar.setMinimumHeight((int)getResources().getDimension(R.dimen.space_medium));

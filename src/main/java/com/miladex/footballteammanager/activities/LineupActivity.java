@@ -31,16 +31,14 @@ import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.competitions.Match;
 import com.miladex.footballteammanager.model.teams.Player;
 
-import i.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import services.AdManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import w.i_2;
-import w.j_2;
-import w.n_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class LineupActivity extends SafeManagerActivity {
 
@@ -210,8 +208,8 @@ public class LineupActivity extends SafeManagerActivity {
 
         // Registers result callbacks under two keys. Listener 0 handles "playerFired" and listener
         // 1 handles "updateListNecessary".
-        l().T("playerFired", this, new LineupResultListener(this, 0));
-        l().T("updateListNecessary", this, new LineupResultListener(this, 1));
+        getSupportFragmentManager().setFragmentResultListener("playerFired", this, new LineupResultListener(this, 0));
+        getSupportFragmentManager().setFragmentResultListener("updateListNecessary", this, new LineupResultListener(this, 1));
 
         //Gets variables if the user come from match screen.
         Bundle b = getIntent().getExtras();
@@ -236,22 +234,12 @@ public class LineupActivity extends SafeManagerActivity {
             // Copies the layout's current constraints and detaches two anchors of the lineup
             // button. It then writes the constraints back, because the confirm button and the
             // other-players table are hidden in this mode.
-            n_2 set = new n_2();
+            ConstraintSet set = new ConstraintSet();
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.mainLayout);
-            set.b(constraintLayout);
+            set.clone(constraintLayout);
             // Removes some anchors of the lineup button from the constraint set
-            HashMap constraints = set.c;
-            if (constraints.containsKey(R.id.manageTeamLineupButton)) {
-                i_2 constraint = (i_2) constraints.get(R.id.manageTeamLineupButton);
-                if (constraint != null) {
-                    j_2 constraintValues = constraint.d;
-                    constraintValues.s = -1;
-                    constraintValues.t = -1;
-                    constraintValues.K = 0;
-                    constraintValues.R = Integer.MIN_VALUE;
-                }
-            }
-            set.a(constraintLayout);
+            set.clear(R.id.manageTeamLineupButton, ConstraintSet.BOTTOM);
+            set.applyTo(constraintLayout);
             // The constraints have just been applied directly, so the layout's own constraint set
             // is cleared and a new layout pass is requested.
             constraintLayout.setConstraintSet(null);
@@ -541,7 +529,7 @@ public class LineupActivity extends SafeManagerActivity {
             }
             row.addView(levelText);
 
-            ProgressBar levelBar = new ProgressBar(new e_2(this, 2131886426), null, 0);
+            ProgressBar levelBar = new ProgressBar(new ContextThemeWrapper(this, 2131886426), null, 0);
             if (table == lineupTable && !players.get(i).checkIfPlayerIsInNaturalPosition()) {
                 levelBar.setBackgroundResource(2131231113);
             } else {

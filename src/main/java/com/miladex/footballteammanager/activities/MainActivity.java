@@ -19,14 +19,14 @@ import app.ui.SettingsFragment;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.GameHelper;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import services.AdManager;
 
 /**
  * Start screen. It wires the menu buttons and can play an intro animation.
  */
-public class MainActivity extends f_2 {
+public class MainActivity extends AppCompatActivity {
 
     public ConstraintLayout mainLayout;
     public ImageView logoImage;
@@ -46,9 +46,9 @@ public class MainActivity extends f_2 {
         // Results are passed on to both fragments if they are set. Each fragment must ignore
         // request codes that are not its own.
         if (resultHandler != null)
-            resultHandler.w(requestCode, resultCode, data);
+            resultHandler.onActivityResult(requestCode, resultCode, data);
         if (fragmentResultDelegate != null)
-            fragmentResultDelegate.w(requestCode, resultCode, data);
+            fragmentResultDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

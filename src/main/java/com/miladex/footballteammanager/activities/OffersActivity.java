@@ -15,7 +15,7 @@ import adapters.OffersPagerAdapter;
 
 import services.AdManager;
 
-import u0.d;
+import android.view.ViewGroup;
 
 /**
  * Screen with tabbed offer pages, backed by a ViewPager.
@@ -46,11 +46,11 @@ public class OffersActivity extends SafeManagerActivity {
 
         findViewById(R.id.backButton).setOnClickListener(new ScreenActionClickListener(3, this));
 
-        OffersPagerAdapter adapter = new OffersPagerAdapter(this, l());
+        OffersPagerAdapter adapter = new OffersPagerAdapter(this, getSupportFragmentManager());
         ViewPager vp = findViewById(R.id.view_pager);
         vp.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        d params = (d) tabLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) tabLayout.getLayoutParams();
         // The tab strip height is fixed at 10% of the screen height. For example, a 1080 px tall
         // screen gives a 108 px strip.
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.1f);

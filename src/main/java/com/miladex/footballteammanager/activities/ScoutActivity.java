@@ -2,7 +2,7 @@ package com.miladex.footballteammanager.activities;
 
 import ads.AdManager;
 import app.ui.ScoutingHost;
-import i.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.listeners.PlayerRowClickListener;
 import app.listeners.SafeManagerActivity;
 import app.listeners.ScoutFilterListener;
@@ -364,7 +364,7 @@ public class ScoutActivity extends SafeManagerActivity implements ScoutingHost {
 
             // The themed wrapper gives the bar the horizontal style; setProgress then shows the
             // base level on the bar's default range.
-            ProgressBar levelProgessBar = new ProgressBar(new e_2(this, R.style.Widget_Material_ProgressBar_Horizontal), null, 0);
+            ProgressBar levelProgessBar = new ProgressBar(new ContextThemeWrapper(this, R.style.Widget_Material_ProgressBar_Horizontal), null, 0);
             levelProgessBar.setBackgroundResource(R.drawable.item_borders);
             levelProgessBar.setLayoutParams(levelColumnParams);
             levelProgessBar.setMinimumHeight((int) getResources().getDimension(R.dimen.global_middle_height));

@@ -28,7 +28,7 @@ import ads.AdManager;
 
 import java.util.ArrayList;
 
-import layout.ViewLayoutParams;
+import android.view.ViewGroup;
 
 /**
  * Player search screen. Criteria are chosen by stepping through fixed range lists, saved on the
@@ -233,11 +233,11 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
 
         // The search button and both checkboxes are set to 12% of screen height. On an 1800 px
         // screen that is 216 px.
-        ViewLayoutParams params = (ViewLayoutParams) searchButton.getLayoutParams();
+        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) searchButton.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
-        params = (ViewLayoutParams) onlyLastYearCheck.getLayoutParams();
+        params = (ViewGroup.LayoutParams) onlyLastYearCheck.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
-        params = (ViewLayoutParams) freePlayersCheck.getLayoutParams();
+        params = (ViewGroup.LayoutParams) freePlayersCheck.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
 
         clearButton.setOnClickListener(new SeekerActivityClickListener(this, 1));

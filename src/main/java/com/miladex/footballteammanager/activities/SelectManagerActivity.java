@@ -25,13 +25,12 @@ import app.ui.SlotLoadListener;
 import app.ui.SlotOptionsListener;
 import app.ui.DialogResultListener;
 
-import com.google.android.material.datepicker.f_2;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.AppHelper;
 import com.miladex.footballteammanager.model.ManagerPreview;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 
@@ -43,7 +42,7 @@ import java.util.HashMap;
  * Screen listing eight save slots, keyed 1 to 8 in slotsButton, loadSlotsButton and previews.
  * Selecting a slot fills the detail panel from its stored preview.
  */
-public class SelectManagerActivity extends BaseActivity implements DialogResultListener, SlotOptionsListener, SlotLoadListener, SlotSelectionListener {
+public class SelectManagerActivity extends AppCompatActivity implements DialogResultListener, SlotOptionsListener, SlotLoadListener, SlotSelectionListener {
     //Layout components
     public TextView modeText;
     public TextView teamText;
@@ -83,12 +82,12 @@ public class SelectManagerActivity extends BaseActivity implements DialogResultL
         switch (result) {
             case 0:  //delete slot
                 //delete file
-                new File(getFilesDir(), f_2.b(pendingSlot, "manager_")).delete();
+                new File(getFilesDir(), "manager_" + pendingSlot).delete();
                 //delete preview info
                 PreferenceStore store = PreferenceStore.getInstance();
                 // The preview key has the same prefix shape as the save file name, so both must
                 // stay in step with whatever writes them.
-                String key = f_2.b(pendingSlot, "manager_preview_");
+                String key = "manager_preview_" + pendingSlot;
                 // The shared store may not be initialised yet on this path, so it is set up here
                 // before the editor is used.
                 if (store.editor == null) store.init(this);

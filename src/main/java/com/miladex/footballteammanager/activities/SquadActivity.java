@@ -22,7 +22,7 @@ import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Player;
 
-import theming.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import services.AdManager;
 
@@ -336,7 +336,7 @@ public class SquadActivity extends SafeManagerActivity
 
 			// The themed context styles the bar. Its progress is the player's base level, the same
 			// value as the last text cell.
-			ProgressBar pb = new ProgressBar(new ThemedContext(this, R.style.MyProgressBar), null, 0);
+			ProgressBar pb = new ProgressBar(new ContextThemeWrapper(this, R.style.MyProgressBar), null, 0);
 			pb.setBackgroundResource(R.drawable.table_bg_transparent);
 			pb.setLayoutParams(levelCellParams);
 			pb.setMinimumHeight((int) getResources().getDimension(R.dimen.text_size_default));

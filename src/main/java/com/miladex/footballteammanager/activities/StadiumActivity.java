@@ -408,7 +408,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
     public final void showUpgradeDialog(int code, float cost, int rounds){
         FragmentManager fm = getSupportFragmentManager();
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(code, getString(R.string.upgrade_stadium_message, cost, rounds));
-            dialog.W(fm, "activity_stadium");
+            dialog.show(fm, "activity_stadium");
     }
 
     @Override

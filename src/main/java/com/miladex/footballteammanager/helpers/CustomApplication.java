@@ -3,7 +3,7 @@ package com.miladex.footballteammanager.helpers;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 public class CustomApplication extends Application {
 
@@ -14,6 +14,6 @@ public class CustomApplication extends Application {
 		super.onCreate();
 		// Created on the main thread. The lifecycle observer uses it to delay and cancel backups.
 		this.handler = new Handler();
-		C_2.w.t.a(new CustomApplication$1(this));
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(new CustomApplication$1(this));
 	}
 }
