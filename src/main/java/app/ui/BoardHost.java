@@ -1,0 +1,6 @@
+package app.ui;
+
+// Implemented by BoardOfDirectorsActivity, which hosts the company offer dialog
+public interface BoardHost
+{
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+// Implemented by ScoutActivity, which hosts the youth player dialogs
+public interface ScoutingHost
+{
+}
