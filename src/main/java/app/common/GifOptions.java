@@ -1,15 +1,15 @@
 package app.common;
 
-import app.load.DecodeMode;
-import app.load.LoadOption;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 /**
  * Option keys for GIF decoding, each identified by its string name.
  */
 public abstract class GifOptions {
-    public static final LoadOption decodeFormat = LoadOption.create(DecodeMode.DEFAULT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+    public static final Option decodeFormat = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
     /**
      * Defaults to false, so animation stays on unless set.
      */
-    public static final LoadOption disableAnimation = LoadOption.create(Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+    public static final Option disableAnimation = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

@@ -1,14 +1,15 @@
 package app.common;
 
-import app.engine.DecodedResource;
-import app.league.LeagueEndHelper;
-import app.load.DecodeOptions;
-import app.load.Decoder;
-import app.pool.BufferPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,19 +22,19 @@ import java.util.List;
  * Decodes GIFs from a stream by buffering it fully and handing the bytes to the buffer-based
  * decoder.
  */
-public final class StreamGifDecoder implements Decoder {
-    public final Decoder bufferDecoder;
-    public final BufferPool byteArrayPool;
+public final class StreamGifDecoder implements ResourceDecoder {
+    public final ResourceDecoder bufferDecoder;
+    public final ArrayPool byteArrayPool;
     public final List parsers;
 
-    public StreamGifDecoder(ArrayList parsers, BufferGifDecoder bufferDecoder, BufferPool byteArrayPool) {
+    public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder bufferDecoder, ArrayPool byteArrayPool) {
         this.parsers = parsers;
         this.bufferDecoder = bufferDecoder;
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override // Decoder
-    public final DecodedResource decode(Object object, int width, int height, DecodeOptions options) throws IOException {
+    public final Resource decode(Object object, int width, int height, Options options) throws IOException {
         byte[] bytes;
         InputStream inputStream = (InputStream) object;
         // The whole stream is read into memory in 16384-byte chunks before decoding starts.
@@ -62,7 +63,7 @@ public final class StreamGifDecoder implements Decoder {
     }
 
     @Override // Decoder
-    public final boolean handles(Object object, DecodeOptions options) throws IOException {
+    public final boolean handles(Object object, Options options) throws IOException {
         InputStream inputStream = (InputStream) object;
         // Checked first, so the stream is not read at all when animation is disabled.
         if (((Boolean) options.get(GifOptions.disableAnimation)).booleanValue()) {
@@ -71,8 +72,8 @@ public final class StreamGifDecoder implements Decoder {
         List list = this.parsers;
         // Sniffs the header with the pooled buffers and given parsers; only the GIF type is
         // accepted.
-        com.bumptech.glide.load.ImageHeaderParser$ImageType imageType = LeagueEndHelper.getImageType(this.byteArrayPool, inputStream, list);
-        if (imageType == com.bumptech.glide.load.ImageHeaderParser$ImageType.GIF) {
+        com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(list, inputStream, this.byteArrayPool);
+        if (imageType == com.bumptech.glide.load.ImageHeaderParser.ImageType.GIF) {
             return true;
         }
         return false;

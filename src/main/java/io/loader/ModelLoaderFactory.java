@@ -1,20 +1,20 @@
 package io.loader;
 
-import bytes.ByteBufferHolder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import android.os.ParcelFileDescriptor;
 
 import java.nio.ByteBuffer;
 
 import rewind.BasicRewinder;
-import rewind.Rewinder;
-import rewind.RewinderFactory;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 /**
  * Picks what build() returns by kind: 0 wraps a ByteBuffer, 1 wraps any object, and every other
  * value expects a ParcelFileDescriptor.
  */
-public final class ModelLoaderFactory implements RewinderFactory {
+public final class ModelLoaderFactory implements DataRewinder.Factory {
 
     public final int kind;
 
@@ -23,15 +23,15 @@ public final class ModelLoaderFactory implements RewinderFactory {
     }
 
     @Override
-    public final Rewinder build(Object model) {
+    public final DataRewinder build(Object model) {
         switch (kind) {
             case 0:
-                return new ByteBufferHolder((ByteBuffer)model, 4);
+                return new ByteBufferRewinder((ByteBuffer)model);
 
             case 1:
                 return new BasicRewinder(1, model);
             default:
-                return new BasicRewinder((ParcelFileDescriptor) model);
+                return new ParcelFileDescriptorRewinder((ParcelFileDescriptor) model);
         }
     }
 
