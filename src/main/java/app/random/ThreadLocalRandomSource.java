@@ -1,8 +1,6 @@
 package app.random;
 
-import checks.NullChecks;
-
-import ui.MessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,14 +9,14 @@ import java.util.Random;
  */
 public final class ThreadLocalRandomSource extends BaseRandomSource
 {
-    public final MessageDialog storage = new MessageDialog(1);
+    public final ThreadLocal storage = ThreadLocal.withInitial(Random::new);
 
     @Override
     public final Random getRandom()
     {
         Object random = storage.get();
         // Fails with a clear message instead of a later NullPointerException.
-        NullChecks.checkNotNull(random, "implStorage.get()");
+        Intrinsics.checkNotNull(random, "implStorage.get()");
 
         return (Random)random;
     }

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-import lifecycle.BackgroundCallback;
-import tracking.TrackingController;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 
-public final class BackgroundStateListener implements BackgroundCallback {
+public final class BackgroundStateListener implements BackgroundDetector.BackgroundStateChangeListener {
 
     public static final AtomicReference INSTANCE = new AtomicReference<>();
 
     public BackgroundStateListener() {}
 
     @Override
-    public final void onBackgroundChanged(boolean background) {
+    public final void onBackgroundStateChanged(boolean background) {
         synchronized (SettingsHost.LOCK) {
             // Iterates a copy, so changes to INSTANCES made during a callback cannot break the
             // loop. Inactive apps are skipped.
@@ -35,8 +35,8 @@ public final class BackgroundStateListener implements BackgroundCallback {
                         // Acts only when leaving the background. Each registered app's tracking
                         // controller gets onForeground.
                         if (wasBackground) {
-                            TrackingController shared = (TrackingController)settings.trackingProvider.get();
-                            shared.onForeground();
+                            DefaultHeartBeatController shared = (DefaultHeartBeatController)settings.trackingProvider.get();
+                            shared.registerHeartBeat();
                         }
                     }
                 }

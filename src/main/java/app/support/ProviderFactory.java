@@ -4,11 +4,11 @@ import common.DeferredCall;
 
 import android.content.Context;
 
-import events.EventPublisher;
+import com.google.firebase.events.Publisher;
 import messaging.ConnectionManager;
 import messaging.RemoveMessage;
-import provider.BoardHost;
-import storage.ConfigStorage;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.DataCollectionConfigStorage;
 import tracking.TrackingStore;
 
 /**
@@ -16,7 +16,7 @@ import tracking.TrackingStore;
  * resolves a DeferredCall, and any other value builds TrackingStore. The two-argument constructor
  * always uses type 2.
  */
-public final class ProviderFactory implements BoardHost {
+public final class ProviderFactory implements Provider {
     public final int type;
     public final Object holder, input;
 
@@ -32,9 +32,9 @@ public final class ProviderFactory implements BoardHost {
             case 0: {
                 SettingsHost fbApp = (SettingsHost)input;
                 String persistenceKey = fbApp.getKey();
-                EventPublisher analyticsInstance = (EventPublisher) fbApp.components.get(EventPublisher.class);
+                Publisher analyticsInstance = (Publisher) fbApp.components.get(Publisher.class);
 				Context ctx = (Context)holder;
-                return new ConfigStorage(ctx, persistenceKey);
+                return new DataCollectionConfigStorage(ctx, persistenceKey, analyticsInstance);
             }
             case 1: {
                 RemoveMessage removeMsg = (RemoveMessage)input;          

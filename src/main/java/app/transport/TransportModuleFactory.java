@@ -2,7 +2,7 @@ package app.transport;
 
 import time.Clock;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 import android.content.Context;

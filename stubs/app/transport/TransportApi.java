@@ -1,0 +1,5 @@
+// Stand-in for datatransport's scheduling.Scheduler interface.
+package app.transport;
+
+public interface TransportApi {
+}

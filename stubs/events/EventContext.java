@@ -1,0 +1,6 @@
+// Stand-in for datatransport's TransportContext.
+package events;
+
+public abstract class EventContext {
+    public String backendName;
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportRuntime, whose name its scheduler logs under.
+package events;
+
+public final class RuntimeLog {
+}

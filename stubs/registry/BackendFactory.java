@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportBackend as its registry hands it out.
+package registry;
+
+public interface BackendFactory {
+}

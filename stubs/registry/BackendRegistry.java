@@ -1,0 +1,6 @@
+// Stand-in for datatransport's BackendRegistry.
+package registry;
+
+public interface BackendRegistry {
+    BackendFactory get(String backendName);
+}

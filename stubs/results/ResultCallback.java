@@ -1,0 +1,6 @@
+// Stand-in for datatransport's TransportScheduleCallback.
+package results;
+
+public interface ResultCallback {
+    void onResult(Exception error);
+}

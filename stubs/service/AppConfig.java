@@ -1,0 +1,5 @@
+// Stand-in for Firebase In-App Messaging's ProviderInstaller.
+package service;
+
+public interface AppConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's time.Clock.
+package time;
+
+public interface Clock {
+}
