@@ -99,7 +99,7 @@ public final class HandlerCallback implements Handler.Callback {
                     that.slotsLayout.setVisibility(8);
                     final Data data = (Data) msg.obj;
                     Manager.getInstance().setData(data);
-                    final FragmentManager fragmentManager = that.l();
+                    final FragmentManager fragmentManager = that.getSupportFragmentManager();
                     int i = that.lastSlot;
                     // lastSlot 0 shows the team detail dialog, 1 moves on to the pro-manager offer
                     // screen; any other value only hides the slots and stores the data.
@@ -122,7 +122,7 @@ public final class HandlerCallback implements Handler.Callback {
                             that.finish();
                         }
                     } else if (that.resumed) {
-                        new TeamDetailFragment().W(fragmentManager, "activity_select_manager");
+                        new TeamDetailFragment().show(fragmentManager, "activity_select_manager");
                     }
                 }
                 return true;
@@ -137,7 +137,7 @@ public final class HandlerCallback implements Handler.Callback {
                 fragment.loadingLayout.setVisibility(8);
 
                 Data data = (Data) msg.obj;
-                final Context context = fragment.o();
+                final Context context = fragment.getContext();
                 LiteData newData = new LiteData();
                 // Copies the model into Lite objects country by country and league by league in
                 // source order; teams follow getTeamsOrderedByName(true).
@@ -189,34 +189,34 @@ public final class HandlerCallback implements Handler.Callback {
                     newData.addLegend(newPlayer);
                 }
                 com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-                gsonBuilder.j = true;
-                String jsonData = gsonBuilder.a().toJson(newData);
+                gsonBuilder.setPrettyPrinting();
+                String jsonData = gsonBuilder.create().toJson(newData);
                 try {
                     // Each export overwrites database.json in app-private storage.
-                    File jsonFile = new File(fragment.o().getFilesDir(), "database.json");
+                    File jsonFile = new File(fragment.getContext().getFilesDir(), "database.json");
                     FileWriter writer = new FileWriter(jsonFile);
                     writer.append(jsonData);
                     writer.flush();
                     writer.close();
 
                     // A FileProvider content URI lets the receiving app read the private file.
-                    Uri fileUri = FileProvider.d(fragment.o(), jsonFile);
+                    Uri fileUri = FileProvider.getUriForFile(fragment.getContext(), "com.miladex.footballteammanager.fileprovider", jsonFile);
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     sendIntent.setType("text/*");
-                    Intent shareIntent = Intent.createChooser(sendIntent, fragment.r().getText(2131820761));
-                    FragmentHostCallback host = fragment.H;
+                    Intent shareIntent = Intent.createChooser(sendIntent, fragment.getResources().getText(2131820761));
+                    Object host = fragment.getHost();
                     // This exception is caught below, so a detached fragment ends the export with
                     // only a stack trace.
                     if (host == null) {
                         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     }
-                    host.s.startActivity(shareIntent, null);
+                    fragment.startActivity(shareIntent);
 
                     // Logged only once the chooser has been started.
-                    GameHelper.getInstance().logSelectContent(FirebaseAnalytics.getInstance(fragment.o()), "database", "exported");
+                    GameHelper.getInstance().logSelectContent(FirebaseAnalytics.getInstance(fragment.getContext()), "database", "exported");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

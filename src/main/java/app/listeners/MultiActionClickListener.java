@@ -130,7 +130,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         Manager.getInstance().getTeam().removePlayer(playerToSell);
                         title = dialog.getString(2131821049);
                         message = dialog.getString(2131821048, playerToSell.getName(), buyingTeam.getName());
-                        Context ctx = dialog.o();
+                        Context ctx = dialog.getContext();
                         String newsText = ctx.getString(2131820968, playerToSell.getName(),
                                 Manager.getInstance().getTeam().getName(),
                                 buyingTeam.getName(), fee);
@@ -174,7 +174,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         Manager.getInstance().getTeam().removePlayer(playerToSell);
                         title = dialog.getString(2131821041);
                         message = dialog.getString(2131821040, playerToSell.getName(), buyingTeam.getName());
-                        Context ctx = dialog.o();
+                        Context ctx = dialog.getContext();
                         String newsText = ctx.getString(2131820971, playerToSell.getName(),
                                 Manager.getInstance().getTeam().getName(),
                                 buyingTeam.getName());
@@ -194,13 +194,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The result goes to the parent OffersTabFragment when there is one; otherwise
                 // dialog.m() is called instead.
-                if (dialog.u() != null && dialog.u() instanceof OffersTabFragment) {
-                    ((OffersTabFragment) dialog.u()).showOfferDialog(choice, title, message);
+                if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof OffersTabFragment) {
+                    ((OffersTabFragment) dialog.getTargetFragment()).showOfferDialog(choice, title, message);
                 } else {
-                    dialog.m();
+                    dialog.getActivity();
                 }
                 // The dialog is closed whether or not the transfer happened.
-                dialog.S(false, false);
+                dialog.dismiss();
                 break;
             }
 
@@ -232,7 +232,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (trainingDialog.player.hasReachedTopLevel()) {
                     String title = trainingDialog.getString(2131821269);
                     String message = trainingDialog.getString(2131821268);
-                    FragmentManager fragmentManager = trainingDialog.q();
+                    FragmentManager fragmentManager = trainingDialog.getParentFragmentManager();
                     ResultDialogFragment.newInstance(-1, title, message, -1, 6).show(fragmentManager, "dialog_player");
                 } else {
                     boolean training = trainingDialog.player.isTraining();
@@ -241,12 +241,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         trainingDialog.player.setTraining(false);
                         GameHelper.getInstance().getClass();
                         GameHelper.clearBackgroundTint(trainingButton);
-                        ((ScoutActivity) (ScoutingHost) trainingDialog.m()).loadYouthPlayers();
+                        ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
                     } else {
                         trainingDialog.player.setTraining(true);
                         GameHelper.getInstance().getClass();
                         GameHelper.applyDefaultTint(trainingButton);
-                        ((ScoutActivity) (ScoutingHost) trainingDialog.m()).loadYouthPlayers();
+                        ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
                     }
                 }
                 break;

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import actionmodes.ActionModeSession;
+import androidx.appcompat.view.ActionMode;
 import alertdialog.DialogController;
 import app.tracking.AnalyticsTracker;
 import app.ui.HtmlInfoDialogFragment;
@@ -25,9 +25,6 @@ import com.miladex.footballteammanager.activities.SeasonResultsActivity;
 import com.miladex.footballteammanager.activities.SeasonStartActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
-
-import menuitems.MenuItemEntry;
-import toolbarmenu.ExpandedItemPresenter;
 
 /**
  * Click listener for simple screen actions: back buttons, the youth search toggle,
@@ -96,34 +93,34 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                ((InfoDialogFragment) target).S(false, false);
+                ((InfoDialogFragment) target).dismiss();
                 break;
             }
             case 8: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                ((HtmlInfoDialogFragment) target).S(false, false);
+                ((HtmlInfoDialogFragment) target).dismiss();
                 break;
             }
             case 9: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 ResultDialogFragment dialog = (ResultDialogFragment) target;
                 // Report the result to the parent fragment if it listens, else to the activity
-                if (dialog.u() != null && dialog.u() instanceof ResultCallback) {
-                    ((ResultCallback) dialog.u()).onResult(dialog.result);
-                } else if (dialog.m() instanceof ResultCallback) {
-                    ((ResultCallback) dialog.m()).onResult(dialog.result);
+                if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof ResultCallback) {
+                    ((ResultCallback) dialog.getTargetFragment()).onResult(dialog.result);
+                } else if (dialog.getActivity() instanceof ResultCallback) {
+                    ((ResultCallback) dialog.getActivity()).onResult(dialog.result);
                 }
-                dialog.S(false, false);
+                dialog.dismiss();
                 break;
             }
             case 10: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                ((TransferTypeDialog) target).S(false, false);
+                ((TransferTypeDialog) target).dismiss();
                 break;
             }
             case 11: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
-                ((SeasonTitlesDialog) target).S(false, false);
+                ((SeasonTitlesDialog) target).dismiss();
                 break;
             }
             case 12: {
@@ -143,15 +140,13 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                ((ActionModeSession) target).finish();
+                ((ActionMode) target).finish();
                 break;
             }
             default: {
                 // The presenter and its expanded item can both be null; only an expanded item is
                 // collapsed.
-                ExpandedItemPresenter presenter = ((Toolbar) target).b0;
-                MenuItemEntry expandedItem = presenter == null ? null : presenter.expandedItem;
-                if (expandedItem != null) expandedItem.collapseActionView();
+                ((Toolbar) target).collapseActionView();
                 break;
             }
         }

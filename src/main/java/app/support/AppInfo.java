@@ -1,13 +1,6 @@
 package app.support;
 
-import compat.ViewCompat;
-import compat.ViewElevation;
-
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
-import coroutines.InterceptorKey;
+import kotlin.coroutines.Continuation;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -30,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,35 +32,33 @@ import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.helpers.RatePromptClickListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.WeakHashMap;
 
-import resources.DrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
-import launch.AbstractCoroutine;
-import launch.CoroutineDispatcher;
+import kotlinx.coroutines.AbstractCoroutine;
 
-import converter.LiteDataConverter;
+import com.google.android.material.shape.CornerTreatment;
 
-import base.Unit;
-import common.InputSource;
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
-import dispatched.DispatchedContinuation;
-import dispatched.DispatchedResumer;
-import elevation.ElevationOverlay;
-import intrinsics.ContextCoroutine;
-import intrinsics.EmptyContextCoroutine;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import com.google.android.material.shape.MaterialShapeUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import logging.LogTag;
-import reflect.KClass;
-import runtime.ClassReference;
-import runtime.Intrinsics;
-import shape.AlternateConverter;
-import shape.DefaultConverter;
-import shape.MaterialShape;
-import time.DurationUnit;
-import tint.DrawableTint;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public abstract class AppInfo {
 
@@ -237,13 +228,13 @@ public abstract class AppInfo {
         System.arraycopy(iconState, 0, drawableState, stateLength, iconState.length);
         int color = iconColorStateList.getColorForState(
             drawableState, iconColorStateList.getDefaultColor());
-        DrawableTint.setTintList(icon, ColorStateList.valueOf(color));
+        DrawableCompat.setTintList(icon, ColorStateList.valueOf(color));
       } else {
-        DrawableTint.setTintList(icon, iconColorStateList);
+        DrawableCompat.setTintList(icon, iconColorStateList);
       }
 
       if (iconTintMode != null) {
-        DrawableTint.setTintMode(icon, iconTintMode);
+        DrawableCompat.setTintMode(icon, iconTintMode);
       }
     }
 
@@ -260,7 +251,7 @@ public abstract class AppInfo {
     public static void checkNotNullElements(int length, Object[] elements) {
     for (int index = 0; index < length; index++) {
       if (elements[index] == null) {
-        throw new NullPointerException(com.google.android.material.datepicker.f_2.b(index, "at index "));
+        throw new NullPointerException("at index " + index);
       }
     }
   }
@@ -306,7 +297,7 @@ public abstract class AppInfo {
     public static final long convertTime(long duration, DurationUnit sourceUnit, DurationUnit targetUnit) {
         Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
         Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
-        return targetUnit.timeUnit.convert(duration, sourceUnit.timeUnit);
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(duration, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     public static ImageView.ScaleType toScaleType(int value) {
@@ -333,14 +324,14 @@ public abstract class AppInfo {
     /**
      * Every value except 1 gives DefaultConverter(0).
      */
-    public static LiteDataConverter createSpec(int spec) {
+    public static CornerTreatment createSpec(int spec) {
     switch (spec) {
       case 0:
-        return new DefaultConverter(0);
+        return new RoundedCornerTreatment();
       case 1:
-        return new AlternateConverter();
+        return new CutCornerTreatment();
       default:
-        return new DefaultConverter(0);
+        return new RoundedCornerTreatment();
     }
   }
 
@@ -353,18 +344,13 @@ public abstract class AppInfo {
         Intrinsics.checkNotNullParameter(block, "<this>");
         Intrinsics.checkNotNullParameter(uCont, "completion");
         if (block instanceof BaseContinuationImpl)
-            return ((BaseContinuationImpl)block).create(uCont, arg);
-        else {
-            CoroutineContext context = uCont.getContext();
-            if (context == EmptyCoroutineContext.INSTANCE)
-                return new EmptyContextCoroutine(uCont, block, arg);
-            else
-                return new ContextCoroutine(uCont, context, block, arg);
-        }
+            return ((BaseContinuationImpl)block).create(arg, uCont);
+        else
+            return IntrinsicsKt.createCoroutineUnintercepted(block, arg, uCont);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-    return DrawableManager.get().getDrawable(context, resId);
+    return ResourceManagerInternal.get().getDrawable(context, resId);
   }
 
     /**
@@ -412,14 +398,7 @@ public abstract class AppInfo {
         if (impl == null)
             return continuation;
         else {
-            Continuation result = impl.intercepted;
-            if (result == null) {
-                ContinuationInterceptor interceptor = (ContinuationInterceptor)impl.getContext().get(InterceptorKey.KEY);
-                result = (interceptor == null ? null : new DispatchedContinuation((CoroutineDispatcher)interceptor, impl));
-                if (result == null)
-                    result = impl;
-                impl.intercepted = result;
-            }
+            Continuation result = impl.intercepted();
 
             return result;
         }
@@ -443,7 +422,7 @@ public abstract class AppInfo {
       int color =
           iconColorStateList.getColorForState(drawableState, iconColorStateList.getDefaultColor());
       icon = icon.mutate();
-      DrawableTint.setTintList(icon, ColorStateList.valueOf(color));
+      DrawableCompat.setTintList(icon, ColorStateList.valueOf(color));
       iconView.setImageDrawable(icon);
     }
   }
@@ -455,7 +434,6 @@ public abstract class AppInfo {
      */
     public static void setupClickable(final CheckableImageButton currentIconView,
                              final View.OnLongClickListener currentIconOnLongClickListener) {
-    WeakHashMap weakHashMap = ViewCompat.viewMap;
     boolean hasOnClickListeners = currentIconView.hasOnClickListeners();
     boolean hasLongClickListeners = currentIconOnLongClickListener != null;
     boolean clickableIcon = hasOnClickListeners || hasLongClickListeners;
@@ -474,26 +452,8 @@ public abstract class AppInfo {
      * Sums the elevation of every ancestor View, stopping at the first parent that is not a View.
      * updateElevation runs only when the sum changed.
      */
-    public static void adjustOffset(View trackingView, MaterialShape radius) {
-        ElevationOverlay cardViewDelegate = radius.state.overlay;
-        if (cardViewDelegate == null) {
-            return;
-        }
-        if (!cardViewDelegate.overlayEnabled) {
-            return;
-        }
-        float offset = 0.0f;
-        ViewParent parent = trackingView.getParent();
-        while (parent instanceof View) {
-            View v2 = (View)parent;
-            WeakHashMap weakHashMap = ViewCompat.viewMap;
-            offset += ViewElevation.getElevation(v2);
-            parent = parent.getParent();
-        }
-        if (radius.state.parentElevation != offset) {
-            radius.state.parentElevation = offset;
-            radius.updateElevation();
-        }
+    public static void adjustOffset(View trackingView, MaterialShapeDrawable radius) {
+        MaterialShapeUtils.setParentAbsoluteElevation(trackingView, radius);
     }
 
     /**
@@ -502,16 +462,16 @@ public abstract class AppInfo {
      */
     public static void runSafely(Function2 block, AbstractCoroutine receiver, AbstractCoroutine completion) {
         try {
-            DispatchedResumer.resumeCancellableWith(intercepted(createCoroutine(completion, block, receiver)), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted(createCoroutine(completion, block, receiver)), Unit.INSTANCE, null);
             return;
         }
         catch (Throwable e) {
-            completion.resumeWith(android.support.v4.media.session.a_2.h(e));
+            completion.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
         }
     }
 
-    public static byte[] readAllBytes(InputSource inputStream) throws IOException {
+    public static byte[] readAllBytes(InputStream inputStream) throws IOException {
         int DEFAULT_BUFFER_SIZE = 8192;
         int SOFT_MAX_ARRAY_LENGTH = 2147483639;
 

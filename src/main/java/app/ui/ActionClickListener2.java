@@ -9,8 +9,7 @@ import X2.MessageTexts;
 import y3.MetricsPolicy;
 import y3.RecordClickAction;
 import y3.SchedulerHolder;
-import u4.AsyncOperation;
-import D4.ActionOperation;
+import io.reactivex.Completable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,11 +61,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     bundle.putInt("transferableType", 0);
                 }
-                FragmentManager supportFragmentManager = ((TransferTypeDialog) this.target).q();
+                FragmentManager supportFragmentManager = ((TransferTypeDialog) this.target).getParentFragmentManager();
                 // The choice goes back as a fragment result under "transferable", then the dialog
                 // closes.
-                supportFragmentManager.S("transferable", bundle);
-                ((TransferTypeDialog) this.target).S(false, false);
+                supportFragmentManager.setFragmentResult("transferable", bundle);
+                ((TransferTypeDialog) this.target).dismiss();
                 return;
             default:
                 FiamDisplay fiamDisplay = (FiamDisplay) this.target;
@@ -82,11 +81,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else {
                             MessageTexts.log("Attempting to record: message click to metrics logger");
                             RecordClickAction recordClickAction = new RecordClickAction(callbacksImpl, messageAction);
-                            AsyncOperation operation = new ActionOperation(1, recordClickAction);
+                            Completable operation = Completable.fromAction(recordClickAction);
                             if (!callbacksImpl.a) {
                                 callbacksImpl.b();
                             }
-                            C1_2.e(operation.toTask(), ((SchedulerHolder) callbacksImpl.d_2).scheduler);
+                            C1_2.e(operation.toMaybe(), ((SchedulerHolder) callbacksImpl.d_2).scheduler);
                         }
                     } else {
                         callbacksImpl.c("message click to metrics logger");

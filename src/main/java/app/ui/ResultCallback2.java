@@ -18,10 +18,8 @@ import games.GamesSdk;
 import gamesdata.AuthResult;
 import gamesdata.PlayerInfo;
 import playerapi.CurrentPlayerCall;
-import runnables.SheetStateRunnable;
 import tasks.ResultListener;
 import tasks.ResultTask;
-import text.Concat;
 
 /**
  * One class serving two roles chosen by how it is built: a task result listener keyed by kind, and
@@ -44,9 +42,9 @@ public final class ResultCallback2 implements ResultListener, ViewCommand {
             case 0: {
                 // Kind 0 handles the sign-in result; on success it chains a current-player request
                 // whose result comes back to a kind 1 instance of this class with the same state.
-                androidx.fragment.app.n_2 fragment = (ManagerSelectFragment) target;
+                androidx.fragment.app.Fragment fragment = (ManagerSelectFragment) target;
                 if (task.isSuccessful() && ((AuthResult) task.getResult()).authenticated) {
-                    fragment.m();
+                    fragment.getActivity();
                     Guard.require("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                             GamesSdk.initState);
                     Application application = GamesSdk.getApplication();
@@ -86,33 +84,10 @@ public final class ResultCallback2 implements ResultListener, ViewCommand {
 
         // Dragging (1) and settling (2) may only be reached by the sheet itself
         if (stateLocal == 1 || stateLocal == 2) {
-            throw new IllegalArgumentException(Concat.build(new StringBuilder("STATE_"), stateLocal == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
+            throw new IllegalArgumentException("STATE_" + (stateLocal == 1 ? "DRAGGING" : "SETTLING") + " should not be set externally.");
         }
 
-        Reference sheetRef = sideSheetBehavior.viewRef;
-
-        // With no live sheet view the state is set directly, without posting.
-        if (sheetRef != null && sheetRef.get() != null) {
-            View sheet = (View) sideSheetBehavior.viewRef.get();
-
-            // Post the runnable which sets the state
-            SheetStateRunnable runnable = new SheetStateRunnable(sideSheetBehavior, stateLocal, 1);
-
-            ViewParent parent = sheet.getParent();
-            // While the parent is mid-layout the change is deferred to the sheet's message queue
-            // so it applies after layout; a detached sheet cannot post, so it runs at once
-            // instead.
-            if (parent != null && parent.isLayoutRequested()) {
-                if (sheet.isAttachedToWindow()) {
-                    // Post the runnable to change the state instead of changing it immediately.
-                    sheet.post(runnable);
-                    return true;
-                }
-            }
-            runnable.run();
-        } else {
-            sideSheetBehavior.setStateInternal(stateLocal);
-        }
+        sideSheetBehavior.setState(stateLocal);
         return true;
     }
 }

@@ -7,14 +7,13 @@ import android.animation.ValueAnimator;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import sheet.BottomSheetBehavior;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Set;
 import java.util.logging.Level;
 
-import widget.OverflowPresenter;
 import widget.SelectableList;
 
 import rpc.ConnectivityState;
@@ -77,31 +76,31 @@ public final class RunnableTask implements Runnable {
         // ClassCastException follows.
         switch (kind) {
             case 0:
-                AnalyticsTracker.getInstance().track(((NumberPickerDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((NumberPickerDialog) payload).getContext(), 6);
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((PlayerOfferDialog) payload).getContext(), 6);
                 return;
             case 2:
-                AnalyticsTracker.getInstance().track(((CountrySelectDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((CountrySelectDialog) payload).getContext(), 6);
                 return;
             case 3:
-                AnalyticsTracker.getInstance().track(((SelectManagerDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((SelectManagerDialog) payload).getContext(), 6);
                 return;
             case 4:
-                AnalyticsTracker.getInstance().track(((ManagerOptionsDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((ManagerOptionsDialog) payload).getContext(), 6);
                 return;
             case 5:
-                AnalyticsTracker.getInstance().track(((TeamDetailFragment) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((TeamDetailFragment) payload).getContext(), 6);
                 return;
             case 6:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog2) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((PlayerOfferDialog2) payload).getContext(), 6);
                 return;
             case 7:
-                AnalyticsTracker.getInstance().track(((TransferTypeDialog) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((TransferTypeDialog) payload).getContext(), 6);
                 return;
             case 8:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog3) payload).o(), 6);
+                AnalyticsTracker.getInstance().track(((PlayerOfferDialog3) payload).getContext(), 6);
                 return;
             case 9:
                 com.bumptech.glide.g target = (com.bumptech.glide.g) payload;
@@ -134,15 +133,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 12:
                 Toolbar toolbar = (Toolbar) payload;
-                ActionMenuView menuView = toolbar.o;
-                if (menuView != null) {
-                    OverflowPresenter presenter = menuView.H;
-                    if (presenter != null) {
-                        presenter.showOverflowMenu();
-                        return;
-                    }
-                    return;
-                }
+                toolbar.showOverflowMenu();
                 return;
             case 13:
                 TaskRunnable taskRunnable = (TaskRunnable) payload;

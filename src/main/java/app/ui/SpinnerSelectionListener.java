@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
+import widget.SearchView;
 
 import audio.AdManager;
 import widget.ListFragmentHost;
@@ -38,47 +38,47 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 switch (position) {
                     case 0:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755013);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755013);
                         }
                         break;
                     case 1:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755014);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755014);
                         }
                         break;
                     case 2:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755016);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755016);
                         }
                         break;
                     case 3:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755027);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755027);
                         }
                         break;
                     case 4:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755019);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755019);
                         }
                         break;
                     case 5:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755020);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755020);
                         }
                         break;
                     case 6:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755024);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755024);
                         }
                         break;
                     case 7:
                         if (AdManager.getInstance().musicEnabled) {
-                            AdManager.getInstance().playMusic(host.o(), 2131755029);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755029);
                         }
                         break;
                     case 8:
                         if (AdManager.getInstance().musicEnabled)
-                            AdManager.getInstance().playMusic(host.o(), 2131755030);
+                            AdManager.getInstance().playMusic(host.getContext(), 2131755030);
                         break;
                 }
                 break;

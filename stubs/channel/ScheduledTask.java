@@ -1,0 +1,6 @@
+// Stand-in for a gRPC internal scheduled runnable.
+package channel;
+
+public interface ScheduledTask {
+    void execute();
+}

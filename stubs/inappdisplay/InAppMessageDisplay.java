@@ -1,0 +1,13 @@
+// Stand-in for Firebase In-App Messaging's FirebaseInAppMessagingDisplay, as MultiActionClickListener names it.
+package inappdisplay;
+
+import android.app.Activity;
+
+import inappmodel.DisplayCallbacks;
+
+public abstract class InAppMessageDisplay {
+    public DisplayCallbacks callbacks;
+    public Object currentMessage;
+
+    public abstract void removeDisplayedMessage(Activity activity);
+}

@@ -1,0 +1,6 @@
+// Stand-in for gRPC's io.grpc.ConnectivityState.
+package rpc;
+
+public enum ConnectivityState {
+    IDLE
+}

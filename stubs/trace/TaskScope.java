@@ -1,0 +1,5 @@
+// Stand-in for PerfMark's TaskCloseable.
+package trace;
+
+public final class TaskScope {
+}

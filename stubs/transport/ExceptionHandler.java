@@ -1,0 +1,5 @@
+// Stand-in for gRPC-OkHttp's internal TransportExceptionHandler.
+package transport;
+
+public interface ExceptionHandler {
+}
