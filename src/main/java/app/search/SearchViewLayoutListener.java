@@ -7,10 +7,10 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.bottomappbar.BottomAppBar$Behavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
 import com.miladex.footballteammanager.R;
 
-import k.t1_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * With kind 0, target is a BottomAppBar$Behavior. With any other kind, target must be a
@@ -29,7 +29,7 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (this.kind) {
             case 0:
-                ((BottomAppBar$Behavior) this.target).getClass();
+                ((BottomAppBar.Behavior) this.target).getClass();
                 throw null;
             default:
                 SearchView searchView = (SearchView) this.target;
@@ -40,9 +40,9 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                     Resources resources = searchView.getContext().getResources();
                     int paddingLeft = searchView.F.getPaddingLeft();
                     Rect rect = new Rect();
-                    boolean isRtl = t1_2.a(searchView);
+                    boolean isRtl = ViewCompat.getLayoutDirection(searchView) == ViewCompat.LAYOUT_DIRECTION_RTL;
                     // The extra start inset applies only when d0 is true, otherwise it is 0.
-                    int dimensionPixelSize = searchView.d0 ? resources.getDimensionPixelSize(R.dimen.searchview_layout_margin_start) + resources.getDimensionPixelSize(R.dimen.searchview_search_icon_margin) : 0;
+                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(R.dimen.searchview_layout_margin_start) + resources.getDimensionPixelSize(R.dimen.searchview_search_icon_margin) : 0;
                     AutoCompleteTextView autoCompleteTextView = searchView.D;
                     autoCompleteTextView.getDropDownBackground().getPadding(rect);
                     // When isRtl is false, the offset cancels the background's left padding and

@@ -5,9 +5,11 @@ import animation.RowPostRunnable;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-public final class SwipeDismissDragCallback extends android.support.v4.media.session.a_2 {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public int activePointerId;
     public int startLeft;
     public final SwipeDismissBehavior swipeBehavior;
@@ -25,7 +27,7 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
      * gives the range [0, 300], so a left of 450 becomes 300.
      */
     @Override
-    public int e(View child, int left) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         int min;
         int max;
         boolean isRTL = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -61,17 +63,17 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
      * Pins the view to its current top, so the drag is horizontal only.
      */
     @Override
-    public int f(View child, int top) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         return child.getTop();
     }
 
     @Override
-    public int l(View child) {
+    public int getViewHorizontalDragRange(View child) {
         return child.getWidth();
     }
 
     @Override
-    public void n(View child, int activePointerId) {
+    public void onViewCaptured(View child, int activePointerId) {
         this.activePointerId = activePointerId;
         // Every later distance and dismiss target is measured from this captured position.
         startLeft = child.getLeft();
@@ -88,7 +90,7 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
     }
 
     @Override
-    public void o(int state) {
+    public void onViewDragStateChanged(int state) {
         // Drag state changes are not reported
     }
 
@@ -99,7 +101,7 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
      * division by zero.
      */
     @Override
-    public void p(View child, int left, int oldLeft) {
+    public void onViewPositionChanged(View child, int left, int oldLeft, int dx, int dy) {
         final float startAlphaSwipeDistance = child.getWidth() * swipeBehavior.f;
         final float endAlphaSwipeDistance = child.getWidth() * swipeBehavior.g;
         final float distance = (float) Math.abs(left - startLeft);
@@ -117,7 +119,7 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
     }
 
     @Override
-    public void q(View child, float xVelocity, float yVelocity) {
+    public void onViewReleased(View child, float xVelocity, float yVelocity) {
         int targetLeft;
         boolean isRTL;
         boolean shouldDismiss = false;
@@ -179,9 +181,9 @@ public final class SwipeDismissDragCallback extends android.support.v4.media.ses
     }
 
     @Override
-    public boolean w(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         // Only capture if we don't already have an active pointer id
         return (activePointerId == -1 || activePointerId == pointerId)
-                && swipeBehavior.r(child);
+                && swipeBehavior.canSwipeDismissView(child);
     }
 }
