@@ -604,4 +604,42 @@ public final class GameHelper {
         return random.nextInt(max - min + 1) + min;
     }
 
+    /**
+     * Saves the game on its own thread: the Manager goes to the file "manager_" + its id, and the
+     * slot's preview for the saved-games screen to the preference "manager_preview_" + id. Then
+     * the handler gets message 1.
+     */
+    public static void launchDataLoaderThread(com.miladex.footballteammanager.activities.ManagerActivity activity, android.os.Handler handler) {
+        new Thread(() -> {
+            Manager manager = Manager.getInstance();
+            writeFileContents(activity, "manager_" + manager.getID(), createGson().toJson(manager));
+
+            // The manager has no name of his own, so the slot is named after the manager mode.
+            ManagerPreview preview = new ManagerPreview();
+            preview.id = manager.getID();
+            preview.name = activity.getString(manager.getManagerMode() == 0 ? R.string.manager_pro : R.string.manager_legend);
+            preview.cash = manager.getTeam().getCash() + " M€";
+            preview.teamName = manager.getTeam().getName();
+            preview.competition = manager.getTeam().getLeague().getName(activity);
+            preview.round = manager.getCalendar().getCurrentRoundName();
+            preview.season = manager.getYear() + "";
+            preview.titles = manager.getManagerHistory().getNumberOfTitlesWon();
+            preview.databaseMode = manager.getDatabaseMode();
+            preview.managerMode = manager.getManagerMode();
+            PreferenceStore.getInstance().putString(activity, "manager_preview_" + manager.getID(), new Gson().toJson(preview));
+
+            handler.sendEmptyMessage(1);
+        }).start();
+    }
+
+    /**
+     * Loads the game saved in a slot on its own thread and hands the Manager to the handler as
+     * message 0.
+     */
+    public static void startNewManager(com.miladex.footballteammanager.activities.SelectManagerActivity activity, int slot, android.os.Handler handler) {
+        new Thread(() -> {
+            Manager manager = createGson().fromJson(readFileContents(activity, "manager_" + slot), Manager.class);
+            handler.sendMessage(handler.obtainMessage(0, manager));
+        }).start();
+    }
 }
