@@ -610,7 +610,7 @@ public final class GameHelper {
      * slot's preview for the saved-games screen to the preference "manager_preview_" + id. Then
      * the handler gets message 1.
      */
-    public static void launchDataLoaderThread(com.miladex.footballteammanager.activities.ManagerActivity activity, android.os.Handler handler) {
+    public static void launchDataLoaderThread(Context activity, android.os.Handler handler) {
         new Thread(() -> {
             Manager manager = Manager.getInstance();
             writeFileContents(activity, "manager_" + manager.getID(), createGson().toJson(manager));
@@ -637,7 +637,7 @@ public final class GameHelper {
      * Loads the game saved in a slot on its own thread and hands the Manager to the handler as
      * message 0.
      */
-    public static void startNewManager(com.miladex.footballteammanager.activities.SelectManagerActivity activity, int slot, android.os.Handler handler) {
+    public static void startNewManager(Context activity, int slot, android.os.Handler handler) {
         new Thread(() -> {
             Manager manager = createGson().fromJson(readFileContents(activity, "manager_" + slot), Manager.class);
             handler.sendMessage(handler.obtainMessage(0, manager));
