@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import app.roster.OffersTabFragment;
-import app.tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.PlayerOfferDialog;
 import app.ui.PlayerOfferDialog2;
 import app.ui.PlayerOfferDialog3;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.view.ActionMode;
 import alertdialog.DialogController;
-import app.tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.HtmlInfoDialogFragment;
 import app.ui.InfoDialogFragment;
 import app.ui.ResultCallback;
@@ -45,7 +45,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             // Cases 0 to 3 each set that activity's exit flag before finish() so it can tell a
             // back-button exit from other stops.
             case 0: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EconomyActivity activity = (EconomyActivity) target; activity.backPressed = true; activity.finish(); break; }
-            case 1: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EmployeesActivity activity = (EmployeesActivity) target; activity.leavingScreen = true; activity.finish(); break; }
+            case 1: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EmployeesActivity activity = (EmployeesActivity) target; activity.backPressed = true; activity.finish(); break; }
             case 2: { AnalyticsTracker.getInstance().track(view.getContext(), 1); InOutActivity activity = (InOutActivity) target; activity.exitedByBack = true; activity.finish(); break; }
             case 3: { AnalyticsTracker.getInstance().track(view.getContext(), 1); OffersActivity activity = (OffersActivity) target; activity.leavingScreen = true; activity.finish(); break; }
             case 4: {
@@ -83,8 +83,8 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 SeasonStartActivity activity = (SeasonStartActivity) target;
                 // Same exit path as case 5 but for SeasonStartActivity, whose flag is named
-                // leavingScreen.
-                activity.leavingScreen = true;
+                // skipAdOnPause.
+                activity.skipAdOnPause = true;
                 Intent intent = new Intent(activity, ManagerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
@@ -106,9 +106,9 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 ResultDialogFragment dialog = (ResultDialogFragment) target;
                 // Report the result to the parent fragment if it listens, else to the activity
                 if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof ResultCallback) {
-                    ((ResultCallback) dialog.getTargetFragment()).onResult(dialog.result);
+                    ((ResultCallback) dialog.getTargetFragment()).onResult(dialog.resultCode);
                 } else if (dialog.getActivity() instanceof ResultCallback) {
-                    ((ResultCallback) dialog.getActivity()).onResult(dialog.result);
+                    ((ResultCallback) dialog.getActivity()).onResult(dialog.resultCode);
                 }
                 dialog.dismiss();
                 break;

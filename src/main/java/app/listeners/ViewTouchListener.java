@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import app.roster.PlayerListFragment;
 import app.roster.PlayersTableFragment;
-import app.runnables.RowPostRunnable;
+import runnables.RowPostRunnable;
 import app.ui.CompanyOfferDialog;
 import app.ui.SeasonHistoryFragment;
 import app.ui.TeamDetailFragment;
@@ -80,7 +80,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 if (action2 == 0) {
                     // The integer passed to MessageDialog2 differs per screen and must stay in
                     // step with whatever that runnable switches on.
-                    activity2.handler.postDelayed(new MessageDialog2(view, 0), 150);
+                    activity2.handler.postDelayed(new HelperActionRunnable(view, 0), 150);
                 } else if (action2 == 1 || action2 == 3) {
                     activity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -99,7 +99,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 // both reads yield the same activity.
                 SavedPlayersActivity savedPlayersActivity2 = (SavedPlayersActivity) ((PlayerRowBuilderThread) this.target).owner;
                 if (action3 == 0) {
-                    savedPlayersActivity2.handler.postDelayed(new MessageDialog2(view, 1), 150);
+                    savedPlayersActivity2.handler.postDelayed(new HelperActionRunnable(view, 1), 150);
                 } else if (action3 == 1 || action3 == 3) {
                     savedPlayersActivity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -111,7 +111,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action4 = motionEvent.getAction();
                 ScoutActivity scoutActivity = (ScoutActivity) this.target;
                 if (action4 == 0) {
-                    scoutActivity.handler.postDelayed(new MessageDialog2(view, 2), 150);
+                    scoutActivity.handler.postDelayed(new HelperActionRunnable(view, 2), 150);
                 } else if (action4 == 1 || action4 == 3) {
                     scoutActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -128,7 +128,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action5 = motionEvent.getAction();
                 SeekerActivity seekerActivity2 = (SeekerActivity) ((PlayerRowBuilderThread) this.target).owner;
                 if (action5 == 0) {
-                    seekerActivity2.handler.postDelayed(new MessageDialog2(view, 3), 150);
+                    seekerActivity2.handler.postDelayed(new HelperActionRunnable(view, 3), 150);
                 } else if (action5 == 1 || action5 == 3) {
                     seekerActivity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -140,8 +140,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action6 = motionEvent.getAction();
                 SelectPromanagerOfferActivity selectPromanagerOfferActivity = (SelectPromanagerOfferActivity) this.target;
                 if (action6 == 0) {
-                    selectPromanagerOfferActivity.handler.postDelayed(new MessageDialog2(view, 4), 150);
-                } else if ((action6 == 1 || action6 == 3) && view != selectPromanagerOfferActivity.rowTemplate) {
+                    selectPromanagerOfferActivity.handler.postDelayed(new HelperActionRunnable(view, 4), 150);
+                } else if ((action6 == 1 || action6 == 3) && view != selectPromanagerOfferActivity.myTableRow) {
                     selectPromanagerOfferActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
@@ -152,7 +152,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action7 = motionEvent.getAction();
                 SquadActivity squadActivity = (SquadActivity) this.target;
                 if (action7 == 0) {
-                    squadActivity.handler.postDelayed(new MessageDialog2(view, 7), 150);
+                    squadActivity.handler.postDelayed(new HelperActionRunnable(view, 7), 150);
                 } else if (action7 == 1 || action7 == 3) {
                     squadActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -164,7 +164,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action8 = motionEvent.getAction();
                 StatisticsActivity statisticsActivity = (StatisticsActivity) this.target;
                 if (action8 == 0) {
-                    statisticsActivity.handler.postDelayed(new MessageDialog2(view, 8), 150);
+                    statisticsActivity.handler.postDelayed(new HelperActionRunnable(view, 8), 150);
                 } else if (action8 == 1 || action8 == 3) {
                     statisticsActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -176,7 +176,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action9 = motionEvent.getAction();
                 TacticActivity tacticActivity = (TacticActivity) this.target;
                 if (action9 == 0) {
-                    tacticActivity.handler.postDelayed(new MessageDialog2(view, 9), 150);
+                    tacticActivity.handler.postDelayed(new HelperActionRunnable(view, 9), 150);
                 } else if (action9 == 1 || action9 == 3) {
                     tacticActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -188,7 +188,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action10 = motionEvent.getAction();
                 CompanyOfferDialog companyOfferDialog = (CompanyOfferDialog) this.target;
                 if (action10 == 0) {
-                    companyOfferDialog.handler.postDelayed(new MessageDialog2(view, 10), 150);
+                    companyOfferDialog.handler.postDelayed(new HelperActionRunnable(view, 10), 150);
                 } else if ((action10 == 1 || action10 == 3) && view != companyOfferDialog.selectedRow) {
                     companyOfferDialog.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -200,7 +200,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action11 = motionEvent.getAction();
                 SeasonHistoryFragment seasonHistoryFragment = (SeasonHistoryFragment) this.target;
                 if (action11 == 0) {
-                    seasonHistoryFragment.handler.postDelayed(new MessageDialog2(view, 11), 150);
+                    seasonHistoryFragment.handler.postDelayed(new HelperActionRunnable(view, 11), 150);
                 } else if ((action11 == 1 || action11 == 3) && view != seasonHistoryFragment.headerRow) {
                     seasonHistoryFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -212,7 +212,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action12 = motionEvent.getAction();
                 TeamDetailFragment teamDetailFragment = (TeamDetailFragment) this.target;
                 if (action12 == 0) {
-                    teamDetailFragment.handler.postDelayed(new MessageDialog2(view, 12), 150);
+                    teamDetailFragment.handler.postDelayed(new HelperActionRunnable(view, 12), 150);
                 } else if ((action12 == 1 || action12 == 3) && view != teamDetailFragment.headerRow) {
                     teamDetailFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -224,7 +224,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action13 = motionEvent.getAction();
                 PlayersTableFragment playersTableFragment = (PlayersTableFragment) this.target;
                 if (action13 == 0) {
-                    playersTableFragment.handler.postDelayed(new MessageDialog2(view, 13), 150);
+                    playersTableFragment.handler.postDelayed(new HelperActionRunnable(view, 13), 150);
                 } else if (action13 == 1 || action13 == 3) {
                     playersTableFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();
@@ -236,7 +236,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 int action14 = motionEvent.getAction();
                 PlayerListFragment playerListFragment = (PlayerListFragment) this.target;
                 if (action14 == 0) {
-                    playerListFragment.handler.postDelayed(new MessageDialog2(view, 14), 150);
+                    playerListFragment.handler.postDelayed(new HelperActionRunnable(view, 14), 150);
                 } else if (action14 == 1 || action14 == 3) {
                     playerListFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.getInstance().getClass();

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.measurement.C1_2;
 
-import j4.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import java.util.List;
 

@@ -58,7 +58,7 @@ import drag.DragHelper;
 
 import sheet.SettleRunnable;
 
-import tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 /** Runs one of several deferred actions on {@code payload}, chosen by {@code kind}. */
 public final class RunnableTask implements Runnable {

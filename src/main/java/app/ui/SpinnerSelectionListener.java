@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import widget.SearchView;
 
-import audio.AdManager;
+import services.AdManager;
 import widget.ListFragmentHost;
 import widget.SelectableList;
 
@@ -37,47 +37,47 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // and no track plays while music is disabled.
                 switch (position) {
                     case 0:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755013);
                         }
                         break;
                     case 1:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755014);
                         }
                         break;
                     case 2:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755016);
                         }
                         break;
                     case 3:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755027);
                         }
                         break;
                     case 4:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755019);
                         }
                         break;
                     case 5:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755020);
                         }
                         break;
                     case 6:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755024);
                         }
                         break;
                     case 7:
-                        if (AdManager.getInstance().musicEnabled) {
+                        if (AdManager.getInstance().enabled) {
                             AdManager.getInstance().playMusic(host.getContext(), 2131755029);
                         }
                         break;
                     case 8:
-                        if (AdManager.getInstance().musicEnabled)
+                        if (AdManager.getInstance().enabled)
                             AdManager.getInstance().playMusic(host.getContext(), 2131755030);
                         break;
                 }
