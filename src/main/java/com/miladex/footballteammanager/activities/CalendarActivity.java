@@ -113,7 +113,7 @@ public class CalendarActivity extends SafeManagerActivity  {
         super.onPause();
         if (AdManager.getInstance().enabled) {
             if (!backPressed) {
-                AdManager.getInstance().pauseAd();
+                AdManager.getInstance().pause();
             }
         }
     }
@@ -127,7 +127,7 @@ public class CalendarActivity extends SafeManagerActivity  {
         // Reset here so a later pause that is not from the back key pauses the ad again.
         backPressed = false;
         if (AdManager.getInstance().enabled) {
-            AdManager.getInstance().resumeAd(this);
+            AdManager.getInstance().resume(this);
         }
     }
 

@@ -189,7 +189,7 @@ public class EconomyActivity extends SafeManagerActivity {
         if (AdManager.getInstance().enabled) {
             // After the back key the ad is not paused; onResume clears this flag.
             if (!backPressed)
-                AdManager.getInstance().pauseAd();
+                AdManager.getInstance().pause();
         }
     }
 
@@ -201,7 +201,7 @@ public class EconomyActivity extends SafeManagerActivity {
         GameHelper.getInstance().hideSystemUi(getWindow());
         backPressed = false;
         if (AdManager.getInstance().enabled) {
-            AdManager.getInstance().resumeAd(this);
+            AdManager.getInstance().resume(this);
         }
     }
 

@@ -80,7 +80,7 @@ public class EmployeesActivity extends SafeManagerActivity implements DialogResu
 			// Cleared so a repeated dialog result cannot dismiss the same employee twice.
 			selectedEmployeeIndex = -1;
 
-			AnalyticsTracker.getInstance().trackEvent(this, 7);
+			AnalyticsTracker.getInstance().track(this, 7);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class EmployeesActivity extends SafeManagerActivity implements DialogResu
 		if (AdManager.getInstance().enabled) {
 			// A pause caused by the back key leaves the ad running.
 			if (!backPressed) {
-				AdManager.getInstance().pauseAd();
+				AdManager.getInstance().pause();
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class EmployeesActivity extends SafeManagerActivity implements DialogResu
 		// Reset so later non-back pauses pause the ad.
 		backPressed = false;
 		if (AdManager.getInstance().enabled) {
-			AdManager.getInstance().resumeAd(this);
+			AdManager.getInstance().resume(this);
 		}
 	}
 

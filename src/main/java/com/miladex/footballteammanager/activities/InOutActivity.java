@@ -21,7 +21,7 @@ import com.miladex.footballteammanager.model.teams.InOutPlayerTransfer;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import j4.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -21,7 +21,7 @@ import com.miladex.footballteammanager.model.teams.Country;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
-import j4.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 

@@ -255,7 +255,7 @@ public class LineupActivity extends SafeManagerActivity {
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().active && !leavingScreen)
+        if (AdManager.getInstance().enabled && !leavingScreen)
             AdManager.getInstance().pause();
     }
 
@@ -271,7 +271,7 @@ public class LineupActivity extends SafeManagerActivity {
 
         leavingScreen = false;
 
-        if (AdManager.getInstance().active)
+        if (AdManager.getInstance().enabled)
             AdManager.getInstance().resume(this);
 
         // Selection is cleared before the tables are rebuilt, because the rebuild replaces the row

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Ads are paused only when the screen is hidden without leaving it through back.
         // leavingScreen is reset in onResume.
-        if (AdManager.getInstance().active && !leavingScreen)
+        if (AdManager.getInstance().enabled && !leavingScreen)
             AdManager.getInstance().pause();
     }
 
@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity {
         leavingScreen = false;
 
         // Unlike the other screens, this one starts the ad with -1 rather than resuming it.
-        if (AdManager.getInstance().active)
-            AdManager.getInstance().start(this, -1);
+        if (AdManager.getInstance().enabled)
+            AdManager.getInstance().playMusic(this, -1);
 
     }
 

@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import callbacks.HandlerCallback;
+import app.common.HandlerCallback;
 
 import texts.MessageTexts;
 
@@ -41,7 +41,7 @@ import com.miladex.footballteammanager.model.teams.InOutPlayerTransfer;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -893,8 +893,8 @@ public class ManagerActivity extends SafeManagerActivity implements DialogResult
         super.onPause();
 
         // Hide the ad unless the season is being restarted
-        if(AdManager.getInstance().loaded && !this.seasonEndStarted) {
-            AdManager.getInstance().hideBanner();
+        if(AdManager.getInstance().enabled && !this.seasonEndStarted) {
+            AdManager.getInstance().pause();
         }
     }
 
@@ -918,8 +918,8 @@ public class ManagerActivity extends SafeManagerActivity implements DialogResult
         seasonEndStarted = false;
 
         // Show the ad if it has been loaded
-        if(AdManager.getInstance().loaded) {
-            AdManager.getInstance().showBanner(this);
+        if(AdManager.getInstance().enabled) {
+            AdManager.getInstance().resume(this);
         }
     }
 

@@ -61,7 +61,7 @@ public class OffersActivity extends SafeManagerActivity {
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().active && !leavingScreen)
+        if (AdManager.getInstance().enabled && !leavingScreen)
             AdManager.getInstance().pause();
     }
 
@@ -77,7 +77,7 @@ public class OffersActivity extends SafeManagerActivity {
 
         leavingScreen = false;
 
-        if (AdManager.getInstance().active)
+        if (AdManager.getInstance().enabled)
             AdManager.getInstance().resume(this);
 
     }

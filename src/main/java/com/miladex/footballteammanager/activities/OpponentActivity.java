@@ -26,7 +26,7 @@ import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 
@@ -413,7 +413,7 @@ public class OpponentActivity extends SafeManagerActivity {
         // ads in onPause.
         backPressed = false;
 
-        if(AdManager.getInstance().active)
+        if(AdManager.getInstance().enabled)
             AdManager.getInstance().resume(this);
     }
 
@@ -425,7 +425,7 @@ public class OpponentActivity extends SafeManagerActivity {
 
         // When leaving through Back the ads are not paused, so the next screen's resume finds them
         // still running.
-        if(AdManager.getInstance().active && !backPressed)
+        if(AdManager.getInstance().enabled && !backPressed)
             AdManager.getInstance().pause();
     }
 

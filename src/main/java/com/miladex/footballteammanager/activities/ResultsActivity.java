@@ -20,7 +20,7 @@ import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.competitions.Match;
 import com.miladex.footballteammanager.model.competitions.Round;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 
@@ -404,7 +404,7 @@ public class ResultsActivity extends SafeManagerActivity {
 
         backPressed = false;
 
-        if(AdManager.getInstance().active)
+        if(AdManager.getInstance().enabled)
             AdManager.getInstance().resume(this);
     }
 
@@ -415,7 +415,7 @@ public class ResultsActivity extends SafeManagerActivity {
 
         // Ads pause on every leave except Back, matching the flag set in onBackPressed and cleared
         // in onResume.
-        if(AdManager.getInstance().active && !backPressed)
+        if(AdManager.getInstance().enabled && !backPressed)
             AdManager.getInstance().pause();
     }
 

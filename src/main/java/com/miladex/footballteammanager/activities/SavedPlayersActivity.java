@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import ads.AdManager;
+import services.AdManager;
 import app.ui.DialogResultListener;
 import comparators.BasicPlayerComparator;
 import listeners.PlayerListener;
@@ -176,7 +176,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
 
         backPressed = false;
 
-        if (AdManager.getInstance().applicable) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }
@@ -188,7 +188,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().applicable && !backPressed) {
+        if (AdManager.getInstance().enabled && !backPressed) {
             AdManager.getInstance().pause();
         }
     }

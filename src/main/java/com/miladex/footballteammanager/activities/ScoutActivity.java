@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import ads.AdManager;
+import services.AdManager;
 import app.ui.ScoutingHost;
 import androidx.appcompat.view.ContextThemeWrapper;
 import app.listeners.PlayerRowClickListener;
@@ -164,7 +164,7 @@ public class ScoutActivity extends SafeManagerActivity implements ScoutingHost {
 
         backPressed = false;
 
-        if (AdManager.getInstance().applicable) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }
@@ -176,7 +176,7 @@ public class ScoutActivity extends SafeManagerActivity implements ScoutingHost {
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().applicable && !backPressed) {
+        if (AdManager.getInstance().enabled && !backPressed) {
             AdManager.getInstance().pause();
         }
     }

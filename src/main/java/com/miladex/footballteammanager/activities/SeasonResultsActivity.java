@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import ads.AdManager;
+import services.AdManager;
 import app.listeners.SafeManagerActivity;
 import app.listeners.ScreenActionClickListener;
 
@@ -121,7 +121,7 @@ public class SeasonResultsActivity extends SafeManagerActivity {
 
         backPressed = false;
 
-        if (AdManager.getInstance().applicable) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }
@@ -133,7 +133,7 @@ public class SeasonResultsActivity extends SafeManagerActivity {
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().applicable && !backPressed) {
+        if (AdManager.getInstance().enabled && !backPressed) {
             AdManager.getInstance().pause();
         }
     }

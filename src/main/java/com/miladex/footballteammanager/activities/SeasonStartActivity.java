@@ -20,7 +20,7 @@ import com.miladex.footballteammanager.model.competitions.League;
 import com.miladex.footballteammanager.model.teams.Country;
 import com.miladex.footballteammanager.model.teams.Team;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 
@@ -128,8 +128,8 @@ public class SeasonStartActivity extends SafeManagerActivity {
 
         // skipAdOnPause lets a caller keep the banner running through this pause. onResume resets
         // it to false, so it covers at most one pause.
-        if (AdManager.getInstance().hasBannerAd && !skipAdOnPause)
-            AdManager.getInstance().pauseBanner();
+        if (AdManager.getInstance().enabled && !skipAdOnPause)
+            AdManager.getInstance().pause();
     }
 
     @Override
@@ -143,8 +143,8 @@ public class SeasonStartActivity extends SafeManagerActivity {
 
         skipAdOnPause = false;
 
-        if (AdManager.getInstance().hasBannerAd)
-            AdManager.getInstance().showBanner(this);
+        if (AdManager.getInstance().enabled)
+            AdManager.getInstance().resume(this);
     }
 
     @Override

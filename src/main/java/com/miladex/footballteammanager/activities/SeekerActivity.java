@@ -24,7 +24,7 @@ import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Player;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 
@@ -297,8 +297,8 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
         super.onPause();
 
         // isLeaving skips the banner pause when the user goes back. It is reset in onResume.
-        if (AdManager.getInstance().hasBannerAd && !isLeaving)
-            AdManager.getInstance().pauseBanner();
+        if (AdManager.getInstance().enabled && !isLeaving)
+            AdManager.getInstance().pause();
     }
 
     @Override
@@ -312,8 +312,8 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
 
         isLeaving = false;
 
-        if (AdManager.getInstance().hasBannerAd)
-            AdManager.getInstance().showBanner(this);
+        if (AdManager.getInstance().enabled)
+            AdManager.getInstance().resume(this);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.miladex.footballteammanager.activities;
 
-import callbacks.HandlerCallback;
+import app.common.HandlerCallback;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
-import app.listeners.SlotClickListener;
+import app.listeners.SelectManagerActionListener;
 import app.listeners.SelectManagerClickListener;
 
 import android.content.SharedPreferences;
@@ -20,19 +20,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tasks.DelayedRunnable;
 
-import app.ui.SlotSelectionListener;
-import app.ui.SlotLoadListener;
-import app.ui.SlotOptionsListener;
+import app.ui.ActivityPauseListener;
+import app.ui.BackPressListener;
+import app.ui.SelectManagerHost;
 import app.ui.DialogResultListener;
 
 
 import com.miladex.footballteammanager.R;
-import com.miladex.footballteammanager.helpers.AppHelper;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.ManagerPreview;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.io.File;
 import java.util.Collection;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Screen listing eight save slots, keyed 1 to 8 in slotsButton, loadSlotsButton and previews.
  * Selecting a slot fills the detail panel from its stored preview.
  */
-public class SelectManagerActivity extends AppCompatActivity implements DialogResultListener, SlotOptionsListener, SlotLoadListener, SlotSelectionListener {
+public class SelectManagerActivity extends AppCompatActivity implements DialogResultListener, SelectManagerHost, BackPressListener, ActivityPauseListener {
     //Layout components
     public TextView modeText;
     public TextView teamText;
@@ -151,7 +151,7 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
         for (int i=1; i<=8; i++) {
             // A null preview means the slot is empty. The button then keeps its layout text, and
             // refreshSlots must never be called with that slot selected.
-            ManagerPreview preview = AppHelper.getInstance().getPreviewFromPreferences(this, i);
+            ManagerPreview preview = GameHelper.getInstance().loadManagerPreview(this, i);
             previews.put(i, preview);
             if (preview != null) {
                 String teamShort = preview.teamName;
@@ -159,14 +159,14 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
             }
 
             //Button click listeners
-            ((Button)slotsButton.get(i)).setOnClickListener(new SlotClickListener(this, i, 0));
+            ((Button)slotsButton.get(i)).setOnClickListener(new SelectManagerClickListener(this, i, 0));
 
-            ((Button)loadSlotsButton.get(i)).setOnClickListener(new SlotClickListener(this, i, 1));
+            ((Button)loadSlotsButton.get(i)).setOnClickListener(new SelectManagerClickListener(this, i, 1));
         }
 
-        cancelButton.setOnClickListener(new SelectManagerClickListener(this, 0));
+        cancelButton.setOnClickListener(new SelectManagerActionListener(this, 0));
 
-        loadButton.setOnClickListener(new SelectManagerClickListener(this, 1));
+        loadButton.setOnClickListener(new SelectManagerActionListener(this, 1));
 
         // Messages to this handler go through HandlerCallback with type 2 and this screen.
         handler = new Handler(new HandlerCallback(2, this));
@@ -195,7 +195,7 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
     @Override
     public final void onResume() {
         super.onResume();
-        AppHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
         resumed = true;
         backPressed = false;
         if (AdManager.getInstance().enabled) AdManager.getInstance().resume(this);
@@ -204,7 +204,7 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        AppHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
     }
 
     /**
@@ -227,8 +227,8 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
             cashText.setText("");
             titlesText.setText("");
 
-            for (Button button : (Collection<Button>)slotsButton.values()) AppHelper.getInstance().clearBackgroundTint(button);
-            for (Button button : (Collection<Button>)loadSlotsButton.values()) AppHelper.getInstance().clearBackgroundTint(button);
+            for (Button button : (Collection<Button>)slotsButton.values()) GameHelper.getInstance().clearBackgroundTint(button);
+            for (Button button : (Collection<Button>)loadSlotsButton.values()) GameHelper.getInstance().clearBackgroundTint(button);
         }
         else {
             loadButton.setEnabled(true);
@@ -260,10 +260,10 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
 
             // Tint is cleared from all sixteen buttons first, so only the selected pair ends up
             // highlighted.
-            for (Button button : (Collection<Button>)slotsButton.values()) AppHelper.getInstance().clearBackgroundTint(button);
-            for (Button button : (Collection<Button>)loadSlotsButton.values()) AppHelper.getInstance().clearBackgroundTint(button);
-            AppHelper.getInstance().applyDefaultTint((View)slotsButton.get(selected));
-            AppHelper.getInstance().applyDefaultTint((View)loadSlotsButton.get(selected));
+            for (Button button : (Collection<Button>)slotsButton.values()) GameHelper.getInstance().clearBackgroundTint(button);
+            for (Button button : (Collection<Button>)loadSlotsButton.values()) GameHelper.getInstance().clearBackgroundTint(button);
+            GameHelper.getInstance().applyDefaultTint((View)slotsButton.get(selected));
+            GameHelper.getInstance().applyDefaultTint((View)loadSlotsButton.get(selected));
         }
     }
 }

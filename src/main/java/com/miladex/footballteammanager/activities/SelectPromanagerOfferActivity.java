@@ -24,11 +24,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.DialogResultListener;
 
 import com.miladex.footballteammanager.R;
-import com.miladex.footballteammanager.helpers.AppHelper;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Team;
 
-import ads.AdManager;
+import services.AdManager;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
         // While a backup is being restored, only a loading layout is shown. None of the view
         // fields are assigned, so code on this path must not use them.
         if (restoringBackup) {
-            setContentView(AppHelper.createLoadingLayout(this));
+            setContentView(GameHelper.createLoadingLayout(this));
             return;
         }
 
@@ -289,7 +289,7 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
         // backPressed also stays unchanged.
         if (restoringBackup) return;    //Skip while a backup of manager data is being restored
 
-        AppHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
         backPressed = false;
         if (AdManager.getInstance().enabled) AdManager.getInstance().resume(this);
     }
@@ -297,6 +297,6 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        AppHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
     }
 }

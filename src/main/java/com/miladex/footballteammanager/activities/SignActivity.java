@@ -162,7 +162,7 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 
 		// Ads stay running when the screen is left with back, and are paused for any other pause,
 		// such as going to the background.
-		if (AdManager.getInstance().active && !backPressed)
+		if (AdManager.getInstance().enabled && !backPressed)
 		{
 			AdManager.getInstance().pause();
 		}
@@ -184,7 +184,7 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 		// Cleared on each resume, so a back press only affects the pause that directly follows it.
 		backPressed = false;
 
-		if (AdManager.getInstance().active)
+		if (AdManager.getInstance().enabled)
 		{
 			AdManager.getInstance().resume(this);
 		}

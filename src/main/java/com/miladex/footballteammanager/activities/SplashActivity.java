@@ -48,7 +48,7 @@ public class SplashActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		PreferenceStore.getInstance().load(this);
+		PreferenceStore.getInstance().init(this);
 		AnalyticsTracker.getInstance().init(this);
 		AdManager.getInstance().init(this);
 

@@ -145,7 +145,7 @@ public class SquadActivity extends SafeManagerActivity
 	{
 		super.onPause();
 
-		if (AdManager.getInstance().active && !backPressed)
+		if (AdManager.getInstance().enabled && !backPressed)
 		{
 			AdManager.getInstance().pause();
 		}
@@ -164,7 +164,7 @@ public class SquadActivity extends SafeManagerActivity
 		GameHelper.getInstance().hideSystemUi(getWindow());
 		backPressed = false;
 
-		if (AdManager.getInstance().active)
+		if (AdManager.getInstance().enabled)
 		{
 			AdManager.getInstance().resume(this);
 		}

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.AutoRepeatTouchListener;
-import com.miladex.footballteammanager.helpers.ScreenSizeHelper;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Stadium;
 
@@ -73,7 +73,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
         // While a backup is being restored, only a loading layout is set and no views are looked
         // up. Every other method here that touches views must not run in this state.
         if(restoringBackup){
-            setContentView(ScreenSizeHelper.createLoadingLayout(this));
+            setContentView(GameHelper.createLoadingLayout(this));
             return;
         }
 
@@ -230,7 +230,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
         if(restoringBackup)
             return;
 
-        ScreenSizeHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
 
         // This is cleared again so that a later pause, such as going to the background, pauses ads
         // once more.
@@ -253,7 +253,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        ScreenSizeHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
     }
 
     @Override
@@ -269,7 +269,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
     public final void updateCapacity(){
         // Integer division: cost and rounds grow per full hundred seats
         capacityCost = capacityAmount/100 * 0.2f;
-        capacityCost = ScreenSizeHelper.getInstance().roundTo(capacityCost, 1);
+        capacityCost = GameHelper.getInstance().roundTo(capacityCost, 1);
 
         // For example, 5000 seats gives 50 * 0.24 = 12 rounds. 150 seats gives 0.24, which
         // truncates to 0 and is clamped to 1 below.
@@ -294,7 +294,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
         // Integer division gives 0.5 M€ per full hundred spaces. For example, 1000 spaces gives
         // 5.0 M€, and 99 spaces gives 0.
         parkingCost = parkingAmount/100 * 0.5f;
-        parkingCost = ScreenSizeHelper.getInstance().roundTo(parkingCost, 1);
+        parkingCost = GameHelper.getInstance().roundTo(parkingCost, 1);
 
         // For example, 1000 spaces gives 10 * 1.2 = 12 rounds.
         parkingRounds = (int)((parkingAmount/100 * 1.2));
@@ -315,7 +315,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
     public final void updateShops(){
         // Each shop costs 0.2 M€. For example, 1 shop gives 0.2 M€.
         shopsCost = (shopsAmount) * 0.2f;
-        shopsCost = ScreenSizeHelper.getInstance().roundTo(shopsCost, 1);
+        shopsCost = GameHelper.getInstance().roundTo(shopsCost, 1);
 
         // Each shop takes 2.5 rounds, truncated. For example, 1 shop gives 2 rounds and 3 shops
         // give 7.
@@ -337,7 +337,7 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
     public final void updateWcs(){
         // Each WC costs 0.1 M€. For example, 5 WCs give 0.5 M€.
         wcsCost = (wcsAmount) * 0.1f;
-        wcsCost = ScreenSizeHelper.getInstance().roundTo(wcsCost, 1);
+        wcsCost = GameHelper.getInstance().roundTo(wcsCost, 1);
 
         // Each WC takes 1.5 rounds, truncated. For example, 5 WCs give 7 rounds.
         wcsRounds = (int)((wcsAmount) * 1.5);
@@ -436,6 +436,6 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
         }
 
         // This runs for every result code, including codes that match no case.
-        AnalyticsTracker.getInstance().trackEvent(this, 2);
+        AnalyticsTracker.getInstance().track(this, 2);
     }
 }

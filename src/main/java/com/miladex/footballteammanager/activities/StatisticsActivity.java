@@ -17,7 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.miladex.footballteammanager.R;
-import com.miladex.footballteammanager.helpers.ScreenSizeHelper;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.teams.Player;
 
@@ -55,7 +55,7 @@ public class StatisticsActivity extends SafeManagerActivity {
         super.onCreate(savedInstanceState);
 
         if(restoringBackup){
-            setContentView(ScreenSizeHelper.createLoadingLayout(this));
+            setContentView(GameHelper.createLoadingLayout(this));
             return;
         }
 
@@ -134,7 +134,7 @@ public class StatisticsActivity extends SafeManagerActivity {
         if(restoringBackup)
             return;
 
-        ScreenSizeHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
 
         finishing = false;
 
@@ -155,7 +155,7 @@ public class StatisticsActivity extends SafeManagerActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        ScreenSizeHelper.getInstance().hideSystemUi(getWindow());
+        GameHelper.getInstance().hideSystemUi(getWindow());
     }
 
     @Override

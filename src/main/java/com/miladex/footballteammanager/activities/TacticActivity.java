@@ -17,7 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.miladex.footballteammanager.R;
-import com.miladex.footballteammanager.helpers.ScreenSizeHelper;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 
 import services.AdManager;
@@ -59,7 +59,7 @@ public class TacticActivity extends SafeManagerActivity {
 		// While a backup is restoring, only a loading layout is shown and no view field is
 		// assigned. onResume returns early for the same reason.
 		if (restoringBackup) {
-			setContentView(ScreenSizeHelper.createLoadingLayout(this));
+			setContentView(GameHelper.createLoadingLayout(this));
 
 			return;
 		}
@@ -138,7 +138,7 @@ public class TacticActivity extends SafeManagerActivity {
 		tacticTable.removeAllViews();
 		// getClass() only forces a NullPointerException if the helper instance is null. Its result
 		// is ignored.
-		Object obj = ScreenSizeHelper.getInstance();
+		Object obj = GameHelper.getInstance();
 		obj.getClass();
 		// These strings must match getTactic() exactly and the case labels in showFormation.
 		// Otherwise no row is highlighted and no formation is shown.
@@ -160,9 +160,9 @@ public class TacticActivity extends SafeManagerActivity {
 			// Only an exact match is tinted and kept as selectedRow. If nothing matches,
 			// selectedRow stays null.
 			if (Manager.getInstance().getTeam().getTactic().equals(text)) {
-				obj = ScreenSizeHelper.getInstance();
+				obj = GameHelper.getInstance();
 				obj.getClass();
-				ScreenSizeHelper.applyDefaultTint(row);
+				GameHelper.applyDefaultTint(row);
 				selectedRow = row;
 			}
 			tacticTable.addView(row);
@@ -182,7 +182,7 @@ public class TacticActivity extends SafeManagerActivity {
 
 		// Ads are paused only when the screen is not being left through back.
 		if (AdManager.getInstance().enabled && !leavingActivity) {
-			AdManager.getInstance().onPause();
+			AdManager.getInstance().pause();
 		}
 	}
 
@@ -193,13 +193,13 @@ public class TacticActivity extends SafeManagerActivity {
 		if (restoringBackup) {
 			return;
 		}
-		ScreenSizeHelper.getInstance().getClass();
+		GameHelper.getInstance().getClass();
 		// The system UI is hidden again on every resume and on every focus change, whether focus
 		// is gained or lost.
-		ScreenSizeHelper.hideSystemUi(getWindow());
+		GameHelper.hideSystemUi(getWindow());
 		leavingActivity = false;
 		if (AdManager.getInstance().enabled) {
-			AdManager.getInstance().onResume(this);
+			AdManager.getInstance().resume(this);
 		}
 	}
 
@@ -207,8 +207,8 @@ public class TacticActivity extends SafeManagerActivity {
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		ScreenSizeHelper.getInstance().getClass();
-		ScreenSizeHelper.hideSystemUi(getWindow());
+		GameHelper.getInstance().getClass();
+		GameHelper.hideSystemUi(getWindow());
 	}
 
 	/**

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.miladex.footballteammanager.model.Manager;
 
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
 import services.AdManager;
 import services.AnalyticsTracker;
 
@@ -27,7 +27,7 @@ import services.AnalyticsTracker;
 	public void onAppStarted() {
 		Log.d("XXX_CustomApplication", "onAppStarted()");
 
-		PreferenceStore.getInstance().onAppStarted(app);
+		PreferenceStore.getInstance().init(app);
 		AnalyticsTracker.getInstance().onAppStarted(app);
 		AdManager.getInstance().onAppStarted(app);
 		// This drops every pending callback, including a backup still inside its 10-second delay.

@@ -53,7 +53,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
 
-                tracking.AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 final Context context2 = this.context;
 
                 // Dimensions come back in pixels and are truncated to int, so 7.9px becomes 7px.
@@ -64,7 +64,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2, R.style.AppTheme_AlertDialog);
 
                 TextView textView = new TextView(context2);
-                textView.setText(config.AppInfo.appName);
+                textView.setText(app.support.AppInfo.appName);
                 textView.setGravity(Gravity.CENTER);
                 textView.setPadding(paddingSize,paddingSize,paddingSize,paddingSize);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(R.dimen.text_size_heading));
@@ -79,7 +79,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
                 linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
                 TextView content = new TextView(context2);
-                content.setText(context2.getString(R.string.rate_alert_message2, config.AppInfo.messageDetail));
+                content.setText(context2.getString(R.string.rate_alert_message2, app.support.AppInfo.supportEmail));
                 content.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 content.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(R.dimen.text_size_medium));
                 content.setPadding(paddingSizeSml, paddingSizeSml, paddingSizeSml, paddingSizeSml);
@@ -129,7 +129,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
 
 
 
-                tracking.AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 final Context context3 = this.context;
 
                 int paddingSize3 = (int) context3.getResources().getDimension(R.dimen.padding_small);
@@ -139,7 +139,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
                 AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(context3, R.style.AppTheme_AlertDialog);
 
                 TextView textView3 = new TextView(context3);
-                textView3.setText(config.AppInfo.appName);
+                textView3.setText(app.support.AppInfo.appName);
                 textView3.setGravity(Gravity.CENTER);
                 textView3.setPadding(paddingSize3,paddingSize3,paddingSize3,paddingSize3);
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context3.getResources().getDimension(R.dimen.text_size_heading));
@@ -153,7 +153,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
                 linearLayout3.setOrientation(LinearLayout.VERTICAL);
 
                 TextView content3 = new TextView(context3);
-                content3.setText(context3.getString(R.string.rate_alert_message, config.AppInfo.appName));
+                content3.setText(context3.getString(R.string.rate_alert_message, app.support.AppInfo.appName));
                 content3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context3.getResources().getDimension(R.dimen.text_size_medium));
                 content3.setPadding(paddingSizeSml3, paddingSizeSml3, paddingSizeSml3, paddingSizeSml3);
 
@@ -167,7 +167,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
                 lp2.setMargins(paddingSizeSml3, paddingSizeSml3, paddingSizeSml3, paddingSize3);
                 lp2.gravity = Gravity.CENTER_HORIZONTAL;
                 positiveButton2.setLayoutParams(lp2);
-                positiveButton2.setText(context3.getString(R.string.rate_alert_message_ok, config.AppInfo.appName));
+                positiveButton2.setText(context3.getString(R.string.rate_alert_message_ok, app.support.AppInfo.appName));
                 linearLayout3.addView(positiveButton2);
 
                 Button neutralButton2 = new Button(context3);
@@ -214,11 +214,11 @@ public final class RatePromptClickListener implements View.OnClickListener {
             default:
                 Context context = this.context;
 
-                tracking.AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 try {
                     // Opens the store app through a market URI; if no activity can handle it, the
                     // exception is caught and a toast is shown.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + config.AppInfo.packageName)));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + app.support.AppInfo.packageName)));
                 } catch (Exception unused) {
                     Toast.makeText(context, "Google Play Error.", Toast.LENGTH_SHORT).show();
                 }
