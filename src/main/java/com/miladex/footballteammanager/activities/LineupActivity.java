@@ -90,6 +90,8 @@ public class LineupActivity extends SafeManagerActivity {
 
     public boolean leavingScreen;
     public boolean pendingRefresh;
+    // A player row is held down; the delayed row highlight only shows while it is
+    public boolean isTouching;
 
     /**
      * Holds the eleven formation slots in a fixed order, so an index into playerImageViews always
@@ -124,10 +126,10 @@ public class LineupActivity extends SafeManagerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When the base class reports the screen is initialized, only a loading layout is shown
+        // While the base class restores a backup, only a loading layout is shown
         // and none of the fields below are assigned. onResume checks the same flag and returns
         // early, so it never touches the null views.
-        if (initialized) {
+        if (restoringBackup) {
             setContentView(GameHelper.createLoadingLayout(this));
             return;
         } else {
@@ -263,7 +265,7 @@ public class LineupActivity extends SafeManagerActivity {
     public final void onResume() {
         super.onResume();
 
-        if (initialized) {
+        if (restoringBackup) {
             return;
         }
 

@@ -35,9 +35,9 @@ public class OffersActivity extends SafeManagerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Uses the same initialized guard as onResume. In this state only the loading layout
+        // Uses the same restoringBackup guard as onResume. In this state only the loading layout
         // exists.
-        if (initialized) {
+        if (restoringBackup) {
             setContentView(GameHelper.createLoadingLayout(this));
             return;
         } else {
@@ -69,7 +69,7 @@ public class OffersActivity extends SafeManagerActivity {
     public final void onResume() {
         super.onResume();
 
-        if (initialized) {
+        if (restoringBackup) {
             return;
         }
 

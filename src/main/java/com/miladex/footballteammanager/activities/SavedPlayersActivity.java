@@ -60,6 +60,8 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
     public Handler handler;
     public Player selectedPlayer;
     public PlayerListener playerListener;
+    // Receives the rows built by PlayerRowBuilderThread
+    public Handler progressBarHandler;
 
     /**
      * Called when the user presses the back button.
@@ -151,6 +153,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
 
         handler = new Handler();
         playerListener = new PlayerListener(this);
+        progressBarHandler = new Handler(playerListener);
         sortByDefault = true;
         sortAscending = true;
 

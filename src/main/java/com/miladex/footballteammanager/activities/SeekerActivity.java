@@ -74,6 +74,9 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
 
     public ProgressBar progressBar;
 
+    // The results area that clearing the search hides
+    public View resultsPanel;
+
     public Handler handler;
 
     public TableLayout.LayoutParams tableRowParams;
@@ -95,6 +98,11 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
     public boolean searchEnabled;
     public boolean searchFinished;
     public boolean isLeaving;
+
+    // The result column the table is sorted by (header order; at most one is set) and its direction
+    public boolean sortByColumn1, sortByColumn2, sortByColumn3, sortByColumn4, sortByColumn5, sortByColumn6,
+            sortByColumn7, sortByColumn8;
+    public boolean sortAscending;
 
     @Override
     public final void onDialogResult(int result) {
@@ -188,6 +196,7 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
         clearButton = findViewById(R.id.clear_button);
         resultsTable = findViewById(R.id.table_players);
         progressBar = findViewById(R.id.progressBar2);
+        resultsPanel = findViewById(R.id.results_panel);
 
         TextView tableHeaderColumn = findViewById(R.id.textView11);
         TextView tableHeaderColumn2 = findViewById(R.id.textView13);

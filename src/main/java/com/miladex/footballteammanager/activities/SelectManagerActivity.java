@@ -54,6 +54,8 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
     public ConstraintLayout slots;
     public ConstraintLayout details;
     public ImageButton loadButton;
+    // Covers the screen while a game is loaded or a new world is built
+    public View slotsLayout;
     public HashMap slotsButton;
     public HashMap<Integer, ManagerPreview> previews;
     public HashMap loadSlotsButton;
@@ -62,6 +64,8 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
     public int selectedSlot;
     public int pendingSlot;
     public boolean backPressed;
+    // Set when a team is chosen for a new game, as the screen is left for the hub
+    public boolean teamChosen;
     public boolean resumed;
     public boolean loadingFlag;
     public boolean deletingFlag;
@@ -122,6 +126,7 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
         loadButton = findViewById(R.id.select_manager_button_load);
         slots = findViewById(R.id.select_manager_slots);
         details = findViewById(R.id.select_manager_details);
+        slotsLayout = findViewById(R.id.select_manager_loading);
 
         // Both button maps are keyed by slot number, not position, so every lookup here and in
         // refreshSlots uses 1 to 8.
@@ -189,7 +194,7 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
     public final void onPause() {
         super.onPause();
         resumed = false;
-        if (AdManager.getInstance().enabled && !backPressed) AdManager.getInstance().pause();
+        if (AdManager.getInstance().enabled && !backPressed && !teamChosen) AdManager.getInstance().pause();
     }
 
     @Override

@@ -54,6 +54,9 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
     public TextView noteText;
     public TextView pressObjectiveText;
     public TextView manualText;
+    public TextView defenseText;
+    public TextView organizationText;
+    public TextView attackText;
     public TableLayout.LayoutParams layoutParams;
 
     public int selectedManager;
@@ -71,6 +74,9 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
     public ProgressBar playerMorale;
 
     public boolean backPressed;
+    // Set when the offer is accepted, as the screen is left for the hub
+    public boolean teamAccepted;
+    public Button acceptButton;
 
 
     @Override
@@ -124,6 +130,7 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
         setContentView(R.layout.activity_select_promanager_offer);
 
         Button manualButton = findViewById(R.id.select_promanager_offer_manual_back);
+        acceptButton = manualButton;
         Button confirmButton = findViewById(R.id.select_promanager_offer_back_confirm);
         titleText = findViewById(R.id.select_promanager_offer_manual_title);
         subTitleText = findViewById(R.id.select_promanager_offer_manual_subtitle);
@@ -138,6 +145,9 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
         playerRating = findViewById(R.id.select_promanager_offer_player_rating);
         playerFitness = findViewById(R.id.select_promanager_offer_player_resistance);
         playerMorale = findViewById(R.id.select_promanager_offer_player_morale);
+        defenseText = findViewById(R.id.select_promanager_offer_defense_text);
+        organizationText = findViewById(R.id.select_promanager_offer_organization_text);
+        attackText = findViewById(R.id.select_promanager_offer_attack_text);
         layout = findViewById(R.id.select_promanager_offer_scrollviewlayout);
 
         //Game table layout params
@@ -279,7 +289,7 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
     public final void onPause() {
         super.onPause();
         // Ads are not paused when leaving through back, because the screen is closing anyway.
-        if (AdManager.getInstance().enabled && !backPressed) AdManager.getInstance().pause();
+        if (AdManager.getInstance().enabled && !backPressed && !teamAccepted) AdManager.getInstance().pause();
     }
 
     @Override

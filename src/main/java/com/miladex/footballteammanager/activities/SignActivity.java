@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -73,6 +75,11 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 	public Button promiseButton;
 	public Button randomButton;
 
+	// Country browsing panels: the player list gives way to the chosen country's leagues
+	public TextView teamName, infoName, infoText, countryNameText;
+	public View playerListLayout, playerHeaderLayout, playerFiltersLayout, noPlayersLayout, leaguesLayout, countryLayout;
+	public ImageView flagImage;
+
 	// Logic
 	public League league;
 	public Country country;
@@ -123,6 +130,17 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 		randomButton = findViewById(R.id.randomButton);
 		nameHeader = findViewById(R.id.tableCell_name);
 		levelHeader = findViewById(R.id.tableCell_averageLevel);
+		teamName = findViewById(R.id.teamName);
+		infoName = findViewById(R.id.infoName);
+		infoText = findViewById(R.id.infoText);
+		countryNameText = findViewById(R.id.countryNameText);
+		playerListLayout = findViewById(R.id.playerListLayout);
+		playerHeaderLayout = findViewById(R.id.playerHeaderLayout);
+		playerFiltersLayout = findViewById(R.id.playerFiltersLayout);
+		noPlayersLayout = findViewById(R.id.noPlayersLayout);
+		leaguesLayout = findViewById(R.id.leaguesLayout);
+		countryLayout = findViewById(R.id.countryLayout);
+		flagImage = findViewById(R.id.flagImage);
 	}
 
 	private void bindViews()
@@ -287,6 +305,18 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		ft.commit();
+	}
+
+	/**
+	 * Null clears the selection: the highlighted row loses its tint.
+	 */
+	public final void selectPlayer(Player player)
+	{
+		if (selectedRow != null)
+		{
+			GameHelper.clearBackgroundTint(selectedRow);
+		}
+		selectedRow = null;
 	}
 
 	public final void showPlayerList(ArrayList<Player> list)
