@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import ads.AdManager;
+import services.AdManager;
 import app.ui.DialogResultListener;
 import comparators.BasicPlayerComparator;
 import listeners.PlayerListener;
@@ -60,6 +60,8 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
     public Handler handler;
     public Player selectedPlayer;
     public PlayerListener playerListener;
+    // Receives the rows built by PlayerRowBuilderThread
+    public Handler progressBarHandler;
 
     /**
      * Called when the user presses the back button.
@@ -151,6 +153,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
 
         handler = new Handler();
         playerListener = new PlayerListener(this);
+        progressBarHandler = new Handler(playerListener);
         sortByDefault = true;
         sortAscending = true;
 
@@ -176,7 +179,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
 
         backPressed = false;
 
-        if (AdManager.getInstance().applicable) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }
@@ -188,7 +191,7 @@ public class SavedPlayersActivity extends SafeManagerActivity implements DialogR
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().applicable && !backPressed) {
+        if (AdManager.getInstance().enabled && !backPressed) {
             AdManager.getInstance().pause();
         }
     }
