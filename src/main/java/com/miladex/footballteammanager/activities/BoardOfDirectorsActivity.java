@@ -198,7 +198,7 @@ public class BoardOfDirectorsActivity extends SafeManagerActivity implements Dia
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().active && !exiting) {
+        if (AdManager.getInstance().enabled && !exiting) {
             AdManager.getInstance().pause();
         }
     }
@@ -215,7 +215,7 @@ public class BoardOfDirectorsActivity extends SafeManagerActivity implements Dia
 
         exiting = false;
 
-        if (AdManager.getInstance().active) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }

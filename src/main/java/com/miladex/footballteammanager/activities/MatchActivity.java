@@ -104,7 +104,7 @@ public class MatchActivity extends SafeManagerActivity implements ResultCallback
     public final void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance().active && !openingOtherScreen) {
+        if (AdManager.getInstance().enabled && !openingOtherScreen) {
             AdManager.getInstance().pause();
         }
     }
@@ -121,7 +121,7 @@ public class MatchActivity extends SafeManagerActivity implements ResultCallback
 
         openingOtherScreen = false;
 
-        if (AdManager.getInstance().active) {
+        if (AdManager.getInstance().enabled) {
             AdManager.getInstance().resume(this);
         }
     }
