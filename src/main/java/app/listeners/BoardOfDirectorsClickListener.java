@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.MessageDialogFragment;
 import app.ui.SeasonHistoryFragment;
 

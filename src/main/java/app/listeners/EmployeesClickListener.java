@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.MessageDialogFragment;
 import app.ui.ResultDialogFragment;
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.LeagueTableActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;

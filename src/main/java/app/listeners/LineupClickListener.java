@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.LineupActivity;
 import com.miladex.footballteammanager.activities.StatisticsActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.LineupActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.HtmlInfoDialogFragment;
 import app.ui.InfoDialogFragment;
 import app.ui.ManagerSelectFragment;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.services.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.StatisticsActivity;
 

@@ -7,7 +7,7 @@ import app.roster.OffersTabFragment;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.offers.Offer;
 
-import tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 /**
  * Click handler for PlayerOfferDialog: mode 0 only closes the dialog, and any other mode also

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import audio.AdManager;
-import audio.AnalyticsTracker;
-import prefs.PreferenceStore;
+import services.AdManager;
+import services.AnalyticsTracker;
+import storage.PreferenceStore;
 
 /**
  * Switch handler for the audio settings: mode 0 is sound effects, any other value is music. Each
@@ -28,29 +28,29 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
             case 0:
                 Fragment host = this.host;
                 if (checkedChange) {
-                    PreferenceStore.getInstance().saveBoolean(host.getContext(), "soundeffects", true);
+                    PreferenceStore.getInstance().putBoolean(host.getContext(), "soundeffects", true);
                     AnalyticsTracker.getInstance().soundEffectsEnabled = true;
                     return;
                 }
-                PreferenceStore.getInstance().saveBoolean(host.getContext(), "soundeffects", false);
+                PreferenceStore.getInstance().putBoolean(host.getContext(), "soundeffects", false);
                 AnalyticsTracker.getInstance().soundEffectsEnabled = false;
                 return;
             default:
                 host = this.host;
                 if (checkedChange) {
-                    PreferenceStore.getInstance().saveBoolean(host.getContext(), "music", true);
-                    AdManager.getInstance().musicEnabled = true;
+                    PreferenceStore.getInstance().putBoolean(host.getContext(), "music", true);
+                    AdManager.getInstance().enabled = true;
                     // Paused music resumes where it stopped. Otherwise playback starts with -1
                     // passed as the track.
                     if (AdManager.getInstance().paused) {
-                        AdManager.getInstance().resumeMusic(host.getContext());
+                        AdManager.getInstance().resume(host.getContext());
                         return;
                     }
                     AdManager.getInstance().playMusic(host.getContext(), -1);
                     return;
                 }
-                PreferenceStore.getInstance().saveBoolean(host.getContext(), "music", false);
-                AdManager.getInstance().musicEnabled = false;
+                PreferenceStore.getInstance().putBoolean(host.getContext(), "music", false);
+                AdManager.getInstance().enabled = false;
                 AdManager adManager = AdManager.getInstance();
                 MediaPlayer mediaPlayer = (MediaPlayer) adManager.mediaPlayer;
                 // The player is rewound only when one exists and is flagged paused. In any other

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.listeners.ViewTouchListener;
 
-import audio.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.BoardOfDirectorsActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -28,7 +28,7 @@ import com.miladex.footballteammanager.model.offers.CompanyOffer;
 
 import java.util.ArrayList;
 
-import tasks.DelayedTask;
+import tasks.DelayedRunnable;
 
 /**
  * Dialog listing company offers to pick from. companyOffers must be filled before the view is
@@ -139,7 +139,7 @@ public class CompanyOfferDialog extends DialogFragment implements DialogResultLi
         requireDialog().getWindow().setLayout((int) ((double) w * 0.9), (int) ((double) h * 0.9));
         if (!initialized) {
             // The delayed task is posted only once per dialog instance.
-            new Handler().postDelayed(new DelayedTask(21, this), 50);
+            new Handler().postDelayed(new DelayedRunnable(21, this), 50);
             initialized = true;
         }
     }
@@ -175,7 +175,7 @@ public class CompanyOfferDialog extends DialogFragment implements DialogResultLi
                     activity.btnBroadcastingOffers.setEnabled(false);
                     activity.btnBroadcastingOffers.setAlpha(0.5F);
                 }
-                AnalyticsTracker.getInstance().logEvent(activity, 2);
+                AnalyticsTracker.getInstance().track(activity, 2);
             }
             dismiss();
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 /**
  * Handles the confirm (mode 0) and cancel (any other mode) buttons of MessageDialogFragment.

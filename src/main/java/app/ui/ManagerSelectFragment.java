@@ -17,7 +17,7 @@ import com.miladex.footballteammanager.model.ManagerPreview;
 
 import achievementapi.AchievementsIntentCall;
 import achievements.AchievementUnlocker;
-import callbacks.DelayedRunnable;
+import tasks.DelayedRunnable;
 import checks.Guard;
 import games.ClientFactory;
 import games.GamesApi;
@@ -26,7 +26,7 @@ import games.GamesSdk;
 import games.ScoreSubmission;
 import gamesdata.AchievementsHolder;
 import leaderboardapi.LeaderboardsIntentCall;
-import prefs.Preferences;
+import storage.PreferenceStore;
 import tasks.ResultTask;
 import tasks.SourceTask;
 import tasks.TaskThreads;
@@ -57,48 +57,48 @@ public class ManagerSelectFragment extends androidx.fragment.app.DialogFragment 
     public final void unlockAchievements() {
         GameHelper.getInstance();
         Context context = getActivity();
-        boolean achievementPromotion = Preferences.getInstance().getBoolean(context, "achievement_win_second_division_title", false);
+        boolean achievementPromotion = PreferenceStore.getInstance().getBoolean(context, "achievement_win_second_division_title", false);
         if (achievementPromotion) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_win_second_division_title));
         }
-        boolean achievementChampions = Preferences.getInstance().getBoolean(context, "achievement_win_first_division_title", false);
+        boolean achievementChampions = PreferenceStore.getInstance().getBoolean(context, "achievement_win_first_division_title", false);
         if (achievementChampions) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_win_first_division_title));
         }
-        boolean achievementCup = Preferences.getInstance().getBoolean(context, "achievement_win_national_cup_title", false);
+        boolean achievementCup = PreferenceStore.getInstance().getBoolean(context, "achievement_win_national_cup_title", false);
         if (achievementCup) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_win_national_cup_title));
         }
-        boolean achievementChampionsCup = Preferences.getInstance().getBoolean(context, "achievement_win_champions_cup_title", false);
+        boolean achievementChampionsCup = PreferenceStore.getInstance().getBoolean(context, "achievement_win_champions_cup_title", false);
         if (achievementChampionsCup) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_win_champions_cup_title));
         }
-        boolean achievementThreeTitles = Preferences.getInstance().getBoolean(context, "achievement_three_titles", false);
+        boolean achievementThreeTitles = PreferenceStore.getInstance().getBoolean(context, "achievement_three_titles", false);
         if (achievementThreeTitles) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_three_titles));
         }
 
-        boolean achievementHundredGoals = Preferences.getInstance().getBoolean(context, "achievement_100_goals_scored", false);
+        boolean achievementHundredGoals = PreferenceStore.getInstance().getBoolean(context, "achievement_100_goals_scored", false);
         if (achievementHundredGoals) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_100_goals_scored));
         }
 
-        boolean achievementHundredPoints = Preferences.getInstance().getBoolean(context, "achievement_100_points", false);
+        boolean achievementHundredPoints = PreferenceStore.getInstance().getBoolean(context, "achievement_100_points", false);
         if (achievementHundredPoints) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_100_points));
         }
 
-        boolean achievementScoringLeader = Preferences.getInstance().getBoolean(context, "achievement_top_goalscorer", false);
+        boolean achievementScoringLeader = PreferenceStore.getInstance().getBoolean(context, "achievement_top_goalscorer", false);
         if (achievementScoringLeader) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_top_goalscorer));
         }
 
-        boolean achievementStadium = Preferences.getInstance().getBoolean(context, "achievement_perfect_stadium", false);
+        boolean achievementStadium = PreferenceStore.getInstance().getBoolean(context, "achievement_perfect_stadium", false);
         if (achievementStadium) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_perfect_stadium));
         }
 
-        boolean achievementLeagueCountries = Preferences.getInstance().getBoolean(context, "achievement_first_division_champion_in_9_countries", false);
+        boolean achievementLeagueCountries = PreferenceStore.getInstance().getBoolean(context, "achievement_first_division_champion_in_9_countries", false);
         if (achievementLeagueCountries) {
             AchievementsHolder.getClient().unlock(context.getString(com.miladex.footballteammanager.R.string.achievement_first_division_champion_in_9_countries));
         }

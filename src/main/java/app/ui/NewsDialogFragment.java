@@ -14,7 +14,7 @@ import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.competitions.League;
 
-import callbacks.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 /**
  * Dialog listing one league's season news, grouped into bold-headed sections; the two league

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.miladex.footballteammanager.model.teams.Player;
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 /**
  * Click handler for {@link NumberPickerDialog}: selects a number (action 0),
@@ -34,7 +34,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                 picker.pendingNumber = (Integer)view.getTag();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 // The target set by PlayerDialogClickListener is the roster dialog; it is cast
                 // directly to PlayerDialogFragment.
                 if (picker.getTargetFragment() != null) {
@@ -53,7 +53,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                 picker.dismiss();
                 break;
             default:
-                AnalyticsTracker.getInstance().trackEvent(view.getContext(), 1);
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 picker.dismiss();
                 break;
         }

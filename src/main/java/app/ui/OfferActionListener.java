@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.roster.OffersTabFragment;
 
-import audio.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.offers.PromotionOffer;
@@ -29,11 +29,11 @@ public final class OfferActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 this.offerDialog.dismiss();
                 return;
             case 1: {
-                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 Fragment dialog = this.offerDialog;
                 String message = dialog.getString(2131820695);
                 FragmentManager fragmentManager = dialog.getParentFragmentManager();
@@ -45,7 +45,7 @@ public final class OfferActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().logEvent(view.getContext(), 1);
+                AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 PlayerOfferDialog3 dialog = this.offerDialog;
                 // A player who has not reached the top level cannot be promoted; an explanatory
                 // result dialog is shown and the offer dialog stays open.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import androidx.fragment.app.FragmentActivity;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.GameHelper;

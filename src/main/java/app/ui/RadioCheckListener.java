@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.miladex.footballteammanager.model.Manager;
 
-import j4.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 /**
  * Keeps one radio group's backgrounds in step. firstButton is the button this listener sits on,

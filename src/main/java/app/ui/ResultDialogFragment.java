@@ -16,7 +16,7 @@ import app.listeners.ScreenActionClickListener;
 
 import com.miladex.footballteammanager.helpers.GameHelper;
 
-import runnables.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 /**
  * Modal dialog showing a title, text, an optional image and an optional sound effect. Its

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.AnalyticsTracker;
-import app.prefs.PreferenceStore;
+import services.AnalyticsTracker;
+import storage.PreferenceStore;
 import app.tasks.BackgroundTask;
 
 import com.miladex.footballteammanager.activities.SelectManagerActivity;

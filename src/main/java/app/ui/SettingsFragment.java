@@ -22,7 +22,7 @@ import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import callbacks.HandlerCallback;
+import app.common.HandlerCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.miladex.footballteammanager.customviews.CustomImageButton;
 import com.miladex.footballteammanager.helpers.GameHelper;

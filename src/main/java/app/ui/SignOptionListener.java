@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.SignActivity;
 import com.miladex.footballteammanager.model.Manager;

@@ -37,7 +37,7 @@ public class TransferTypeDialog extends DialogFragment {
         // Takes 85% of each screen dimension; for example, 1080x1920 gives 918x1632.
         dialog.getWindow().setLayout((int) (screenWidth * 0.85d), (int) (screenHeight * 0.85d));
         if (!this.initialized) {
-            new Handler().postDelayed(new DelayedRunnable(7, this), 50L);
+            new Handler().postDelayed(new RunnableTask(7, this), 50L);
             this.initialized = true;
         }
     }
