@@ -8,11 +8,11 @@ import android.widget.TableRow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.AnalyticsTracker;
-import app.offers.OfferViewHolder;
-import app.offers.OffersAdapter;
-import app.offers.ReceivedOfferViewHolder;
-import app.offers.ReceivedOffersAdapter;
+import services.AnalyticsTracker;
+import app.offers.ui.OfferItemViewHolder;
+import app.offers.ui.OffersAdapter;
+import app.offers.ui.OfferViewHolder;
+import app.offers.ui.ReceivedOffersAdapter;
 import app.roster.PlayerListFragment;
 import app.roster.PlayersTableFragment;
 import app.ui.MessageDialogFragment;
@@ -89,7 +89,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
                 FragmentManager tacticFragmentManager = ((LineupActivity) target).getSupportFragmentManager();
                 // The player is handed over through a static field that is set before the dialog
                 // is shown, so a second dialog opened meanwhile would overwrite it.
-                PlayerDialogFragment.nextPlayer = tacticPlayer;
+                PlayerDialogFragment.pendingPlayer = tacticPlayer;
                 PlayerDialogFragment.newInstance(0.0f, 0, ((LineupActivity) target).comingFromMatchScreen).show(tacticFragmentManager, "activity_lineup");
                 return;
 
@@ -232,7 +232,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 FragmentManager squadFragmentManager = ((SquadActivity) target).getSupportFragmentManager();
 
-                PlayerDialogFragment.nextPlayer = squadPlayer;
+                PlayerDialogFragment.pendingPlayer = squadPlayer;
 
                 PlayerDialogFragment squadDialog = new PlayerDialogFragment();
 
@@ -249,7 +249,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
                 Player player1 = ((ArrayList<Player>) this.items).get(this.position);
 
                 FragmentManager fragmentManager1 = ((StatisticsActivity) target).getSupportFragmentManager();
-                PlayerDialogFragment.nextPlayer = player1;
+                PlayerDialogFragment.pendingPlayer = player1;
                 PlayerDialogFragment playerDialogFragment = new PlayerDialogFragment();
                 // This kind opens the dialog from the statistics screen, but it still uses the
                 // squad screen tag.
@@ -299,9 +299,9 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 // The message names the player of the offer at this position. The position is also
                 // passed to the dialog so the result can tell which offer was declined.
-                String decline_offer_message = ((ReceivedOfferViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((ReceivedOffersAdapter) target).offers.get(this.position)).getPlayer().getName());
-                FragmentManager decline_offer_fragmentManager = ((ReceivedOffersAdapter) target).fragment.getParentFragmentManager();
-                Fragment decline_offer_fragment = ((ReceivedOffersAdapter) target).fragment;
+                String decline_offer_message = ((OfferViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((ReceivedOffersAdapter) target).offers.get(this.position)).getPlayer().getName());
+                FragmentManager decline_offer_fragmentManager = ((ReceivedOffersAdapter) target).fragmentManager.getParentFragmentManager();
+                Fragment decline_offer_fragment = ((ReceivedOffersAdapter) target).fragmentManager;
                 MessageDialogFragment messageDialog = MessageDialogFragment.newInstance(this.position, decline_offer_message);
                 // The adapter's fragment is passed to the dialog before it is shown, so the dialog
                 // result can reach that fragment.
@@ -316,9 +316,9 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 // Any kind above 9 is treated as a sent-offer decline, which needs an
                 // OffersAdapter target and an OfferViewHolder as items.
-                String decline_offer_message1 = ((OfferViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((OffersAdapter) target).offers.get(this.position)).getPlayer().getName());
-                FragmentManager decline_offer_fragmentManager1 = ((OffersAdapter) target).fragment.getParentFragmentManager();
-                Fragment decline_offer_fragment1 = ((OffersAdapter) target).fragment;
+                String decline_offer_message1 = ((OfferItemViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((OffersAdapter) target).offers.get(this.position)).getPlayer().getName());
+                FragmentManager decline_offer_fragmentManager1 = ((OffersAdapter) target).fragmentManager.getParentFragmentManager();
+                Fragment decline_offer_fragment1 = ((OffersAdapter) target).fragmentManager;
                 MessageDialogFragment messageDialog1 = MessageDialogFragment.newInstance(this.position, decline_offer_message1);
                 messageDialog1.setTargetFragment(decline_offer_fragment1, 0);
                 messageDialog1.show(decline_offer_fragmentManager1, "fragment_offers_tab");

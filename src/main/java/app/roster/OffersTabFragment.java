@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.OffersAdapter;
-import app.adapters.ReceivedOffersAdapter;
-import app.analytics.AnalyticsTracker;
+import app.offers.ui.OffersAdapter;
+import app.offers.ui.ReceivedOffersAdapter;
+import services.AnalyticsTracker;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.ui.DialogResultListener;
 import app.ui.ResultDialogFragment;
@@ -44,7 +44,7 @@ public class OffersTabFragment extends Fragment implements DialogResultListener 
         Adapter listAdapter = this.adapter;
         // Observers are told to reload everything rather than one removed item.
         listAdapter.notifyDataSetChanged();
-        AnalyticsTracker.getInstance().logEvent(getContext(), 7);
+        AnalyticsTracker.getInstance().track(getContext(), 7);
     }
 
     /**
@@ -94,12 +94,12 @@ public class OffersTabFragment extends Fragment implements DialogResultListener 
             if (type != 1) {
                 if (type != 2) {
                     if (type == 3) {
-                        ArrayList<Offer> promotionOffers = Manager.getInstance().getPromotionOffers();
+                        ArrayList<Offer> promotionOffers = (ArrayList) Manager.getInstance().getPromotionOffers();
                         this.offers = promotionOffers;
                         this.adapter = new OffersAdapter(this, promotionOffers);
                     }
                 } else {
-                    ArrayList<Offer> renewalOffers = Manager.getInstance().getRenewalOffers();
+                    ArrayList<Offer> renewalOffers = (ArrayList) Manager.getInstance().getRenewalOffers();
                     this.offers = renewalOffers;
                     this.adapter = new OffersAdapter(this, renewalOffers);
                 }
@@ -109,7 +109,7 @@ public class OffersTabFragment extends Fragment implements DialogResultListener 
                 // The received-offers adapter is wired through fields, not a constructor, so owner
                 // and list must both be set before use.
                 ReceivedOffersAdapter receivedOffersAdapter = new ReceivedOffersAdapter();
-                receivedOffersAdapter.owner = this;
+                receivedOffersAdapter.fragmentManager = this;
                 receivedOffersAdapter.offers = receivedOffersAndReceivedLoanOffers;
                 this.adapter = receivedOffersAdapter;
             }

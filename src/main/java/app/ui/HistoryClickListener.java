@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TableRow;
 
-import analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.managerhistory.SeasonStatistics;
@@ -26,7 +26,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AnalyticsTracker.getInstance().track(v.getContext(), 1);
-                ManagerHistoryDialog managerHistoryDialog = new ManagerHistoryDialog();
+                SeasonTitlesDialog managerHistoryDialog = new SeasonTitlesDialog();
                 managerHistoryDialog.show(this.historyFragment.getParentFragmentManager(), "dialog_manager_history");
                 return;
             case 1:
@@ -41,17 +41,17 @@ public final class HistoryClickListener implements View.OnClickListener {
                 SeasonHistoryFragment seasonHistoryFragment = this.historyFragment;
                 // Only one row is highlighted at a time: the earlier row's tint is cleared before
                 // the new one is tinted.
-                if (seasonHistoryFragment.selectedRow != null) {
+                if (seasonHistoryFragment.headerRow != null) {
                     GameHelper.getInstance().getClass();
-                    GameHelper.clearBackgroundTint(seasonHistoryFragment.selectedRow);
+                    GameHelper.clearBackgroundTint(seasonHistoryFragment.headerRow);
                 }
-                seasonHistoryFragment.selectedRow = (TableRow) v;
+                seasonHistoryFragment.headerRow = (TableRow) v;
                 GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(v);
                 // The year is turned into a string by concatenation before it is formatted into
                 // the title.
                 seasonHistoryFragment.seasonTitleText.setText(seasonHistoryFragment.getString(R.string.history_season_title, statistics.getYear() + ""));
-                seasonHistoryFragment.displaySeasonStatistics(statistics);
+                seasonHistoryFragment.showSummary(statistics);
                 return;
         }
     }

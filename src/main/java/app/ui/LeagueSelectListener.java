@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TableRow;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.ManagerActivity;
 import com.miladex.footballteammanager.activities.SelectManagerActivity;
@@ -111,10 +111,10 @@ public final class LeagueSelectListener implements View.OnClickListener
                     // new row is highlighted.
                     if (dialog.headerRow != null)
                     {
-                        GameHelper.getInstance().backgroundOnPress(dialog.headerRow);
+                        GameHelper.getInstance().clearBackgroundTint(dialog.headerRow);
                     }
                     dialog.headerRow = (TableRow)view;
-                    GameHelper.getInstance().backgroundElementOnTouch(view);
+                    GameHelper.getInstance().applyDefaultTint(view);
                     dialog.showTeam(team);
                 }
                 return;
@@ -134,8 +134,8 @@ public final class LeagueSelectListener implements View.OnClickListener
                     // year.
                     int year = Calendar.getInstance().get(Calendar.YEAR);
                     // The game is prepared before initManager, which reads activity.newGameData.
-                    GameHelper.getInstance().prepareNewGame(activity, team, activity.lastSlot, activity.previousSlot);
-                    Manager.getInstance().initManager(activity, 0, activity.previousSlot, activity.newGameData, team, year,
+                    GameHelper.getInstance().logTeamSelection(activity, team, activity.lastSlot, activity.previousSlot);
+                    Manager.getInstance().initManager(activity, 0, activity.previousSlot, activity.selectedSlot, team, year,
                             activity.loadingFlag, activity.deletingFlag);
                     Intent intent = new Intent(activity, ManagerActivity.class);
                     // With these flags an existing ManagerActivity is reused and the activities

@@ -25,7 +25,7 @@ public class NumberPickerDialog extends DialogFragment {
     public int selectedNumber;
     public int pendingNumber;
     public ArrayList takenNumbers;
-    public HashMap numberViews;
+    public HashMap<Integer, TextView> numberViews;
 
     public NumberPickerDialog() {
         setStyle(STYLE_NO_TITLE, 0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.DelayedRunnable;
+import tasks.DelayedRunnable;
 import app.model.ResultListener;
 import com.miladex.footballteammanager.helpers.AutoRepeatTouchListener;
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -204,7 +204,7 @@ public class PlayerDialogFragment extends DialogFragment implements DialogResult
      */
     public final void showMessage(int title, String header, String text, int neutral, int origin) {
         FragmentManager fragmentManager = getParentFragmentManager();
-        NoticeDialog dialog = NoticeDialog.newInstance(-1, header, text, -1, origin);
+        ResultDialogFragment dialog = ResultDialogFragment.newInstance(-1, header, text, -1, origin);
         dialog.show(fragmentManager, "dialog_player");
     }
 

@@ -73,7 +73,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         // The delayed runnable is posted only once per instance, even though this method runs
         // again on every resume.
         if (!this.hasPostedLayout) {
-            new Handler().postDelayed(new DelayedRunnable(6, this), 50L);
+            new Handler().postDelayed(new RunnableTask(6, this), 50L);
             this.hasPostedLayout = true;
         }
     }
@@ -214,7 +214,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
 
     public final void showConfirmDialog(int i, String str, String str22, int i2, int i3) {
         FragmentManager fragmentManager = this.getParentFragmentManager();
-        MessageDialog2.newInstance(-1, str, str22, -1, i3).show(fragmentManager, "dialog_sign");
+        ResultDialogFragment.newInstance(-1, str, str22, -1, i3).show(fragmentManager, "dialog_sign");
     }
 
     /**
@@ -255,7 +255,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
             if (getTargetFragment() == null || !(getTargetFragment() instanceof OffersTabFragment)) {
                 getActivity();
             } else {
-                ((OffersTabFragment) getTargetFragment()).refresh();
+                ((OffersTabFragment) getTargetFragment()).refreshOffers();
             }
             dismiss();
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.listeners.MultiActionClickListener;
 
-import audio.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.ScoutActivity;
 import com.miladex.footballteammanager.helpers.AutoRepeatTouchListener;
@@ -52,7 +52,7 @@ public class PlayerOfferDialog3 extends DialogFragment implements DialogResultLi
         // The delayed task is posted only once per dialog instance, even if this method runs
         // again.
         if (!initialized) {
-            new Handler().postDelayed(new DelayedRunnable(8, this), 50L);
+            new Handler().postDelayed(new RunnableTask(8, this), 50L);
             initialized = true;
         }
     }
@@ -188,10 +188,10 @@ public class PlayerOfferDialog3 extends DialogFragment implements DialogResultLi
                 Manager.getInstance().getCalendar().getCurrentRoundNameWithPreposition(),
                 getContext().getString(2131820755), player.getSalary());
             // The host activity must be a ScoutActivity, or this cast throws.
-            ScoutActivity activity = (ScoutActivity) (ScoutHost) getActivity();
+            ScoutActivity activity = (ScoutActivity) (ScoutingHost) getActivity();
             activity.loadYouthPlayers();
 
-            AnalyticsTracker.getInstance().logEvent(activity, 7);
+            AnalyticsTracker.getInstance().track(activity, 7);
 
             // The dialog is dismissed before the news item is built; the message still reads the
             // player and team names.

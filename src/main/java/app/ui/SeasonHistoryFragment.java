@@ -61,8 +61,8 @@ public class SeasonHistoryFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(com.miladex.footballteammanager.R.id.close).setOnClickListener(new SeasonHistoryClickListener(this, 0));
-        view.findViewById(com.miladex.footballteammanager.R.id.nextButton).setOnClickListener(new SeasonHistoryClickListener(this, 1));
+        view.findViewById(com.miladex.footballteammanager.R.id.close).setOnClickListener(new HistoryClickListener(this, 0));
+        view.findViewById(com.miladex.footballteammanager.R.id.nextButton).setOnClickListener(new HistoryClickListener(this, 1));
 
         seasonTitleText = view.findViewById(com.miladex.footballteammanager.R.id.seasonTitle);
         seasonsTable = view.findViewById(com.miladex.footballteammanager.R.id.seasonsTable);
@@ -301,7 +301,7 @@ public class SeasonHistoryFragment extends DialogFragment {
             // The touch listener handles press feedback, and mode 2 of the click listener handles
             // the selection of the row.
             row.setOnTouchListener(new ViewTouchListener(10, this));
-            row.setOnClickListener(new SeasonHistoryClickListener(this, 2));
+            row.setOnClickListener(new HistoryClickListener(this, 2));
 
 
             seasonsTable.addView(row);

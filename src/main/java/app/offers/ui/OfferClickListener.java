@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.PlayerDialogFragment;
 import app.ui.PlayerOfferDialog;
-import app.ui.PromotionOfferDialog;
-import app.ui.SentOfferDialog;
+import app.ui.PlayerOfferDialog3;
+import app.ui.PlayerOfferDialog2;
 
 import com.miladex.footballteammanager.model.offers.Offer;
 import com.miladex.footballteammanager.model.offers.PromotionOffer;
@@ -69,7 +69,7 @@ public final class OfferClickListener implements View.OnClickListener {
                         FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                         // Only the player goes through the static field. Salary and years are
                         // passed to newInstance.
-                        PlayerDialogFragment.nextPlayer = offer.getPlayer();
+                        PlayerDialogFragment.pendingPlayer = offer.getPlayer();
                         PlayerDialogFragment renewalDialog = PlayerDialogFragment.newInstance(offer.getSalary(), offer.getYears(), false);
                         renewalDialog.setTargetFragment(fragmentManager, 0);
                         renewalDialog.show(fragmentTransaction, "fragment_offers_tab");
@@ -77,10 +77,10 @@ public final class OfferClickListener implements View.OnClickListener {
                         Offer offer = (Offer) adapter.offers.get(position);
                         Fragment fragmentManager = adapter.fragmentManager;
                         FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
-                        PromotionOfferDialog.pendingPlayer = offer.getPlayer();
+                        PlayerOfferDialog3.pendingPlayer = offer.getPlayer();
                         float salary = offer.getSalary();
                         int years = offer.getYears();
-                        PromotionOfferDialog promotionOfferDialog = new PromotionOfferDialog();
+                        PlayerOfferDialog3 promotionOfferDialog = new PlayerOfferDialog3();
                         Bundle bundle = new Bundle();
                         // Salary and years go into the argument bundle under these keys, and the
                         // player goes through the static field.
@@ -94,11 +94,11 @@ public final class OfferClickListener implements View.OnClickListener {
                     Offer offer = (Offer) adapter.offers.get(position);
                     Fragment fragmentManager = adapter.fragmentManager;
                     FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
-                    SentOfferDialog.pendingPlayer = offer.getPlayer();
+                    PlayerOfferDialog2.pendingPlayer = offer.getPlayer();
                     // SentLoanOffer is checked first, so the SentOffer cast only sees the other
                     // sent type. A loan offer takes value and salary from the player, not from the
                     // offer.
-                    SentOfferDialog sentOfferDialog = offer instanceof SentLoanOffer ? SentOfferDialog.newInstance(offer.getPlayer().getValue(), offer.getPlayer().getSalary(), 4) : SentOfferDialog.newInstance(((SentOffer) offer).getPayment(), offer.getSalary(), offer.getYears());
+                    PlayerOfferDialog2 sentOfferDialog = offer instanceof SentLoanOffer ? PlayerOfferDialog2.newInstance(offer.getPlayer().getValue(), offer.getPlayer().getSalary(), 4) : PlayerOfferDialog2.newInstance(((SentOffer) offer).getPayment(), offer.getSalary(), offer.getYears());
                     sentOfferDialog.setTargetFragment(fragmentManager, 0);
                     sentOfferDialog.show(fragmentTransaction, "fragment_offers_tab");
                 }
