@@ -33,7 +33,7 @@ public final class MainAnimatorListener extends AnimatorListenerAdapter {
                 // hidden would show nothing.
                 super.onAnimationEnd(animator);
                 main.mainLayout.setVisibility(View.VISIBLE);
-                main.fadeInAnimator.start();
+                main.mainLayoutAnimator.start();
                 return;
             }
             default: {

@@ -53,7 +53,7 @@ public final class PlayerRowBuilderThread extends Thread {
                 for (int i = 0; i < players.size(); i++) {
                     // Row
                     final TableRow tr = new TableRow(context);
-                    tr.setLayoutParams(((SavedPlayersActivity) owner).tableParams);
+                    tr.setLayoutParams(((SavedPlayersActivity) owner).fullTableParams);
                     tr.setBackgroundResource(2131231124);
 
                     // Eight cell texts in column order; value and salary get a " M€" suffix, the
@@ -70,26 +70,26 @@ public final class PlayerRowBuilderThread extends Thread {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                             tv.setIncludeFontPadding(false);
                         if (j == 0) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).firstColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).nameColumnParams);
                             tv.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                             tv.setPadding((int)(((SavedPlayersActivity) owner).getResources()).getDimension(2131166099), 0, (int) ((SavedPlayersActivity) owner).getResources().getDimension(2131166099), 0);
                             tv.setEllipsize(TextUtils.TruncateAt.END);
                         } else if (j == 1) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).secondColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).moneyColumnParams);
                             tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                             tv.setPadding((int) ((SavedPlayersActivity) owner).getResources().getDimension(2131166099), 0, (int) ((SavedPlayersActivity) owner).getResources().getDimension(2131166099), 0);
                             tv.setEllipsize(TextUtils.TruncateAt.END);
                         } else if (j == 2 || j == 3) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).positionContractColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).ageColumnParams);
                             tv.setGravity(Gravity.CENTER);
                         } else if (j == 4) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).thirdColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).levelColumnParams);
                             tv.setGravity(Gravity.CENTER);
                         } else if (j == 5) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).fourthColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).positionColumnParams);
                             tv.setGravity(Gravity.CENTER);
                         } else if (j == 6 || j == 7) {
-                            tv.setLayoutParams(((SavedPlayersActivity) owner).seventhColumnParams);
+                            tv.setLayoutParams(((SavedPlayersActivity) owner).ratingColumnParams);
                             tv.setGravity(Gravity.CENTER);
                         }
                         // The position cell's background depends on position codes 0 to 3; any
@@ -125,7 +125,7 @@ public final class PlayerRowBuilderThread extends Thread {
                     // Progress bar
                     final ProgressBar pb = new ProgressBar(new ContextThemeWrapper(context, 2131886426), null, 0);
                     pb.setBackgroundResource(2131231103);
-                    pb.setLayoutParams(((SavedPlayersActivity) owner).progressColumnParams);
+                    pb.setLayoutParams(((SavedPlayersActivity) owner).contractColumnParams);
                     pb.setMinimumHeight((int) ((SavedPlayersActivity) owner).getResources().getDimension(2131165374));
                     // The bar shows base level against the ProgressBar's default maximum of 100.
                     pb.setProgress(((Player) players.get(i)).getBaseLevel());
@@ -134,7 +134,7 @@ public final class PlayerRowBuilderThread extends Thread {
 
                     // Action button
                     final FrameLayout actionFrame = new FrameLayout(context);
-                    actionFrame.setLayoutParams(((SavedPlayersActivity) owner).actionColumnParams);
+                    actionFrame.setLayoutParams(((SavedPlayersActivity) owner).statusColumnParams);
                     actionFrame.setBackgroundResource(2131231103);
                     actionFrame.setMinimumHeight((int) ((SavedPlayersActivity) owner).getResources().getDimension(2131165374));
                     actionFrame.setPadding((int) ((SavedPlayersActivity) owner).getResources().getDimension(2131166102), 0, (int) ((SavedPlayersActivity) owner).getResources().getDimension(2131166102), 0);
@@ -180,21 +180,21 @@ public final class PlayerRowBuilderThread extends Thread {
             ArrayList<Player> sortedPlayers = new ArrayList<>(this.players);
             // Flags are tested in column order and only the first true one counts; if none is set
             // the list keeps its original order.
-            if (((SeekerActivity)owner).sortByFirstColumn)
+            if (((SeekerActivity)owner).sortByColumn1)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(2, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortBySecondColumn)
+            else if (((SeekerActivity)owner).sortByColumn2)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(6, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortByThirdColumn)
+            else if (((SeekerActivity)owner).sortByColumn3)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(4, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortByFourthColumn)
+            else if (((SeekerActivity)owner).sortByColumn4)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(10, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortByFifthColumn)
+            else if (((SeekerActivity)owner).sortByColumn5)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(9, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortBySixthColumn)
+            else if (((SeekerActivity)owner).sortByColumn6)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(5, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortBySeventhColumn)
+            else if (((SeekerActivity)owner).sortByColumn7)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(0, ((SeekerActivity)owner).sortAscending));
-            else if (((SeekerActivity)owner).sortByEighthColumn)
+            else if (((SeekerActivity)owner).sortByColumn8)
                 Collections.sort(sortedPlayers, new BasicPlayerComparator(1, ((SeekerActivity)owner).sortAscending));
 
             Log.d("XXX_SeekerActivity", "time ordering: " + (System.currentTimeMillis() - aspTime));
@@ -203,7 +203,7 @@ public final class PlayerRowBuilderThread extends Thread {
 
             for (int i = 0; i < sortedPlayers.size(); i++) {
                 final TableRow tr = new TableRow(context);
-                tr.setLayoutParams(((SeekerActivity) owner).tableParams);
+                tr.setLayoutParams(((SeekerActivity) owner).tableRowParams);
                 tr.setBackgroundResource(2131231124);
 
                 String smallL[] = {((Player) sortedPlayers.get(i)).getName(), "" + ((Player) sortedPlayers.get(i)).getTeamName(context), "" + ((Player) sortedPlayers.get(i)).getPositionInString(context), "" + ((Player) sortedPlayers.get(i)).getYearsOfContractFormatted(), ((Player) sortedPlayers.get(i)).getValue() + " M€", ((Player) sortedPlayers.get(i)).getSalary() + " M€", "" + ((Player) sortedPlayers.get(i)).getAge(), "" + ((Player) sortedPlayers.get(i)).getBaseLevel()};
@@ -215,26 +215,26 @@ public final class PlayerRowBuilderThread extends Thread {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                         tv.setIncludeFontPadding(false);
                     if (j == 0) {
-                        tv.setLayoutParams(((SeekerActivity) owner).firstColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams1);
                         tv.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                         tv.setPadding((int)(((SeekerActivity) owner).getResources()).getDimension(2131166099), 0, (int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0);
                         tv.setEllipsize(TextUtils.TruncateAt.END);
                     } else if (j == 1) {
-                        tv.setLayoutParams(((SeekerActivity) owner).secondColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams2);
                         tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                         tv.setPadding((int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0, (int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0);
                         tv.setEllipsize(TextUtils.TruncateAt.END);
                     } else if (j == 2 || j == 3) {
-                        tv.setLayoutParams(((SeekerActivity) owner).fifthColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams6);
                         tv.setGravity(Gravity.CENTER);
                     } else if (j == 4) {
-                        tv.setLayoutParams(((SeekerActivity) owner).thirdColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams3);
                         tv.setGravity(Gravity.CENTER);
                     } else if (j == 5) {
-                        tv.setLayoutParams(((SeekerActivity) owner).fourthColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams4);
                         tv.setGravity(Gravity.CENTER);
                     } else if (j == 6 || j == 7) {
-                        tv.setLayoutParams(((SeekerActivity) owner).seventhColumnParams);
+                        tv.setLayoutParams(((SeekerActivity) owner).tableColumnParams7);
                         tv.setGravity(Gravity.CENTER);
                     }
                     if (j == 2) {
@@ -266,7 +266,7 @@ public final class PlayerRowBuilderThread extends Thread {
                 // Progress bar
                 final ProgressBar pb = new ProgressBar(new ContextThemeWrapper(context, 2131886426), null, 0);
                 pb.setBackgroundResource(2131231103);
-                pb.setLayoutParams(((SeekerActivity) owner).progressColumnParams);
+                pb.setLayoutParams(((SeekerActivity) owner).tableColumnParams5);
                 pb.setMinimumHeight((int) ((SeekerActivity) owner).getResources().getDimension(2131165374));
                 pb.setProgress(((Player) sortedPlayers.get(i)).getBaseLevel());
                 pb.setPadding((int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0, (int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0);

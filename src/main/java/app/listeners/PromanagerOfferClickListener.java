@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TableRow;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.MessageDialogFragment;
 
 import com.miladex.footballteammanager.activities.ManagerActivity;
@@ -35,13 +35,13 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
             case 0: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 SelectPromanagerOfferActivity activity = this.activity;
-                if (activity.selectedTeam != null) {
+                if (activity.offerTeam != null) {
                     activity.teamAccepted = true;
                     // A manager with recorded seasons is changing clubs; without history, this is
                     // a brand-new career and initManager is used instead.
                     if (Manager.getInstance().getManagerHistory() != null && Manager.getInstance().getManagerHistory().getSeasons().size() > 0) {
                         // Leaving the current club: tidy it up before switching
-                        if (Manager.getInstance().getTeam() != activity.selectedTeam) {
+                        if (Manager.getInstance().getTeam() != activity.offerTeam) {
                             Team team = Manager.getInstance().getTeam();
                             // With no current team (after a dismissal), the dismissal team is the
                             // one tidied up.
@@ -57,7 +57,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                                 team.finishBankLoan(activity);
                             }
                         }
-                        Manager.getInstance().setManagerTeam(activity, activity.selectedTeam);
+                        Manager.getInstance().setManagerTeam(activity, activity.offerTeam);
                         Intent intent = new Intent(activity, ManagerActivity.class);
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which drops the activities above an
                         // existing ManagerActivity.
@@ -66,7 +66,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                         activity.finish();
                     } else {
                         int year = Calendar.getInstance().get(1);
-                        Manager.getInstance().initManager(activity, 1, activity.managerSlot, activity.managerName, activity.selectedTeam, year, activity.managerCountry, activity.managerAvatar);
+                        Manager.getInstance().initManager(activity, 1, activity.databaseMode, activity.selectedManager, activity.offerTeam, year, activity.playersAging, activity.transferWindow);
                         Intent intent = new Intent(activity, ManagerActivity.class);
                         // 603979776 is CLEAR_TOP together with SINGLE_TOP, which reuses the
                         // existing ManagerActivity instance.
@@ -75,7 +75,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                         activity.finish();
                         // This logging runs after finish, which only queues the close, so the
                         // activity is still valid as a context here.
-                        GameHelper.getInstance().logTeamSelection(activity, activity.selectedTeam, 1, activity.managerSlot);
+                        GameHelper.getInstance().logTeamSelection(activity, activity.offerTeam, 1, activity.databaseMode);
                     }
                 }
                 return;
@@ -99,47 +99,47 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                 // selectedTeam becomes null so accepting does nothing.
                 Team team2 = (Team) view.getTag();
                 SelectPromanagerOfferActivity activity = this.activity;
-                if (activity.selectedRow != null) {
+                if (activity.myTableRow != null) {
                     // Only one row is tinted at a time: the old row's tint is cleared before the
                     // new row is marked.
-                    GameHelper.getInstance().clearBackgroundTint(activity.selectedRow);
+                    GameHelper.getInstance().clearBackgroundTint(activity.myTableRow);
                 }
-                activity.selectedRow = (TableRow) view;
+                activity.myTableRow = (TableRow) view;
                 GameHelper.getInstance().applyDefaultTint(view);
                 if (team2 == null) {
-                    activity.teamNameText.setText("");
-                    activity.leagueText.setText("");
-                    activity.levelText.setText("");
+                    activity.titleText.setText("");
+                    activity.subTitleText.setText("");
+                    activity.seasonText.setText("");
                     activity.cashText.setText("");
-                    activity.stadiumText.setText("");
-                    activity.valueText.setText("");
-                    activity.defenseText.setText("-");
-                    activity.organizationText.setText("-");
-                    activity.attackText.setText("-");
-                    activity.defenseBar.setProgress(0);
-                    activity.organizationBar.setProgress(0);
-                    activity.attackBar.setProgress(0);
+                    activity.managerText.setText("");
+                    activity.playerText.setText("");
+                    activity.noteText.setText("-");
+                    activity.pressObjectiveText.setText("-");
+                    activity.manualText.setText("-");
+                    activity.playerRating.setProgress(0);
+                    activity.playerFitness.setProgress(0);
+                    activity.playerMorale.setProgress(0);
                     activity.acceptButton.setAlpha(0.4f);
                 } else {
                     // The team name width is capped at 11% of the screen width; on a 1000px screen
                     // that is 110px.
-                    activity.teamNameText.setMaxWidth((int) (GameHelper.getInstance().getScreenWidth(activity) * 0.11f));
-                    activity.teamNameText.setText(team2.getName());
-                    activity.leagueText.setText(team2.getLeague().getShortName(activity));
-                    activity.levelText.setText(String.valueOf(team2.getAllPlayersLevelMean()));
+                    activity.titleText.setMaxWidth((int) (GameHelper.getInstance().getScreenWidth(activity) * 0.11f));
+                    activity.titleText.setText(team2.getName());
+                    activity.subTitleText.setText(team2.getLeague().getShortName(activity));
+                    activity.seasonText.setText(String.valueOf(team2.getAllPlayersLevelMean()));
                     activity.cashText.setText(String.valueOf(team2.getCash()) + " M€");
-                    activity.stadiumText.setText(String.valueOf(team2.getStadium().getCapacity()));
-                    activity.valueText.setText(String.valueOf(team2.getAllPlayersValueSum()) + " M€");
-                    activity.defenseText.setText(String.valueOf(team2.getStatDefense()));
-                    activity.organizationText.setText(String.valueOf(team2.getStatOrganization()));
-                    activity.attackText.setText(String.valueOf(team2.getStatAttack()));
+                    activity.managerText.setText(String.valueOf(team2.getStadium().getCapacity()));
+                    activity.playerText.setText(String.valueOf(team2.getAllPlayersValueSum()) + " M€");
+                    activity.noteText.setText(String.valueOf(team2.getStatDefense()));
+                    activity.pressObjectiveText.setText(String.valueOf(team2.getStatOrganization()));
+                    activity.manualText.setText(String.valueOf(team2.getStatAttack()));
                     // Stats range from 50 upwards, bars start at zero
-                    activity.defenseBar.setProgress(team2.getStatDefense() - 50);
-                    activity.organizationBar.setProgress(team2.getStatOrganization() - 50);
-                    activity.attackBar.setProgress(team2.getStatAttack() - 50);
+                    activity.playerRating.setProgress(team2.getStatDefense() - 50);
+                    activity.playerFitness.setProgress(team2.getStatOrganization() - 50);
+                    activity.playerMorale.setProgress(team2.getStatAttack() - 50);
                     activity.acceptButton.setAlpha(1.0f);
                 }
-                activity.selectedTeam = team2;
+                activity.offerTeam = team2;
                 return;
             }
         }

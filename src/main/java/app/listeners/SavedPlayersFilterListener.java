@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.SavedPlayersActivity;
 import com.miladex.footballteammanager.model.Manager;
@@ -23,81 +23,81 @@ public final class SavedPlayersFilterListener implements View.OnClickListener {
             // Mode 0 closes the screen instead of sorting; closeRequested is set before finish()
             // so the activity can tell a requested close from other ways of finishing.
             case 0:
-                AnalyticsTracker.getInstance().logEvent(v.getContext(), 1);
-                activity.closeRequested = true;
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                activity.backPressed = true;
                 activity.finish();
                 break;
             case 1:
                 // The direction check must read the old flag before the flags are reset below, or
                 // every click would look like a repeat and only toggle.
-                if (activity.sortByFirstColumn)
+                if (activity.sortByNameFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
                 // All seven other flags are cleared so the row builder, which tests them in a
                 // fixed order, never sees two columns selected at once.
-                activity.sortByFirstColumn = true; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
+                activity.sortByNameFlag = true; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
                 // The list is redrawn from the team's saved players each time, so the new sort
                 // flags take effect at once.
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 2:
-                if (activity.sortBySecondColumn)
+                if (activity.sortByPositionFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = true; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = true; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 3:
-                if (activity.sortByThirdColumn)
+                if (activity.sortByDefault)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = true; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = true; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 4:
-                if (activity.sortByFourthColumn)
+                if (activity.sortByRatingFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = true; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = true; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 5:
-                if (activity.sortByFifthColumn)
+                if (activity.sortByAgeFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = true; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = true; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 6:
-                if (activity.sortBySixthColumn)
+                if (activity.sortByValueFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = true; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = true; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             case 7:
-                if (activity.sortBySeventhColumn)
+                if (activity.sortByMoneyFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = true;
-                activity.sortByEighthColumn = false;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = true;
+                activity.sortByLevelFlag = false;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
             // Any mode outside 0 to 7 falls here and sorts by the eighth column rather than being
             // ignored.
             default:
-                if (activity.sortByEighthColumn)
+                if (activity.sortByLevelFlag)
                     activity.sortAscending = !activity.sortAscending;
                 else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySixthColumn = false; activity.sortBySeventhColumn = false;
-                activity.sortByEighthColumn = true;
-                activity.showPlayers(Manager.getInstance().getTeam().getSavedPlayers());
+                activity.sortByNameFlag = false; activity.sortByPositionFlag = false; activity.sortByDefault = false; activity.sortByRatingFlag = false; activity.sortByAgeFlag = false; activity.sortByValueFlag = false; activity.sortByMoneyFlag = false;
+                activity.sortByLevelFlag = true;
+                activity.loadSavedPlayers(Manager.getInstance().getTeam().getSavedPlayers());
                 break;
         }
     }

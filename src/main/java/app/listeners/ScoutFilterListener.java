@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.ScoutActivity;
 
@@ -21,67 +21,67 @@ public final class ScoutFilterListener implements View.OnClickListener {
             case 0:
                 // The active column must be checked before the flags are reset, or the direction
                 // toggle would never tell a repeat click from a new column.
-                if (activity.sortByEighthColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = true;
+                if (activity.sortByLevelFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = true;
                 activity.loadYouthPlayers();
                 break;
             case 1:
                 // closeRequested is set before finish() so the activity can tell this close from
                 // other ways of finishing.
-                AnalyticsTracker.getInstance().logEvent(v.getContext(), 1);
-                activity.closeRequested = true;
+                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                activity.backPressed = true;
                 activity.finish();
                 break;
             case 2:
-                if (activity.sortByFirstColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = true; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortByNameFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = true; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             case 3:
-                if (activity.sortBySecondColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = true; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortByPositionFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = true; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             case 4:
-                if (activity.sortByThirdColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = true; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortByContractFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = true; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             case 5:
-                if (activity.sortByFourthColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = true; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortByValueFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = true; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             case 6:
-                if (activity.sortByFifthColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = true; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortBySalaryFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = true; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             case 7:
-                if (activity.sortBySixthColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = true; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = false; activity.sortByEighthColumn = false;
+                if (activity.sortByTrainingFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = true; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = false; activity.sortByLevelFlag = false;
                 activity.loadYouthPlayers();
                 break;
             // Every mode above 7 lands here and sorts by the seventh column.
             default:
-                if (activity.sortBySeventhColumn)
-                    activity.sortAscending = !activity.sortAscending;
-                else activity.sortAscending = true;
-                activity.sortByFirstColumn = false; activity.sortBySixthColumn = false; activity.sortBySecondColumn = false; activity.sortByThirdColumn = false; activity.sortByFourthColumn = false; activity.sortByFifthColumn = false; activity.sortBySeventhColumn = true; activity.sortByEighthColumn = false;
+                if (activity.sortByAgeFlag)
+                    activity.ascending = !activity.ascending;
+                else activity.ascending = true;
+                activity.sortByNameFlag = false; activity.sortByTrainingFlag = false; activity.sortByPositionFlag = false; activity.sortByContractFlag = false; activity.sortByValueFlag = false; activity.sortBySalaryFlag = false; activity.sortByAgeFlag = true; activity.sortByLevelFlag = false;
                 // The youth list is reloaded after the flags change so the new order is shown.
                 activity.loadYouthPlayers();
                 break;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
-import app.services.AdManager;
-import app.services.AnalyticsTracker;
-import app.storage.PreferenceStore;
+import services.AdManager;
+import services.AnalyticsTracker;
+import storage.PreferenceStore;
 import app.ui.SettingsFragment;
 
 import com.miladex.footballteammanager.activities.TacticActivity;
@@ -32,19 +32,19 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (mode) {
             case 0:
                 Manager.getInstance().getTeam().setCounterattack(seekBar.getProgress());
-                ((TacticActivity) target).counterattackLabel.setText((seekBar.getProgress() + "%"));
+                ((TacticActivity) target).counterattackText.setText((seekBar.getProgress() + "%"));
                 break;
             case 1:
                 Manager.getInstance().getTeam().setAggressiveness(seekBar.getProgress());
-                ((TacticActivity) target).aggressivenessLabel.setText((seekBar.getProgress() + "%"));
+                ((TacticActivity) target).aggressivenessText.setText((seekBar.getProgress() + "%"));
                 break;
             case 2:
                 Manager.getInstance().getTeam().setPressure(seekBar.getProgress());
-                ((TacticActivity) target).pressureLabel.setText((seekBar.getProgress() + "%"));
+                ((TacticActivity) target).pressureText.setText((seekBar.getProgress() + "%"));
                 break;
             case 3:
                 Manager.getInstance().getTeam().setPossession(seekBar.getProgress());
-                ((TacticActivity) target).possessionLabel.setText((seekBar.getProgress() + "%"));
+                ((TacticActivity) target).possessionText.setText((seekBar.getProgress() + "%"));
                 break;
             default:
                 break;

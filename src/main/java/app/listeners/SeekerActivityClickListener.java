@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.MessageDialogFragment;
 
 import com.miladex.footballteammanager.activities.SeekerActivity;
@@ -29,13 +29,13 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
             case 0: {
                 // Index -1 means "no choice" and shows "-"; the first step forward goes to the
                 // first option, and the last option stays put instead of wrapping.
-                int index = activity.fourthIndex;
+                int index = activity.valueIndex;
                 if (index == -1) {
-                    activity.fourthIndex = 0;
-                } else if (index < activity.fourthOptions.length - 1) {
-                    activity.fourthIndex = index + 1;
+                    activity.valueIndex = 0;
+                } else if (index < activity.valueRanges.length - 1) {
+                    activity.valueIndex = index + 1;
                 }
-                activity.fourthValueText.setText(activity.fourthOptions[activity.fourthIndex]);
+                activity.valueLabel.setText(activity.valueRanges[activity.valueIndex]);
                 return;
             }
             case 1:
@@ -64,7 +64,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 3:
                 if (activity.sortByColumn2) {
@@ -80,7 +80,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 4:
                 if (activity.sortByColumn3) {
@@ -96,7 +96,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 5:
                 if (activity.sortByColumn4) {
@@ -112,7 +112,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 6:
                 if (activity.sortByColumn5) {
@@ -128,7 +128,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 7:
                 if (activity.sortByColumn6) {
@@ -144,7 +144,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = true;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 8:
                 if (activity.sortByColumn7) {
@@ -160,7 +160,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = true;
                 activity.sortByColumn8 = false;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 9:
                 if (activity.sortByColumn8) {
@@ -176,21 +176,21 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 activity.sortByColumn6 = false;
                 activity.sortByColumn7 = false;
                 activity.sortByColumn8 = true;
-                activity.sortResults();
+                activity.showResults();
                 return;
             case 10: {
                 // This clears every filter back to the -1 "no choice" state, so the arrow handlers
                 // step from the first option again.
-                activity.firstIndex = -1;
-                activity.secondIndex = -1;
-                activity.thirdIndex = -1;
-                activity.fourthIndex = -1;
-                activity.firstValueText.setText("-");
-                activity.secondValueText.setText("-");
-                activity.thirdValueText.setText("-");
-                activity.fourthValueText.setText("-");
-                activity.firstCheckBox.setChecked(false);
-                activity.secondCheckBox.setChecked(false);
+                activity.positionIndex = -1;
+                activity.levelIndex = -1;
+                activity.ageIndex = -1;
+                activity.valueIndex = -1;
+                activity.positionLabel.setText("-");
+                activity.levelLabel.setText("-");
+                activity.ageLabel.setText("-");
+                activity.valueLabel.setText("-");
+                activity.onlyLastYearCheck.setChecked(false);
+                activity.freePlayersCheck.setChecked(false);
                 // Keep the header row, drop every result row
                 ViewGroup table = activity.resultsTable;
                 // This needs the table to hold at least the header row; with only the header the
@@ -206,85 +206,85 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 // The flag is set before finish so the activity can tell a deliberate exit from
                 // other ways of stopping.
-                activity.exiting = true;
+                activity.isLeaving = true;
                 activity.finish();
                 return;
             case 12: {
                 // This steps back one option; from index 0 or from -1 it falls to the "-" state
                 // rather than going negative. For example, index 1 becomes 0, and 0 becomes -1.
-                int index = activity.firstIndex;
+                int index = activity.positionIndex;
                 if (index > 0) {
-                    activity.firstIndex = index - 1;
-                    activity.firstValueText.setText(activity.firstOptions[activity.firstIndex]);
+                    activity.positionIndex = index - 1;
+                    activity.positionLabel.setText(activity.positionNames[activity.positionIndex]);
                 } else {
-                    activity.firstIndex = -1;
-                    activity.firstValueText.setText("-");
+                    activity.positionIndex = -1;
+                    activity.positionLabel.setText("-");
                 }
                 return;
             }
             case 13: {
                 // This steps forward and stops at the last option; from -1 it starts at option 0.
-                int index = activity.firstIndex;
+                int index = activity.positionIndex;
                 if (index == -1) {
-                    activity.firstIndex = 0;
-                } else if (index < activity.firstOptions.length - 1) {
-                    activity.firstIndex = index + 1;
+                    activity.positionIndex = 0;
+                } else if (index < activity.positionNames.length - 1) {
+                    activity.positionIndex = index + 1;
                 }
-                activity.firstValueText.setText(activity.firstOptions[activity.firstIndex]);
+                activity.positionLabel.setText(activity.positionNames[activity.positionIndex]);
                 return;
             }
             case 14: {
-                int index = activity.secondIndex;
+                int index = activity.levelIndex;
                 if (index > 0) {
-                    activity.secondIndex = index - 1;
-                    activity.secondValueText.setText(activity.secondOptions[activity.secondIndex]);
+                    activity.levelIndex = index - 1;
+                    activity.levelLabel.setText(activity.levelRanges[activity.levelIndex]);
                 } else {
-                    activity.secondIndex = -1;
-                    activity.secondValueText.setText("-");
+                    activity.levelIndex = -1;
+                    activity.levelLabel.setText("-");
                 }
                 return;
             }
             case 15: {
-                int index = activity.secondIndex;
+                int index = activity.levelIndex;
                 if (index == -1) {
-                    activity.secondIndex = 0;
-                } else if (index < activity.secondOptions.length - 1) {
-                    activity.secondIndex = index + 1;
+                    activity.levelIndex = 0;
+                } else if (index < activity.levelRanges.length - 1) {
+                    activity.levelIndex = index + 1;
                 }
-                activity.secondValueText.setText(activity.secondOptions[activity.secondIndex]);
+                activity.levelLabel.setText(activity.levelRanges[activity.levelIndex]);
                 return;
             }
             case 16: {
-                int index = activity.thirdIndex;
+                int index = activity.ageIndex;
                 if (index > 0) {
-                    activity.thirdIndex = index - 1;
-                    activity.thirdValueText.setText(activity.thirdOptions[activity.thirdIndex]);
+                    activity.ageIndex = index - 1;
+                    activity.ageLabel.setText(activity.ageRanges[activity.ageIndex]);
                 } else {
-                    activity.thirdIndex = -1;
-                    activity.thirdValueText.setText("-");
+                    activity.ageIndex = -1;
+                    activity.ageLabel.setText("-");
                 }
                 return;
             }
             case 17: {
-                int index = activity.thirdIndex;
+                int index = activity.ageIndex;
                 if (index == -1) {
-                    activity.thirdIndex = 0;
-                } else if (index < activity.thirdOptions.length - 1) {
-                    activity.thirdIndex = index + 1;
+                    activity.ageIndex = 0;
+                } else if (index < activity.ageRanges.length - 1) {
+                    activity.ageIndex = index + 1;
                 }
-                activity.thirdValueText.setText(activity.thirdOptions[activity.thirdIndex]);
+                activity.ageLabel.setText(activity.ageRanges[activity.ageIndex]);
                 return;
             }
             // Every action code not listed above lands here and steps the fourth filter back; the
             // fourth filter's forward step is case 0.
             default: {
-                int index = activity.fourthIndex;
+                int index = activity.valueIndex;
                 if (index > 0) {
-                    activity.fourthIndex = index - 1;
-                    activity.fourthValueText.setText(activity.fourthOptions[activity.fourthIndex]);
+                    activity.valueIndex = index - 1;
+                    activity.valueLabel.setText(activity.valueRanges[activity.valueIndex]);
                 } else {
-                    activity.fourthIndex = -1;
-                    activity.fourthValueText.setText("-");
+                    activity.valueIndex = -1;
+                    activity.valueLabel.setText("-");
                 }
                 return;
             }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Handler;
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.SelectManagerActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -26,7 +26,7 @@ public final class SelectManagerActionListener implements View.OnClickListener {
             case 0: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
-                activity.exiting = true;
+                activity.backPressed = true;
                 activity.finish();
                 return;
             }
@@ -35,7 +35,7 @@ public final class SelectManagerActionListener implements View.OnClickListener {
                 SelectManagerActivity activity = this.activity;
                 // The button is disabled and the loading view shown before the start call, which
                 // blocks repeat taps while the activity handler waits for completion.
-                activity.startButton.setEnabled(false);
+                activity.loadButton.setEnabled(false);
                 activity.loadingView.setVisibility(View.VISIBLE);
                 int slot = activity.selectedSlot;
                 Handler handler = activity.handler;

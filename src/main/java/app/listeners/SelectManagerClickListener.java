@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.ManagerOptionsDialog;
 import app.ui.MessageDialogFragment;
 import app.ui.ResultDialogFragment;
@@ -37,16 +37,16 @@ public final class SelectManagerClickListener implements View.OnClickListener {
             case 0: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
-                HashMap map = activity.managerPreviews;
+                HashMap map = activity.previews;
                 int slot = this.slot;
                 if (map.get(slot) != null) {
                     // A preview with a null name cannot be selected; the highlight is cleared and
                     // an explanatory dialog is shown instead.
-                    if (((ManagerPreview) activity.managerPreviews.get(slot)).name != null) {
+                    if (((ManagerPreview) activity.previews.get(slot)).name != null) {
                         activity.selectedSlot = slot;
-                        activity.highlightSlot(slot);
+                        activity.refreshSlots(slot);
                     } else {
-                        activity.highlightSlot(-1);
+                        activity.refreshSlots(-1);
                         String title = activity.getString(2131821101);
                         String message = activity.getString(2131821100);
                         ResultDialogFragment.newInstance(-1, title, message, 2131231136, 3).show(activity.getSupportFragmentManager(), "activity_match");
@@ -54,7 +54,7 @@ public final class SelectManagerClickListener implements View.OnClickListener {
                 } else {
                     // Empty slot: offer to create a new manager
                     activity.selectedSlot = slot;
-                    activity.highlightSlot(-1);
+                    activity.refreshSlots(-1);
                     new ManagerOptionsDialog().show(activity.getSupportFragmentManager(), "activity_select_manager");
                 }
                 return;
@@ -62,12 +62,12 @@ public final class SelectManagerClickListener implements View.OnClickListener {
             default: {
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
-                HashMap map = activity.managerPreviews;
+                HashMap map = activity.previews;
                 int slot = this.slot;
                 if (map.get(slot) != null) {
                     // The deletion target is stored here and acted on only after the user confirms
                     // the message dialog. Empty slots are ignored.
-                    activity.slotToDelete = slot;
+                    activity.pendingSlot = slot;
                     MessageDialogFragment.newInstance(0, activity.getString(2131820693)).show(activity.getSupportFragmentManager(), "activity_select_manager");
                 }
                 return;

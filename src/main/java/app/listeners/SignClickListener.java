@@ -6,7 +6,7 @@ import android.widget.TableRow;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.services.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.CountrySelectDialog;
 import app.ui.ResultDialogFragment;
 
@@ -126,7 +126,7 @@ public final class SignClickListener implements View.OnClickListener {
                     activity.headerText.setText(R.string.label_countries);
                     // Going back from leagues restores the buttons hidden while browsing and
                     // reopens country selection.
-                    activity.teamsScrollView.setVisibility(View.INVISIBLE);
+                    activity.teamsScroll.setVisibility(View.INVISIBLE);
                     activity.acceptButton.setVisibility(View.VISIBLE);
                     activity.rejectButton.setVisibility(View.VISIBLE);
                     activity.detailsButton.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public final class SignClickListener implements View.OnClickListener {
                     activity.headerText.setText(R.string.label_foreign);
                     // Going back from teams lists the leagues of the current country again and
                     // drops the chosen league and shown team.
-                    activity.showLeagues(activity.country.getLeagues());
+                    activity.showTeamsInLeagues(activity.country.getLeagues());
                     activity.league = null;
                     activity.showTeam(null);
                 }
@@ -151,13 +151,13 @@ public final class SignClickListener implements View.OnClickListener {
                 if (activity.league != null) {
                     // Clicking the active sort key flips the order; switching keys starts
                     // ascending with order set to true.
-                    if (activity.nameSort) {
-                        activity.order = !activity.order;
+                    if (activity.sortByName) {
+                        activity.ascending = !activity.ascending;
                     } else {
-                        activity.order = true;
+                        activity.ascending = true;
                     }
-                    activity.nameSort = true;
-                    activity.levelSort = false;
+                    activity.sortByName = true;
+                    activity.sortByLevel = false;
                     activity.showTeams();
                     activity.showTeam(null);
                 }
@@ -166,13 +166,13 @@ public final class SignClickListener implements View.OnClickListener {
                 // Level sort mirrors the name sort: repeat clicks flip the order, and the two
                 // flags are kept exclusive.
                 if (activity.league != null) {
-                    if (activity.levelSort) {
-                        activity.order = !activity.order;
+                    if (activity.sortByLevel) {
+                        activity.ascending = !activity.ascending;
                     } else {
-                        activity.order = true;
+                        activity.ascending = true;
                     }
-                    activity.nameSort = false;
-                    activity.levelSort = true;
+                    activity.sortByName = false;
+                    activity.sortByLevel = true;
                     activity.showTeams();
                     activity.showTeam(null);
                 }

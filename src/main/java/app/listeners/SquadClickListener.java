@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.services.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.ResultDialogFragment;
 
 import com.miladex.footballteammanager.R;
@@ -34,54 +34,54 @@ public final class SquadClickListener implements View.OnClickListener {
             case 0:
                 // Every sort case must clear all other flags, or refreshPlayers could see two
                 // active keys; a new flag must be added to every case.
-                if (activity.salarySort) {
-                    activity.order = !activity.order;
+                if (activity.sortBySalary) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = true;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = true;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 1:
-                if (activity.ageSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByAge) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = true;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = true;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 2:
-                if (activity.levelSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByLevel) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = true;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = true;
                 activity.refreshPlayers();
                 break;
             case 3:
@@ -117,105 +117,105 @@ public final class SquadClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 6:
-                if (activity.numberSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByNumber) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = true;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = true;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 7:
-                if (activity.nameSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByName) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = true;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = true;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 8:
-                if (activity.transferSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByTransferable) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = true;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = true;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 9:
-                if (activity.positionSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByPosition) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = true;
-                activity.contractSort = false;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = true;
+                activity.sortByContractYears = false;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             case 10:
-                if (activity.contractSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByContractYears) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = true;
-                activity.valueSort = false;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = true;
+                activity.sortByValue = false;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
             default:
-                if (activity.valueSort) {
-                    activity.order = !activity.order;
+                if (activity.sortByValue) {
+                    activity.ascending = !activity.ascending;
                 } else {
-                    activity.order = true;
+                    activity.ascending = true;
                 }
-                activity.numberSort = false;
-                activity.nameSort = false;
-                activity.transferSort = false;
-                activity.positionSort = false;
-                activity.contractSort = false;
-                activity.valueSort = true;
-                activity.salarySort = false;
-                activity.ageSort = false;
-                activity.levelSort = false;
+                activity.sortByNumber = false;
+                activity.sortByName = false;
+                activity.sortByTransferable = false;
+                activity.sortByPosition = false;
+                activity.sortByContractYears = false;
+                activity.sortByValue = true;
+                activity.sortBySalary = false;
+                activity.sortByAge = false;
+                activity.sortByLevel = false;
                 activity.refreshPlayers();
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.services.AnalyticsTracker;
+import services.AnalyticsTracker;
 import app.ui.ResultDialogFragment;
 
 import com.miladex.footballteammanager.R;
@@ -92,7 +92,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (ticketPrice < 60) {
                     ticketPrice++;
                     activity.stadium.setTicketPrice(ticketPrice);
-                    activity.ticketPrice.setText(ticketPrice + " €");
+                    activity.ticketPriceView.setText(ticketPrice + " €");
                 }
                 break;
             case 8:
@@ -100,7 +100,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 if (ticketPrice > 5) {
                     ticketPrice--;
                     activity.stadium.setTicketPrice(ticketPrice);
-                    activity.ticketPrice.setText(ticketPrice + " €");
+                    activity.ticketPriceView.setText(ticketPrice + " €");
                 }
                 break;
             case 9:

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.tracking.AnalyticsTracker;
+import services.AnalyticsTracker;
 
 import com.miladex.footballteammanager.activities.LineupActivity;
 import com.miladex.footballteammanager.activities.TacticActivity;
@@ -28,7 +28,7 @@ public final class TacticNavigationClickListener implements View.OnClickListener
                 TacticActivity activity = this.activity;
                 // Set before leaving so the activity can tell a navigation exit from other reasons
                 // for stopping.
-                activity.leavingScreen = true;
+                activity.leavingActivity = true;
                 Intent intent = new Intent(activity, LineupActivity.class);
                 // The flag bits are combined into one integer for the lineup intent.
                 intent.setFlags(603979776);
@@ -45,7 +45,7 @@ public final class TacticNavigationClickListener implements View.OnClickListener
                 AnalyticsTracker.getInstance().track(view.getContext(), 1);
                 TacticActivity activity = this.activity;
                 // Marks a deliberate exit before finish().
-                activity.leavingScreen = true;
+                activity.leavingActivity = true;
                 activity.finish();
                 break;
             }

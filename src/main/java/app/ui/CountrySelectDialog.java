@@ -91,12 +91,12 @@ public class CountrySelectDialog extends DialogFragment
         activity.selectPlayer(null);
         // This must be set before the two lines below that read it back through
         // activity.selectedCountry.
-        activity.selectedCountry = country;
+        activity.country = country;
         activity.flagImage.setImageResource(country.getFlagResourceID());
         activity.flagImage.setVisibility(View.VISIBLE);
         activity.countryLayout.setVisibility(View.VISIBLE);
-        activity.countryNameText.setText(activity.selectedCountry.getName(activity));
-        activity.showLeagueList(activity.selectedCountry.getLeagues());
+        activity.countryNameText.setText(activity.country.getName(activity));
+        activity.showTeamsInLeagues(activity.country.getLeagues());
 
         dismiss();
     }
