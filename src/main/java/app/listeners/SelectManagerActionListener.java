@@ -36,7 +36,7 @@ public final class SelectManagerActionListener implements View.OnClickListener {
                 // The button is disabled and the loading view shown before the start call, which
                 // blocks repeat taps while the activity handler waits for completion.
                 activity.loadButton.setEnabled(false);
-                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.slotsLayout.setVisibility(View.VISIBLE);
                 int slot = activity.selectedSlot;
                 Handler handler = activity.handler;
                 GameHelper.getInstance().startNewManager(activity, slot, handler);

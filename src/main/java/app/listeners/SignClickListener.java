@@ -127,10 +127,10 @@ public final class SignClickListener implements View.OnClickListener {
                     // Going back from leagues restores the buttons hidden while browsing and
                     // reopens country selection.
                     activity.teamsScroll.setVisibility(View.INVISIBLE);
-                    activity.acceptButton.setVisibility(View.VISIBLE);
-                    activity.rejectButton.setVisibility(View.VISIBLE);
-                    activity.detailsButton.setVisibility(View.VISIBLE);
-                    activity.filterButton.setVisibility(View.VISIBLE);
+                    activity.signButton.setVisibility(View.VISIBLE);
+                    activity.teamButton.setVisibility(View.VISIBLE);
+                    activity.promiseButton.setVisibility(View.VISIBLE);
+                    activity.randomButton.setVisibility(View.VISIBLE);
                     activity.backButton.setVisibility(View.GONE);
                     activity.infoName.setText(R.string.label_search_filter);
                     activity.infoText.setVisibility(View.GONE);

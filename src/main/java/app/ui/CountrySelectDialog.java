@@ -85,7 +85,7 @@ public class CountrySelectDialog extends DialogFragment
         activity.noPlayersLayout.setVisibility(View.GONE);
         activity.leaguesLayout.setVisibility(View.VISIBLE);
         activity.headerText.setText(2131820723);
-        activity.titleText.setText(2131821158);
+        activity.title.setText(2131821158);
         // The current player selection is cleared so no player stays selected while leagues are
         // shown.
         activity.selectPlayer(null);

@@ -8,7 +8,7 @@ import services.AnalyticsTracker;
 import androidx.fragment.app.FragmentActivity;
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.helpers.GameHelper;
-import util.BackgroundTask;
+import app.tasks.BackgroundTask;
 
 /**
  * One click listener class serves several buttons; mode selects the action, so the constructor
@@ -44,7 +44,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 helperClass.getClass();
                 BackgroundTask backgroundThread = new BackgroundTask(0);
                 backgroundThread.activity = activity;
-                backgroundThread.action = 1;
+                backgroundThread.slot = 1;
                 backgroundThread.handler = handler;
                 backgroundThread.start();
                 return;

@@ -43,7 +43,7 @@ public final class SignOptionListener implements View.OnClickListener
                 CountrySelectDialog dialog = this.fragment;
                 // The host must be a SignActivity, otherwise this cast throws.
                 SignActivity activity = (SignActivity)(SignHost)dialog.getActivity();
-                activity.titleText.setText(2131821243);
+                activity.title.setText(2131821243);
                 activity.showPlayerList(Manager.getInstance().getTransferablePlayers());
                 dialog.dismiss();
                 return;

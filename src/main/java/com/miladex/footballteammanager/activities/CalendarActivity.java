@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class CalendarActivity extends SafeManagerActivity  {
 
-    public ArrayList rounds;
+    public ArrayList<Round> rounds;
     public ImageView roundIcon;
     public TextView competitionNameView, roundNameView;
     public TableLayout matchesTable;

@@ -38,7 +38,7 @@ public class OpponentActivity extends SafeManagerActivity {
 
     public Team opponentTeam;
     public ArrayList lineupPlayers;
-    public ArrayList playerImageViews;
+    public ArrayList<ImageView> playerImageViews;
     public TableLayout.LayoutParams rowLayoutParams;
     public TableRow.LayoutParams tvNumberParams;
     public TableRow.LayoutParams tvPlayerNameParams;

@@ -76,7 +76,7 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 	public Button randomButton;
 
 	// Country browsing panels: the player list gives way to the chosen country's leagues
-	public TextView teamName, infoName, infoText, countryNameText;
+	public TextView headerText, teamName, infoName, infoText, countryNameText;
 	public View playerListLayout, playerHeaderLayout, playerFiltersLayout, noPlayersLayout, leaguesLayout, countryLayout;
 	public ImageView flagImage;
 
@@ -130,6 +130,7 @@ public class SignActivity extends SafeManagerActivity implements SignHost
 		randomButton = findViewById(R.id.randomButton);
 		nameHeader = findViewById(R.id.tableCell_name);
 		levelHeader = findViewById(R.id.tableCell_averageLevel);
+		headerText = findViewById(R.id.headerText);
 		teamName = findViewById(R.id.teamName);
 		infoName = findViewById(R.id.infoName);
 		infoText = findViewById(R.id.infoText);

@@ -1,7 +1,5 @@
 package com.miladex.footballteammanager.customviews;
 
-import attrs.StyleableAttrs;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -23,7 +21,7 @@ public class CustomImageButton extends LinearLayout {
 
 	public CustomImageButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.customImageButton, 0, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomImageButton, 0, 0);
 		int drawable = a.getResourceId(0, 0);
 		// A missing attribute yields resource id 0. getText cannot resolve that id, so the text
 		// attribute is required.
