@@ -54,9 +54,6 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
     public TextView noteText;
     public TextView pressObjectiveText;
     public TextView manualText;
-    public TextView defenseText;
-    public TextView organizationText;
-    public TextView attackText;
     public TableLayout.LayoutParams layoutParams;
 
     public int selectedManager;
@@ -145,9 +142,6 @@ public class SelectPromanagerOfferActivity extends SafeManagerActivity implement
         playerRating = findViewById(R.id.select_promanager_offer_player_rating);
         playerFitness = findViewById(R.id.select_promanager_offer_player_resistance);
         playerMorale = findViewById(R.id.select_promanager_offer_player_morale);
-        defenseText = findViewById(R.id.select_promanager_offer_defense_text);
-        organizationText = findViewById(R.id.select_promanager_offer_organization_text);
-        attackText = findViewById(R.id.select_promanager_offer_attack_text);
         layout = findViewById(R.id.select_promanager_offer_scrollviewlayout);
 
         //Game table layout params
