@@ -236,8 +236,8 @@ public class MatchActivity extends SafeManagerActivity implements ResultCallback
     }
 
     /**
-     * Ends the match: the calendar moves on one round (once, however often this is called) and the
-     * hub opens again, or the season's results when that was the last round.
+     * Ends the match: the calendar moves on to the team's next match (once, however often this is
+     * called) and the hub opens again, or the season's results when that was the last round.
      */
     public final void showResults() {
         if (isFinishing()) {
@@ -248,6 +248,12 @@ public class MatchActivity extends SafeManagerActivity implements ResultCallback
         openingOtherScreen = true;
 
         Manager.getInstance().getCalendar().advanceCurrentRound(this, Manager.getInstance().getTeam());
+        // The hub shows the team's next match, so rounds the team doesn't play in (a cup it is out
+        // of or not in) are played without it.
+        while (!Manager.getInstance().isEndOfSeason() && Manager.getInstance().getCalendar().getPlayerCurrentMatch() == null) {
+            Manager.getInstance().playRoundMatches(this);
+            Manager.getInstance().getCalendar().advanceCurrentRound(this, Manager.getInstance().getTeam());
+        }
 
         Intent intent;
         if (Manager.getInstance().isEndOfSeason()) {
