@@ -8,14 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Every resource id the code uses as a number resolves to a resource of the type the code uses it
  * as (the values are pinned in res/values/public.xml).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourceIdsTest {
 
     private final Resources resources = RuntimeEnvironment.getApplication().getResources();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,7 +26,6 @@ import storage.PreferenceStore;
 
 /** The rules the world and the seasons rest on: table order, top scorers, names, the save format. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModelRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

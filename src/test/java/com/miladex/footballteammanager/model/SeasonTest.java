@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.miladex.footballteammanager.model.competitions.Cup;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /** A new world, and whole seasons played through Manager and Calendar as the match screen does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SeasonTest {
 
     private Context context;
