@@ -3,15 +3,13 @@ package com.miladex.footballteammanager.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.miladex.footballteammanager.GameFixture.idle;
+import static com.miladex.footballteammanager.GameFixture.start;
+import static com.miladex.footballteammanager.GameFixture.waitForFragment;
+import static com.miladex.footballteammanager.GameFixture.waitForStartedActivity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.model.Manager;
@@ -34,39 +32,6 @@ public class NewGameTest {
     @Before
     public void setUp() {
         Manager.getInstance().setInstance(new Manager());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the activity shows a fragment of that class (the world is built on a thread). */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-                if (type.isInstance(fragment)) return (T) fragment;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing started");
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     /** The saved-games screen, an empty slot, the game mode (its first or second card) and the random database. */

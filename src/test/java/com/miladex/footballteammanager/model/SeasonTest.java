@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.miladex.footballteammanager.GameFixture;
 import com.miladex.footballteammanager.model.competitions.Cup;
 import com.miladex.footballteammanager.model.competitions.League;
-import com.miladex.footballteammanager.model.competitions.Match;
 import com.miladex.footballteammanager.model.teams.Country;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
@@ -40,26 +40,6 @@ public class SeasonTest {
         Data data = new Data();
         data.generateData(context);
         return data;
-    }
-
-    /** Plays the current round as the hub and the match screen do, then advances the calendar once. */
-    static void playRound(Context context) {
-        Manager manager = Manager.getInstance();
-        Calendar calendar = manager.getCalendar();
-        // The hub makes sure the manager history has an entry for the season
-        if (manager.getManagerHistory().getSeason(manager.getYear()) == null)
-            manager.getManagerHistory().initSeason(manager.getYear(), manager.getTeam().getName(), manager.getTeam().getLeague().getCountry().getType(), manager.getTeam().getDivisionType());
-        if (calendar.getCurrentRound().getRoundType() != 0) {
-            if (manager.getTeam().hasInvalidLineup(calendar.getCurrentRound().getRoundType()))
-                manager.getTeam().generateBestLineup();
-            manager.playRoundMatches(context);
-            Match match = calendar.getPlayerCurrentMatch();
-            if (match != null) {
-                match.playFirstHalf(context);
-                match.playSecondHalf(context);
-            }
-        }
-        calendar.advanceCurrentRound(context, manager.getTeam());
     }
 
     @Test
@@ -99,7 +79,7 @@ public class SeasonTest {
 
         int rounds = 0;
         do {
-            playRound(context);
+            GameFixture.playRound(context);
             rounds++;
         } while (!manager.isEndOfSeason());
         assertTrue(rounds > first.getRounds().size());
@@ -134,7 +114,7 @@ public class SeasonTest {
         assertEquals(2027, manager.getYear());
         assertEquals(0, manager.getCalendar().getCurrentCalendarIndex());
         assertFalse(manager.isEndOfSeason());
-        playRound(context);
+        GameFixture.playRound(context);
         assertEquals(1, manager.getCalendar().getCurrentCalendarIndex());
     }
 }
