@@ -84,6 +84,9 @@ public class CountrySelectDialog extends DialogFragment
         activity.playerFiltersLayout.setVisibility(View.GONE);
         activity.noPlayersLayout.setVisibility(View.GONE);
         activity.leaguesLayout.setVisibility(View.VISIBLE);
+        // The list and its back button, hidden by a step back to the countries, show again
+        activity.teamsScroll.setVisibility(View.VISIBLE);
+        activity.backButton.setVisibility(View.VISIBLE);
         activity.headerText.setText(2131820723);
         activity.title.setText(2131821158);
         // The current player selection is cleared so no player stays selected while leagues are
