@@ -8,17 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static com.miladex.footballteammanager.GameFixture.idle;
 import static com.miladex.footballteammanager.GameFixture.newGame;
 import static com.miladex.footballteammanager.GameFixture.skipPreseason;
+import static com.miladex.footballteammanager.GameFixture.press;
 import static com.miladex.footballteammanager.GameFixture.start;
+import static com.miladex.footballteammanager.GameFixture.tap;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.miladex.footballteammanager.R;
 import com.miladex.footballteammanager.model.Manager;
@@ -62,46 +63,34 @@ public class PlayerDialogTest {
         player.setAge(25);
     }
 
+    /** The chosen player's row in the squad table. */
+    TableRow playerRow() {
+        for (int row = 1; row < squad.playersTable.getChildCount(); row++) {
+            TableRow tableRow = (TableRow) squad.playersTable.getChildAt(row);
+            if (cell(tableRow, 1).equals(player.getName())) return tableRow;
+        }
+        return null;
+    }
+
+    static String cell(TableRow row, int column) {
+        return ((TextView) row.getChildAt(column)).getText().toString();
+    }
+
     /** The squad screen with the card of the chosen player open, as a tap on his row opens it. */
     PlayerDialogFragment openCard() throws InterruptedException {
         if (squad == null) squad = start(SquadActivity.class);
-        for (int row = 1; row < squad.playersTable.getChildCount(); row++)
-            if (((TextView) ((TableRow) squad.playersTable.getChildAt(row)).getChildAt(1)).getText().toString().equals(player.getName()))
-                squad.playersTable.getChildAt(row).performClick();
+        playerRow().performClick();
         PlayerDialogFragment card = waitForFragment(squad, PlayerDialogFragment.class);
         assertSame(player, card.player);
         return card;
     }
 
-    static void tap(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        idle();
-    }
-
-    /** A press and release, as the hold-to-repeat steppers take it. */
-    static void press(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** The text of the message dialog the card shows last. */
-    String lastMessage(androidx.fragment.app.FragmentActivity activity) {
+    /** The text of the message dialog shown last. */
+    static String lastMessage(FragmentActivity activity) {
         String text = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
             if (fragment instanceof ResultDialogFragment) text = ((ResultDialogFragment) fragment).text;
         return text;
-    }
-
-    String statusCell() {
-        for (int row = 1; row < squad.playersTable.getChildCount(); row++) {
-            TableRow tableRow = (TableRow) squad.playersTable.getChildAt(row);
-            if (((TextView) tableRow.getChildAt(1)).getText().toString().equals(player.getName()))
-                return ((TextView) tableRow.getChildAt(2)).getText().toString();
-        }
-        return null;
     }
 
     @Test
@@ -118,6 +107,7 @@ public class PlayerDialogTest {
 
         assertEquals(free, player.getNumber());
         assertEquals("" + free, card.numberView.getText().toString());
+        assertEquals("" + free, cell(playerRow(), 0));
         assertFalse(squad.getSupportFragmentManager().getFragments().contains(picker));
     }
 
@@ -137,17 +127,17 @@ public class PlayerDialogTest {
     public void theTransferDialogListsThePlayerTransferableLoanableOrNot() throws InterruptedException {
         chooseTransferType(2131297286);
         assertTrue(player.isTransferable());
-        assertEquals(squad.getString(R.string.generic_transferable), statusCell());
+        assertEquals(squad.getString(R.string.generic_transferable), cell(playerRow(), 2));
 
         chooseTransferType(2131296803);
         assertFalse(player.isTransferable());
         assertTrue(player.isLoanable());
-        assertEquals(squad.getString(R.string.generic_loanable), statusCell());
+        assertEquals(squad.getString(R.string.generic_loanable), cell(playerRow(), 2));
 
         chooseTransferType(2131297047);
         assertFalse(player.isTransferable());
         assertFalse(player.isLoanable());
-        assertEquals("", statusCell());
+        assertEquals("", cell(playerRow(), 2));
     }
 
     @Test
@@ -177,7 +167,7 @@ public class PlayerDialogTest {
         idle();
         assertEquals(squad.getString(2131820767), lastMessage(squad));
 
-        while (team.getAllPlayers().size() > 16) team.removePlayer(team.getOtherPlayers().isEmpty() ? team.getReservePlayers().get(1) : team.getOtherPlayers().get(0));
+        for (Player other : team.getAllPlayers()) if (other != player && team.getAllPlayers().size() > 16) team.removePlayer(other);
         card.requireView().findViewById(2131296632).performClick();
         idle();
         assertEquals(squad.getString(2131820768), lastMessage(squad));

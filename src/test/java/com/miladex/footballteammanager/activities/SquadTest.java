@@ -1,12 +1,14 @@
 package com.miladex.footballteammanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.miladex.footballteammanager.GameFixture.idle;
 import static com.miladex.footballteammanager.GameFixture.newGame;
+import static com.miladex.footballteammanager.GameFixture.press;
 import static com.miladex.footballteammanager.GameFixture.start;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 import static com.miladex.footballteammanager.GameFixture.waitForStartedActivity;
@@ -21,6 +23,7 @@ import com.miladex.footballteammanager.model.teams.InOutPlayerTransfer;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
+import app.ui.MessageDialogFragment;
 import app.ui.PlayerDialogFragment;
 import app.ui.PlayerOfferDialog3;
 import app.ui.ResultDialogFragment;
@@ -80,7 +83,7 @@ public class SquadTest {
     }
 
     @Test
-    public void transfersInAndOutShowNewestSeasonThenBiggestFee() throws InterruptedException {
+    public void incomingTransfersShowNewestSeasonThenBiggestFee() throws InterruptedException {
         Player a = team.getAllPlayers().get(0), b = team.getAllPlayers().get(1), c = team.getAllPlayers().get(2);
         team.addInPlayerTransfer(new InOutPlayerTransfer(a, 2026, "X", 0, 1.5f));
         team.addInPlayerTransfer(new InOutPlayerTransfer(b, 2026, "Y", 0, 4.0f));
@@ -119,7 +122,7 @@ public class SquadTest {
         scout.findViewById(R.id.search_youth_players_button).performClick();
         assertTrue(Manager.getInstance().isSearchingYouthPlayers());
         scout.findViewById(R.id.search_youth_players_button).performClick();
-        assertTrue(!Manager.getInstance().isSearchingYouthPlayers());
+        assertFalse(Manager.getInstance().isSearchingYouthPlayers());
 
         scout.findViewById(R.id.age_header).performClick();
         assertColumnSorted(scout.playersTable, 1, 6, true);
@@ -138,14 +141,16 @@ public class SquadTest {
         scout.playersTable.getChildAt(1).performClick();
         PlayerOfferDialog3 offer = waitForFragment(scout, PlayerOfferDialog3.class);
         assertSame(youth, offer.player);
-        offer.offerSalary = youth.getDeservedSalary();
+        while (offer.offerSalary < youth.getDeservedSalary()) press(offer.requireView().findViewById(2131297274));
+        float salary = offer.offerSalary;
         offer.requireView().findViewById(2131297190).performClick();
         idle();
         assertNotNull(Manager.getInstance().getPromotionOfferForPlayer(youth));
 
         start(ManagerActivity.class);
         assertTrue(team.getAllPlayers().contains(youth));
-        assertTrue(!team.getYouthPlayers().contains(youth));
+        assertFalse(team.getYouthPlayers().contains(youth));
+        assertEquals(salary, youth.getSalary(), 0.001f);
         assertSame(youth, team.getInPlayerTransfers().get(team.getInPlayerTransfers().size() - 1).getPlayer());
     }
 
@@ -164,7 +169,30 @@ public class SquadTest {
     }
 
     @Test
-    public void statisticsHeadersSortByTheColumnBelowThem() {
+    public void aYouthPlayerIsPutToTrainingAndReleasedWithHisSalaryBooked() throws InterruptedException {
+        team.addYouthPlayer();
+        Player youth = team.getYouthPlayers().get(0);
+        youth.setTopPossibleLevel(youth.getBaseLevel() + 5);
+        ScoutActivity scout = start(ScoutActivity.class);
+        scout.playersTable.getChildAt(1).performClick();
+        PlayerOfferDialog3 offer = waitForFragment(scout, PlayerOfferDialog3.class);
+
+        offer.requireView().findViewById(2131297553).performClick();
+        assertTrue(youth.isTraining());
+        assertEquals(scout.getString(R.string.training), cell(scout.playersTable, 1, 5));
+
+        float cash = team.getCash();
+        offer.requireView().findViewById(2131296632).performClick();
+        waitForFragment(scout, MessageDialogFragment.class).requireView().findViewById(R.id.buttonConfirm).performClick();
+        idle();
+        assertFalse(team.getYouthPlayers().contains(youth));
+        assertFalse(youth.isTraining());
+        assertEquals(cash - youth.getSalary(), team.getCash(), 0.001f);
+        assertEquals(1, scout.playersTable.getChildCount());
+    }
+
+    @Test
+    public void statisticsHeadersSortByTheColumnBelowThemAndARowOpensTheCard() throws InterruptedException {
         Player scorer = team.getAllPlayers().get(5);
         scorer.goals = 7;
         team.getAllPlayers().get(2).goals = 3;
@@ -178,5 +206,8 @@ public class SquadTest {
         header.getChildAt(4).performClick();
         header.getChildAt(4).performClick();
         assertEquals(scorer.getName(), cell(table, 2, 1));
+
+        table.getChildAt(2).performClick();
+        assertSame(scorer, waitForFragment(statistics, PlayerDialogFragment.class).player);
     }
 }

@@ -3,19 +3,21 @@ package com.miladex.footballteammanager.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static com.miladex.footballteammanager.GameFixture.idle;
 import static com.miladex.footballteammanager.GameFixture.newGame;
+import static com.miladex.footballteammanager.GameFixture.skipPreseason;
 import static com.miladex.footballteammanager.GameFixture.start;
+import static com.miladex.footballteammanager.GameFixture.tap;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 import static com.miladex.footballteammanager.GameFixture.waitForStartedActivity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.miladex.footballteammanager.R;
+import com.miladex.footballteammanager.model.Manager;
+import com.miladex.footballteammanager.model.competitions.Match;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -37,14 +40,6 @@ public class TacticLineupTest {
     @Before
     public void setUp() {
         team = newGame(RuntimeEnvironment.getApplication(), 0, 0);
-    }
-
-    /** A tap as the finger gives it: the view is pressed while its click runs. */
-    static void tap(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        idle();
     }
 
     @Test
@@ -122,5 +117,35 @@ public class TacticLineupTest {
         start(StatisticsActivity.class, waitForStartedActivity(lineup));
         lineup.findViewById(R.id.statsButton).performClick();
         start(TacticActivity.class, waitForStartedActivity(lineup));
+    }
+
+    @Test
+    public void atHalfTimeASwapIsASubstitutionWithinTheRules() {
+        skipPreseason(RuntimeEnvironment.getApplication());
+        Match match = Manager.getInstance().getCalendar().getPlayerCurrentMatch();
+        match.substituteInjuredManagerTeamPlayers();
+        ArrayList<Player> lineupBefore = new ArrayList<>(team.getLineupPlayers());
+        Player starter = team.getLineupPlayers().get(3), reserve = team.getReservePlayers().get(0);
+        team.getReservePlayers().get(1).addInjury(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineupActivity.class);
+        intent.putExtra("comingFromMatchScreen", true);
+        intent.putStringArrayListExtra("playersWithYellowCard", new ArrayList<String>());
+        LineupActivity lineup = start(LineupActivity.class, intent);
+
+        lineup.lineupTable.getChildAt(4).performClick();
+        lineup.reserveTable.getChildAt(1).performClick();
+        assertSame(reserve, team.getLineupPlayers().get(3));
+        assertTrue(match.isPlayerSubstituted(starter));
+        assertEquals(lineup.getString(R.string.substitutions_left, 2), lineup.substitutionsText.getText().toString());
+
+        lineup.lineupTable.getChildAt(5).performClick();
+        lineup.reserveTable.getChildAt(2).performClick();
+        lineup.reserveTable.getChildAt(1).performClick();
+        assertEquals(2, match.getRemainingManagerSubstitutions());
+        assertSame(starter, team.getReservePlayers().get(0));
+
+        lineup.substituteButton.performClick();
+        assertEquals(lineupBefore, team.getLineupPlayers());
+        assertEquals(3, match.getRemainingManagerSubstitutions());
     }
 }
