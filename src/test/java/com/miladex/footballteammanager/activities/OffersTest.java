@@ -147,6 +147,8 @@ public class OffersTest {
 
     @Test
     public void anOfferNeedsTheCashAndAtMostThreeAreMadeARound() throws InterruptedException {
+        // Only a player with more than a season left on his contract costs a fee
+        for (Player player : Manager.getInstance().getTransferablePlayers()) player.setContractYears(3);
         SignActivity sign = start(SignActivity.class);
         team.addExpense("", "", team.getCash() - 0.1f);
         PlayerOfferDialog2 dialog = offerOnRow(sign, 1);
