@@ -261,8 +261,8 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
         tableHeaderColumn8.setOnClickListener(new SeekerActivityClickListener(this, 9));
 
         handler = new Handler();
-        searchEnabled = true;
-        initialized1 = true;
+        sortAscending = true;
+        sortByColumn1 = true;
 
         if (Manager.getInstance().getTeam().isSeekerSearching())
             progressBar.setVisibility(View.VISIBLE);

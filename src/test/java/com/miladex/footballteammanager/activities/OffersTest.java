@@ -309,6 +309,11 @@ public class OffersTest {
                     if (other != team && (weakest == null || other.getAllPlayersLevelMean() < weakest.getAllPlayersLevelMean())) weakest = other;
         Player signed = weakest.getAllPlayers().get(0);
         Player refused = weakest.getAllPlayers().get(1);
+        // Young enough to come and with contracts that allow a move now
+        for (Player player : new Player[]{signed, refused}) {
+            player.setAge(25);
+            player.setContractYears(3);
+        }
         Manager.getInstance().addSentOffer(new SentOffer(signed, signed.getValue(), signed.getDeservedSalary() * 4f, 4));
         // Less than 70% of his value is turned down
         SentOffer tooLow = new SentOffer(refused, refused.getValue() * 0.5f, refused.getDeservedSalary() * 4f, 4);
