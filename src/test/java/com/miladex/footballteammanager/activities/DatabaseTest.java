@@ -24,6 +24,7 @@ import com.miladex.footballteammanager.litemodel.LiteData;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.competitions.League;
 import com.miladex.footballteammanager.model.teams.Country;
+import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
 import app.ui.ManagerOptionsDialog;
@@ -101,6 +102,15 @@ public class DatabaseTest {
         ArrayList<String> names = new ArrayList<>();
         for (League league : country.getLeagues())
             for (Team team : league.getParticipants()) names.add(team.getName());
+        return names;
+    }
+
+    /** The team names are fixed tables; the players are drawn at random. */
+    static ArrayList<String> playerNames(Country country) {
+        ArrayList<String> names = new ArrayList<>();
+        for (League league : country.getLeagues())
+            for (Team team : league.getParticipants())
+                for (Player player : team.getAllPlayers()) names.add(player.getName());
         return names;
     }
 
@@ -225,9 +235,9 @@ public class DatabaseTest {
     @Test
     public void theFixedDatabaseIsTheSameWorldInEveryNewGame() throws InterruptedException {
         newGame(R.id.database_fixed_card);
-        ArrayList<String> first = teamNames(Manager.getInstance().getData().getCountry(Country.ITALY));
+        ArrayList<String> first = playerNames(Manager.getInstance().getData().getCountry(Country.ITALY));
         newGame(R.id.database_fixed_card);
-        assertEquals(first, teamNames(Manager.getInstance().getData().getCountry(Country.ITALY)));
+        assertEquals(first, playerNames(Manager.getInstance().getData().getCountry(Country.ITALY)));
     }
 
     @Test
