@@ -11,6 +11,7 @@ import static com.miladex.footballteammanager.GameFixture.playRound;
 import static com.miladex.footballteammanager.GameFixture.start;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 
+import android.widget.ProgressBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -88,6 +89,9 @@ public class BoardTest {
     @Test
     public void steppersKeepTheLoanAndTheBonusInTheirBounds() {
         board = start(BoardOfDirectorsActivity.class);
+        // The confidence bars are full at the model's top confidence, 10
+        assertEquals(10, ((ProgressBar) board.findViewById(R.id.board_confidence)).getMax());
+        assertEquals(10, ((ProgressBar) board.findViewById(R.id.fans_confidence)).getMax());
         click(R.id.loan_count_decrease, 10);
         assertEquals("5", text(R.id.loan_count));
         click(R.id.loan_count_increase, 30);
