@@ -110,6 +110,8 @@ public final class OffersAdapter extends RecyclerView.Adapter<OfferItemViewHolde
 
         if (offer.getPlayer().getRemainingContractYears() == 1) {
             holder.contractView.setBackgroundResource(R.drawable.player_label_contract_last_year);
+        } else {
+            holder.contractView.setBackgroundResource(0);
         }
 
         holder.detailView.setText(detail);

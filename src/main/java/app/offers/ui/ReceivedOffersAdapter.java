@@ -120,6 +120,8 @@ public final class ReceivedOffersAdapter extends Adapter {
 
         if (((Offer) offers.get(adapterPosition)).getPlayer().getRemainingContractYears() == 1) {
             holder.contractView.setBackgroundResource(R.drawable.player_label_contract_last_year);
+        } else {
+            holder.contractView.setBackgroundResource(0);
         }
 
         // Set the offer detail

@@ -2,6 +2,7 @@ package com.miladex.footballteammanager.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -292,6 +293,19 @@ public class OffersTest {
         assertSame(renewed, renewal.player);
         renewal.requireView().findViewById(R.id.action_cancel).performClick();
         idle();
+
+        // Withdrawn, the renewal in its contract's last year leaves no last-year label on the row reused
+        Player other = team.getAllPlayers().get(2);
+        renewed.setContractYears(1);
+        other.setContractYears(3);
+        Manager.getInstance().addRenewalOffer(new RenewalOffer(other, 1f, 2));
+        renewals.adapter.notifyDataSetChanged();
+        idle();
+        assertNotNull(row(renewals, 0).findViewById(R.id.contract_length).getBackground());
+        row(renewals, 0).findViewById(R.id.add_player_button).performClick();
+        confirm(offers);
+        assertEquals(other.getName(), text(row(renewals, 0), R.id.player_name));
+        assertNull(row(renewals, 0).findViewById(R.id.contract_length).getBackground());
 
         OffersTabFragment promotions = tab(offers, 3);
         assertEquals("0.3 M€", text(row(promotions, 0), R.id.offer_detail));
