@@ -167,6 +167,9 @@ public class BoardTest {
         TableRow league = (TableRow) history.summaryTable.getChildAt(1);
         assertEquals("38", ((TextView) league.getChildAt(1)).getText().toString());
         assertEquals("30", ((TextView) league.getChildAt(2)).getText().toString());
+        // The summary rows keep a line's height below the seasons list, on a short screen too
+        idle();
+        assertTrue(league.getHeight() >= ((TextView) league.getChildAt(1)).getLineHeight());
 
         history.requireView().findViewById(R.id.close).performClick();
         SeasonTitlesDialog titles = waitForFragment(board, SeasonTitlesDialog.class);

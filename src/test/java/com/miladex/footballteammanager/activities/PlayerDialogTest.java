@@ -14,6 +14,7 @@ import static com.miladex.footballteammanager.GameFixture.tap;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -102,6 +103,8 @@ public class PlayerDialogTest {
         NumberPickerDialog picker = waitForFragment(squad, NumberPickerDialog.class);
 
         picker.numberViews.get(free).performClick();
+        // The picker can't be cancelled, so its confirm button must show however short the screen
+        assertTrue(picker.requireView().findViewById(2131297672).getGlobalVisibleRect(new Rect()));
         picker.requireView().findViewById(2131297672).performClick();
         idle();
 
