@@ -1,5 +1,6 @@
 package comparators;
 
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
@@ -41,7 +42,7 @@ public class BasicPlayerComparator implements Comparator {
             case 1:
                 return Integer.compare(a.getBaseLevel(), b.getBaseLevel());
             case 2:
-                return a.getName().compareToIgnoreCase(b.getName());
+                return compareNames(a.getName(), b.getName());
             case 3:
                 return Integer.compare(a.getNumber(), b.getNumber());
             case 4:
@@ -49,7 +50,7 @@ public class BasicPlayerComparator implements Comparator {
             case 5:
                 return Float.compare(a.getSalary(), b.getSalary());
             case 6:
-                return teamName(a).compareToIgnoreCase(teamName(b));
+                return compareNames(teamName(a), teamName(b));
             case 7:
                 return Boolean.compare(a.isTraining(), b.isTraining());
             case 8:
@@ -66,13 +67,18 @@ public class BasicPlayerComparator implements Comparator {
             case 11:
                 return Integer.compare(a.getAllPlayersLevelMean(), b.getAllPlayersLevelMean());
             case 12:
-                return a.getName().compareToIgnoreCase(b.getName());
+                return compareNames(a.getName(), b.getName());
             default:
                 // Ties on points go to the goal difference, then to the goals scored
                 if (a.points != b.points) return Integer.compare(a.points, b.points);
                 if (a.gf - a.ga != b.gf - b.ga) return Integer.compare(a.gf - a.ga, b.gf - b.ga);
                 return Integer.compare(a.gf, b.gf);
         }
+    }
+
+    /** Names compare without their accents, so "Théo" sorts with "Theo", before "Thomas" */
+    private static int compareNames(String a, String b) {
+        return GameHelper.removeAccents(a).compareToIgnoreCase(GameHelper.removeAccents(b));
     }
 
     private static String teamName(Player player) {

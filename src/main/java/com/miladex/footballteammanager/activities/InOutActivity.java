@@ -367,7 +367,7 @@ public class InOutActivity extends SafeManagerActivity {
 
             // The themed context gives a horizontal bar; the base level is used straight as
             // progress against the bar's maximum.
-            ProgressBar progressBar = new ProgressBar(new ContextThemeWrapper(this, R.style.Widget_AppCompat_ProgressBar), null, 0);
+            ProgressBar progressBar = new ProgressBar(new ContextThemeWrapper(this, R.style.Widget_AppCompat_ProgressBar_Horizontal), null, 0);
             progressBar.setBackgroundResource(R.drawable.cell_shape);
             progressBar.setLayoutParams(levelBarParams);
             progressBar.setMinimumHeight((int)getResources().getDimension(R.dimen.space_medium));

@@ -165,6 +165,7 @@ public class LineupActivity extends SafeManagerActivity {
         findViewById(R.id.manageTeamLineupButton).setOnClickListener(new LineupClickListener(this, 0));
         findViewById(R.id.statsButton).setOnClickListener(new LineupClickListener(this, 1));
         findViewById(R.id.backButton).setOnClickListener(new LineupClickListener(this, 2));
+        findViewById(R.id.confirmButton).setOnClickListener(new LineupClickListener(this, 2));
 
         // Set layout params to be used every time a row is added in the players tables
         fullWidthRowParams = new TableLayout.LayoutParams(

@@ -199,6 +199,10 @@ public class HubTest {
         // League table (8): either division's standings
         hub.findViewById(R.id.activity_manager_touch_manager_history).performClick();
         LeagueTableActivity table = start(LeagueTableActivity.class, waitForStartedActivity(hub));
+        TableRow header = (TableRow) table.standingsTable.getChildAt(0);
+        assertEquals(table.getString(R.string.label_goals_for), ((TextView) header.getChildAt(6)).getText().toString());
+        assertEquals(table.getString(R.string.label_goals_against), ((TextView) header.getChildAt(7)).getText().toString());
+        assertEquals(table.getString(R.string.label_goal_difference), ((TextView) header.getChildAt(8)).getText().toString());
         assertEquals(spain.getLeague(0).getTeamsOrdered().get(0).getName(), standingsTeam(table, 0));
         table.findViewById(R.id.cup_button).performClick();
         assertEquals(spain.getLeague(1).getTeamsOrdered().get(0).getName(), standingsTeam(table, 0));

@@ -112,6 +112,9 @@ public class MatchTest {
         assertFalse(lineup.isEnabled());
         assertFalse(tactic.isEnabled());
         assertTrue(match.getRound().isRoundCompleted());
+        // Each event is listed once: the second half lists only its own
+        assertEquals(match.getLocalGoals().size() + match.getLocalYellowCards().size() + match.getLocalRedCards().size() + match.getLocalInjuries().size(), screen.localEventsLayout.getChildCount());
+        assertEquals(match.getVisitorGoals().size() + match.getVisitorYellowCards().size() + match.getVisitorRedCards().size() + match.getVisitorInjuries().size(), screen.visitorEventsLayout.getChildCount());
 
         // Continue: back to the hub, which shows the team's next match
         screen.continueButton.performClick();

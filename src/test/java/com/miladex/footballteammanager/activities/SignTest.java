@@ -17,6 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.miladex.footballteammanager.R;
+import com.miladex.footballteammanager.helpers.GameHelper;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.competitions.League;
 import com.miladex.footballteammanager.model.teams.Player;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 /** The transfer market: the players for sale, browsing abroad country by country, and an offer from a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +105,7 @@ public class SignTest {
             header.getChildAt(column).performClick();
             ArrayList<String> shown = column(list.playerTable, column);
             ArrayList<String> sorted = new ArrayList<>(shown);
-            sorted.sort(String.CASE_INSENSITIVE_ORDER);
+            sorted.sort(Comparator.comparing(GameHelper::removeAccents, String.CASE_INSENSITIVE_ORDER));
             assertEquals("column " + column, sorted, shown);
         }
         // Level, a second click the other way round
@@ -171,7 +173,7 @@ public class SignTest {
         sign.listTable.getChildAt(1).performClick();
         ArrayList<String> names = column(sign.listTable, 0);
         ArrayList<String> sorted = new ArrayList<>(names);
-        sorted.sort(String.CASE_INSENSITIVE_ORDER);
+        sorted.sort(Comparator.comparing(GameHelper::removeAccents, String.CASE_INSENSITIVE_ORDER));
         assertEquals(sorted, names);
 
         sign.levelHeader.performClick();

@@ -13,6 +13,7 @@ import static com.miladex.footballteammanager.GameFixture.start;
 import static com.miladex.footballteammanager.GameFixture.waitForFragment;
 import static com.miladex.footballteammanager.GameFixture.waitForStartedActivity;
 
+import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -95,6 +96,11 @@ public class SquadTest {
         assertEquals(4, inOut.inTransfersTable.getChildCount());
         assertEquals(c.getName(), cell(inOut.inTransfersTable, 1, 0));
         assertEquals("2027", cell(inOut.inTransfersTable, 1, 1));
+        // The level bar is a horizontal one that shows the level
+        TableRow row = (TableRow) inOut.inTransfersTable.getChildAt(1);
+        ProgressBar levelBar = (ProgressBar) row.getChildAt(row.getChildCount() - 1);
+        assertFalse(levelBar.isIndeterminate());
+        assertEquals(c.getBaseLevel(), levelBar.getProgress());
         assertEquals(b.getName(), cell(inOut.inTransfersTable, 2, 0));
         assertEquals(a.getName(), cell(inOut.inTransfersTable, 3, 0));
         assertEquals("6.0 M€", inOut.inTotalView.getText().toString());

@@ -111,12 +111,14 @@ public class TacticLineupTest {
     }
 
     @Test
-    public void lineupButtonsOpenStatisticsAndTactic() throws InterruptedException {
+    public void lineupButtonsOpenStatisticsAndTacticAndOkCloses() throws InterruptedException {
         LineupActivity lineup = start(LineupActivity.class);
         lineup.findViewById(R.id.manageTeamLineupButton).performClick();
         start(StatisticsActivity.class, waitForStartedActivity(lineup));
         lineup.findViewById(R.id.statsButton).performClick();
         start(TacticActivity.class, waitForStartedActivity(lineup));
+        lineup.findViewById(R.id.confirmButton).performClick();
+        assertTrue(lineup.isFinishing());
     }
 
     @Test

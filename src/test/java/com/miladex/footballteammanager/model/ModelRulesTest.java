@@ -80,6 +80,22 @@ public class ModelRulesTest {
     }
 
     @Test
+    public void accentedNamesSortWithTheirPlainLetters() {
+        League league = new League(context, 0, new Country(context, Country.GERMANY));
+        Team munich = new Team("Munich", league);
+        ArrayList<Team> teams = new ArrayList<>();
+        teams.add(munich);
+        teams.add(new Team("Mönchengladbach", league));
+        league.setParticipants(teams);
+        Player thomas = new Player("Thomas", 70, 3, munich);
+        munich.addPlayer(thomas, false);
+        munich.addPlayer(new Player("Théo", 70, 3, munich), false);
+
+        assertEquals("Mönchengladbach", league.getTeamsOrderedByName(true).get(0).getName());
+        assertEquals("Théo", munich.getPlayersOrderedByName(true).get(0).getName());
+    }
+
+    @Test
     public void namesComeFromEachCountrysOwnTables() {
         HashSet<String> spanish = new HashSet<>();
         HashSet<String> american = new HashSet<>();

@@ -1234,7 +1234,7 @@ public class Match implements Serializable {
 
     /**
      * Every list is cleared before the first half. The second half then adds to what the first
-     * half left, so red cards and injuries carry over.
+     * half left, so red cards and injuries carry over; only the half-part lists start again.
      */
     public void playFirstHalf(Context context){
 
@@ -1267,6 +1267,15 @@ public class Match implements Serializable {
     }
 
     public void playSecondHalf(Context context){
+
+        this.localHalfPartGoals.clear();
+        this.visitorHalfPartGoals.clear();
+        this.localHalfPartRedCards.clear();
+        this.visitorHalfPartRedCards.clear();
+        this.localHalfPartYellowCards.clear();
+        this.visitorHalfPartYellowCards.clear();
+        this.localHalfPartInjuries.clear();
+        this.visitorHalfPartInjuries.clear();
 
         this.play(context, MATCH_TYPE_SECOND_HALF);
         this.endMatch(context);
