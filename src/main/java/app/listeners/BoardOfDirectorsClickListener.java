@@ -64,7 +64,7 @@ public final class BoardOfDirectorsClickListener implements View.OnClickListener
                 activity.total = activity.percent / 100.0F * perCount + perCount;
                 GameHelper.getInstance().getClass();
                 // Round the total up to two decimals
-                activity.total = new BigDecimal(activity.total).setScale(2, RoundingMode.UP).floatValue();
+                activity.total = new BigDecimal(Float.toString(activity.total)).setScale(2, RoundingMode.UP).floatValue();
                 String message = activity.getString(2131820604, activity.amount, activity.count, activity.percent, activity.total);
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 MessageDialogFragment.newInstance(1, message).show(fragmentManager, "activity_board_of_directors");

@@ -87,6 +87,17 @@ public class BoardTest {
     }
 
     @Test
+    public void anInstalmentOfWholeCentsIsNotRoundedUp() throws InterruptedException {
+        board = start(BoardOfDirectorsActivity.class);
+        click(R.id.loan_amount_increase, 9);
+        click(R.id.loan_count_increase, 1);
+        click(R.id.loan_confirm, 1);
+        // 1.0 M€ over 11 rounds at 10%: 0.1 M€ a round, not 0.11
+        assertEquals(board.getString(R.string.board_loan_confirm, 1.0f, 11, 10f, 0.1f), confirm());
+        assertEquals(0.1f, team.getBankLoanPaymentPerRound(), 0.001f);
+    }
+
+    @Test
     public void steppersKeepTheLoanAndTheBonusInTheirBounds() {
         board = start(BoardOfDirectorsActivity.class);
         // The confidence bars are full at the model's top confidence, 10

@@ -313,7 +313,7 @@ public class Team implements Serializable {
             // gives 0.999, which is charged as 1.00. A single round charges the stored per-round
             // amount unrounded.
             if (rounds > 1) {
-                paymentForThisRounds = new BigDecimal(bankLoanPaymentPerRound * rounds).setScale(2, RoundingMode.UP).floatValue();
+                paymentForThisRounds = new BigDecimal(Float.toString(bankLoanPaymentPerRound * rounds)).setScale(2, RoundingMode.UP).floatValue();
             } else {
                 paymentForThisRounds = bankLoanPaymentPerRound;
             }
@@ -328,7 +328,7 @@ public class Team implements Serializable {
      */
     public void finishBankLoan(Context context) {
         //Add expense
-        float paymentForRemainingRounds = new BigDecimal(bankLoanPaymentPerRound * bankLoanPendingPaymentRounds).setScale(2, RoundingMode.UP).floatValue();
+        float paymentForRemainingRounds = new BigDecimal(Float.toString(bankLoanPaymentPerRound * bankLoanPendingPaymentRounds)).setScale(2, RoundingMode.UP).floatValue();
         addExpense(" - ", context.getString(R.string.bankLoan_bankLoanPaymentExpense), paymentForRemainingRounds);
 
         //Clear loan status
