@@ -91,7 +91,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         callbacksImpl.c("message click to metrics logger");
                     }
                 }
-                // Uri.parse throws on a null string, so a message action without a URL fails here.
+                // A message action without a URL only closes the message and clears its state.
+                if (messageAction.actionUrl == null) {
+                    fiamDisplay.closeDisplay((Activity) this.host);
+                    fiamDisplay.pendingMessage = null;
+                    fiamDisplay.callbacks = null;
+                    return;
+                }
                 Uri parse = Uri.parse(messageAction.actionUrl);
                 Activity activity = (Activity) this.host;
                 if (parse != null) {
