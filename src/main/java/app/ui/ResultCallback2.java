@@ -58,6 +58,10 @@ public final class ResultCallback2 implements ResultListener, ViewCommand {
             }
             default: {
                 ManagerSelectFragment fragment = (ManagerSelectFragment) target;
+                if (!task.isSuccessful()) {
+                    Log.d("XXXX", "current player request failed");
+                    break;
+                }
                 // Any kind other than 0 assumes the task holds a PlayerInfo; the id is stored so
                 // later button presses skip sign-in.
                 fragment.signedInPlayerId = ((PlayerInfo) task.getResult()).getPlayerId();
