@@ -51,6 +51,7 @@ public class ManagerActivity extends SafeManagerActivity implements DialogResult
     public Handler handler;
     public ConstraintLayout mainLayout;
     public boolean seasonEndStarted;
+    private boolean dismissalLetterQueued;
 
     @Override
     public final void onDialogResult(int dialogId) {
@@ -910,8 +911,15 @@ public class ManagerActivity extends SafeManagerActivity implements DialogResult
         }
 
         // A team with too few players gets the Manager fired
-        if(Manager.getInstance().getTeam().getAllPlayers().size() < 16) {
+        if(!dismissalLetterQueued && Manager.getInstance().getTeam().getAllPlayers().size() < 16) {
+            dismissalLetterQueued = true;
+
             enqueueAlert(0, getString(R.string.string_letter), getString(R.string.string_has_been_fired), R.drawable.ic_mail_black_48dp, 4);
+
+            // If no alert is on screen, nothing would show the queue, so start it here
+            if(getSupportFragmentManager().findFragmentByTag("activity_manager") == null) {
+                showNextAlert();
+            }
         }
 
         // Cleared here because the restarted activity starts with this flag unset.

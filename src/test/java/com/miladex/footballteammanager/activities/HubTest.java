@@ -32,8 +32,10 @@ import app.ui.ResultDialogFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -114,6 +116,23 @@ public class HubTest {
         assertTrue(team.getAllPlayers().size() >= 16);
         SelectPromanagerOfferActivity offerScreen = start(SelectPromanagerOfferActivity.class, offers);
         assertTrue(offerScreen.table.getChildCount() > 1);
+    }
+
+    @Test
+    public void dismissalLetterShowsOnARoundWithNoOtherAlertAndOnlyOnce() {
+        GameFixture.skipPreseason(context);
+        GameFixture.playRound(context);
+        Manager.getInstance().setOneTimePerRoundLogicDone(true);
+        Team team = Manager.getInstance().getTeam();
+        team.getReservePlayers().clear();
+        team.getOtherPlayers().clear();
+        ActivityController<ManagerActivity> controller = Robolectric.buildActivity(ManagerActivity.class).setup();
+        idle();
+        ManagerActivity hub = controller.get();
+        assertEquals(hub.getString(R.string.string_has_been_fired), alert(hub).text);
+        // Leaving the app and coming back queues no second letter
+        controller.pause().resume();
+        assertTrue(hub.pendingAlerts.isEmpty());
     }
 
     /** Clicks a hub button with all alerts closed, and returns the alert it shows, if any. */
