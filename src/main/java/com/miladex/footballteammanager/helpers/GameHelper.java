@@ -416,16 +416,17 @@ public final class GameHelper {
         return sb.toString();
     }
 
-    public static void writeFileContents(Context context, String filename, String content) {
+    public static boolean writeFileContents(Context context, String filename, String content) {
         try {
-            // FileWriter truncates an existing file. Failures are only printed, so callers get no
-            // signal that the write failed.
+            // FileWriter truncates an existing file. Failures are printed and reported as false.
             Writer w = new FileWriter(new File(context.getFilesDir(), filename));
             w.write(content);
             w.close();
+            return true;
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -613,7 +614,7 @@ public final class GameHelper {
     public static void launchDataLoaderThread(Context activity, android.os.Handler handler) {
         new Thread(() -> {
             Manager manager = Manager.getInstance();
-            writeFileContents(activity, "manager_" + manager.getID(), createGson().toJson(manager));
+            boolean saved = writeFileContents(activity, "manager_" + manager.getID(), createGson().toJson(manager));
 
             // The manager has no name of his own, so the slot is named after the manager mode.
             ManagerPreview preview = new ManagerPreview();
@@ -627,7 +628,10 @@ public final class GameHelper {
             preview.titles = manager.getManagerHistory().getNumberOfTitlesWon();
             preview.databaseMode = manager.getDatabaseMode();
             preview.managerMode = manager.getManagerMode();
-            PreferenceStore.getInstance().putString(activity, "manager_preview_" + manager.getID(), new Gson().toJson(preview));
+            // A save that could not be written keeps the slot's earlier preview
+            if (saved) {
+                PreferenceStore.getInstance().putString(activity, "manager_preview_" + manager.getID(), new Gson().toJson(preview));
+            }
 
             handler.sendEmptyMessage(1);
         }).start();
