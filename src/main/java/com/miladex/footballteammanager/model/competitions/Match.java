@@ -591,7 +591,7 @@ public class Match implements Serializable {
         if (this.localTeam.getStadiumGardenerLevel() > 0){
             if(this.localTeam.getStadiumGardenerLevel() == 1){
                 injuryLuck = 35;
-            }else if(this.localTeam.getStadiumGardenerLevel() == 3){
+            }else if(this.localTeam.getStadiumGardenerLevel() >= 2){
                 injuryLuck = 36;
             }
             else{
