@@ -167,6 +167,9 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             if (swipeBehavior.a.o(targetLeft, child.getTop())) {
                 RowPostRunnable settleRunnable = new RowPostRunnable(swipeBehavior, child, true);
                 child.postOnAnimation(settleRunnable);
+            } else {
+                // Already at the target, so report the dismiss straight away
+                new RowPostRunnable(swipeBehavior, child, true).run();
             }
         } else {
             // Not taking dismiss action
