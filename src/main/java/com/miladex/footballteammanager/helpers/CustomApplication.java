@@ -14,6 +14,6 @@ public class CustomApplication extends Application {
 		super.onCreate();
 		// Created on the main thread. The lifecycle observer uses it to delay and cancel backups.
 		this.handler = new Handler();
-		ProcessLifecycleOwner.get().getLifecycle().addObserver(new CustomApplication$1(this));
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
 	}
 }

@@ -22,7 +22,7 @@ public final class DelayedTask implements Runnable {
 	public final void run() {
 		switch (this.mode) {
 			case 0: {
-				CustomApplication application = ((CustomApplication$1) this.target).app;
+				CustomApplication application = ((AppLifecycleObserver) this.target).app;
 				BackupThread backupThread = new BackupThread();
 				backupThread.application = application;
 				// The backup runs on its own thread instead of the handler's thread.

@@ -12,11 +12,11 @@ import storage.PreferenceStore;
 import services.AdManager;
 import services.AnalyticsTracker;
 
-/*package	*/class CustomApplication$1 implements LifecycleObserver {
+/*package	*/class AppLifecycleObserver implements LifecycleObserver {
 
 	public final CustomApplication app;
 
-	public CustomApplication$1(CustomApplication application) {
+	public AppLifecycleObserver(CustomApplication application) {
 		this.app = application;
 	}
 
