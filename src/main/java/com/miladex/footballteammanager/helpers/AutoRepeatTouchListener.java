@@ -12,7 +12,7 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
 
     public final int initialDelay;
     public final int repeatInterval;
-    public final int repeatCount;
+    public final int fastRepeatInterval;
     public final View.OnClickListener clickListener;
     public final Handler handler = new Handler();
     /**
@@ -23,14 +23,14 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
     public long downTime;
     public View pressedView;
 
-    public AutoRepeatTouchListener(int i, int i2, int i3, View.OnClickListener onClickListener) {
-        // Only the two delays are checked; repeatCount may be negative.
-        if (i < 0 || i2 < 0) {
+    public AutoRepeatTouchListener(int initialDelay, int repeatInterval, int fastRepeatInterval, View.OnClickListener onClickListener) {
+        // Only the first two delays are checked; fastRepeatInterval may be negative.
+        if (initialDelay < 0 || repeatInterval < 0) {
             throw new IllegalArgumentException("negative interval");
         }
-        this.initialDelay = i;
-        this.repeatInterval = i2;
-        this.repeatCount = i3;
+        this.initialDelay = initialDelay;
+        this.repeatInterval = repeatInterval;
+        this.fastRepeatInterval = fastRepeatInterval;
         this.clickListener = onClickListener;
     }
 

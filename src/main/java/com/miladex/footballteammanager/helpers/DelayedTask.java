@@ -36,7 +36,7 @@ public final class DelayedTask implements Runnable {
 					// Check if we're before or now after reaching 3 seconds from the click
 					if (listener.downTime > 3000) {
 						// If we're after 3 seconds, use the "fast" rate
-						listener.handler.postDelayed(this, listener.repeatCount);
+						listener.handler.postDelayed(this, listener.fastRepeatInterval);
 					} else {
 						// We're before 3 seconds, use the "slow" rate
 						listener.handler.postDelayed(this, listener.repeatInterval);
