@@ -17,7 +17,7 @@ public final class AdManager {
     public boolean enabled;
 
     /** True once a track has been started on the player, which then can be paused and resumed */
-    public boolean paused;
+    public boolean trackStarted;
 
     public MediaPlayer mediaPlayer;
 
@@ -67,10 +67,10 @@ public final class AdManager {
         track = rawResId;
         // create gives null when the resource can't be played
         mediaPlayer = MediaPlayer.create(context.getApplicationContext(), rawResId);
-        paused = mediaPlayer != null;
-        if (paused) {
+        trackStarted = mediaPlayer != null;
+        if (trackStarted) {
             mediaPlayer.setLooping(true);
-            showInterstitial(context);
+            applyVolume(context);
             mediaPlayer.start();
         }
     }
@@ -88,7 +88,7 @@ public final class AdManager {
     /**
      * Applies the saved volume (the "volume" preference, 0 to 100) to the player.
      */
-    public void showInterstitial(Context context) {
+    public void applyVolume(Context context) {
         if (mediaPlayer != null) {
             PreferenceStore.getInstance().init(context);
             float volume = PreferenceStore.getInstance().preferences.getInt("volume", 100) / 100f;

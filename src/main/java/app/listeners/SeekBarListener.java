@@ -94,7 +94,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // default when unset.
                 tracker.volume = ((SharedPreferences) preferenceStore.preferences).getInt("volume", 100) / 100.0F;
                 // Adjusting volume may show an interstitial ad.
-                AdManager.getInstance().showInterstitial(fragment.getContext());
+                AdManager.getInstance().applyVolume(fragment.getContext());
                 break;
         }
     }

@@ -40,9 +40,9 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
                 if (checkedChange) {
                     PreferenceStore.getInstance().putBoolean(host.getContext(), "music", true);
                     AdManager.getInstance().enabled = true;
-                    // Paused music resumes where it stopped. Otherwise playback starts with -1
+                    // A started track resumes where it stopped. Otherwise playback starts with -1
                     // passed as the track.
-                    if (AdManager.getInstance().paused) {
+                    if (AdManager.getInstance().trackStarted) {
                         AdManager.getInstance().resume(host.getContext());
                         return;
                     }
@@ -52,12 +52,12 @@ public final class AudioToggleListener implements CompoundButton.OnCheckedChange
                 PreferenceStore.getInstance().putBoolean(host.getContext(), "music", false);
                 AdManager.getInstance().enabled = false;
                 AdManager adManager = AdManager.getInstance();
-                MediaPlayer mediaPlayer = (MediaPlayer) adManager.mediaPlayer;
-                // The player is rewound only when one exists and is flagged paused. In any other
+                MediaPlayer mediaPlayer = adManager.mediaPlayer;
+                // The player is rewound only when one exists and has a started track. In any other
                 // state it is left untouched.
-                if (mediaPlayer != null && adManager.paused) {
+                if (mediaPlayer != null && adManager.trackStarted) {
                     mediaPlayer.pause();
-                    ((MediaPlayer) adManager.mediaPlayer).seekTo(0);
+                    adManager.mediaPlayer.seekTo(0);
                     return;
                 }
                 return;
