@@ -1,4 +1,4 @@
-// Stand-in for Firebase In-App Messaging's FirebaseInAppMessagingDisplay, as MultiActionClickListener names it.
+// Stand-in for Firebase In-App Messaging's FirebaseInAppMessagingDisplay.
 package inappdisplay;
 
 import android.app.Activity;

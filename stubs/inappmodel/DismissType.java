@@ -1,6 +1,7 @@
-// Stand-in for Firebase In-App Messaging's InAppMessagingDismissType, as MultiActionClickListener names it.
+// Stand-in for Firebase In-App Messaging's InAppMessagingDismissType.
 package inappmodel;
 
 public enum DismissType {
-    CLICK
+    CLICK,
+    UNKNOWN_DISMISS_TYPE
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase In-App Messaging's FirebaseInAppMessagingDisplayCallbacks, as MultiActionClickListener names it.
+// Stand-in for Firebase In-App Messaging's FirebaseInAppMessagingDisplayCallbacks.
 package inappmodel;
 
 public interface DisplayCallbacks {

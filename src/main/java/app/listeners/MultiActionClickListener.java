@@ -17,7 +17,6 @@ import app.ui.PlayerOfferDialog3;
 import app.ui.ResultDialogFragment;
 import app.ui.ScoutingHost;
 
-import com.google.android.gms.internal.measurement.C1_2;
 import com.miladex.footballteammanager.activities.ScoutActivity;
 import com.miladex.footballteammanager.activities.TacticActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
@@ -31,6 +30,7 @@ import com.miladex.footballteammanager.model.teams.Player;
 import com.miladex.footballteammanager.model.teams.Team;
 
 import inappdisplay.InAppMessageDisplay;
+import inappinternal.DisplayCallbacksImpl;
 import inapplog.DebugLog;
 import inappmodel.DismissType;
 import inappmodel.DisplayCallbacks;
@@ -258,7 +258,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Callbacks may be absent; the message is removed and state cleared regardless.
                 if (callbacks != null) {
                     DismissType dismissType = DismissType.CLICK;
-                    ((C1_2) callbacks).f(dismissType);
+                    ((DisplayCallbacksImpl) callbacks).messageDismissed(dismissType);
                 }
                 DebugLog.debug("Dismissing fiam");
                 messageDisplay.removeDisplayedMessage((Activity) argument);

@@ -11,7 +11,6 @@ import app.ui.CompanyOfferDialog;
 import app.ui.SeasonHistoryFragment;
 import app.ui.TeamDetailFragment;
 
-import com.google.android.gms.internal.measurement.C1_2;
 import com.miladex.footballteammanager.activities.LineupActivity;
 import com.miladex.footballteammanager.activities.OpponentActivity;
 import com.miladex.footballteammanager.activities.SavedPlayersActivity;
@@ -24,11 +23,12 @@ import com.miladex.footballteammanager.activities.TacticActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
 
 import k.E0_2;
-import o3.q_2;
-import o3.s_2;
-import q3.b_2;
-import q3.d;
-import s3.c_2;
+import inappdisplay.ImageLoadCallback;
+import inappdisplay.InAppMessageDisplay;
+import inappinternal.DisplayCallbacksImpl;
+import inapplog.DebugLog;
+import inappmodel.DismissType;
+import inappmodel.DisplayCallbacks;
 
 // Touch handling shared by several screens; mode selects the kind of target.
 // Most modes highlight the touched row after a short delay and clear it on release or cancel.
@@ -273,22 +273,21 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 if (motionEvent.getAction() != 4) {
                     return false;
                 }
-                b_2 dismissListener = (b_2) this.target;
-                s_2 dismissCallback = dismissListener.v.y;
+                ImageLoadCallback dismissListener = (ImageLoadCallback) this.target;
+                DisplayCallbacks dismissCallback = dismissListener.display.callbacks;
                 // The callback is optional. When it is present it is told the dismiss type is
                 // unknown before the display is torn down.
                 if (dismissCallback != null) {
-                    q_2 dismissType = q_2.UNKNOWN_DISMISS_TYPE;
-                    ((C1_2) dismissCallback).f(dismissType);
+                    DismissType dismissType = DismissType.UNKNOWN_DISMISS_TYPE;
+                    ((DisplayCallbacksImpl) dismissCallback).messageDismissed(dismissType);
                 }
-                d fiamDisplay = dismissListener.v;
-                fiamDisplay.getClass();
-                c_2.a("Dismissing fiam");
+                InAppMessageDisplay fiamDisplay = dismissListener.display;
+                DebugLog.debug("Dismissing fiam");
                 // Both references are cleared after the dismiss call so the next display starts
                 // without stale state.
-                fiamDisplay.c(dismissListener.t);
-                fiamDisplay.x = null;
-                fiamDisplay.y = null;
+                fiamDisplay.removeDisplayedMessage(dismissListener.activity);
+                fiamDisplay.currentMessage = null;
+                fiamDisplay.callbacks = null;
                 // Returns true, consuming the outside touch that triggered the dismissal.
                 return true;
             }

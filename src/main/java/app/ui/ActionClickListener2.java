@@ -1,14 +1,13 @@
 package app.ui;
 
-import q3.FiamDisplay;
-import o3.DismissCallback;
-import o3.DismissType;
-import s3.DebugLogger;
-import C3.MessageAction;
-import X2.MessageTexts;
-import y3.MetricsPolicy;
-import y3.RecordClickAction;
-import y3.SchedulerHolder;
+import inappdisplay.InAppMessageDisplay;
+import inappinternal.DisplayCallbacksImpl;
+import inappinternal.RecordClickAction;
+import inapplog.DebugLog;
+import inapplog.InternalLog;
+import inappmodel.DismissType;
+import inappmodel.DisplayCallbacks;
+import inappmodel.MessageAction;
 import io.reactivex.Completable;
 
 import android.app.Activity;
@@ -21,8 +20,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentManager;
-
-import com.google.android.gms.internal.measurement.C1_2;
 
 import services.AnalyticsTracker;
 
@@ -68,33 +65,33 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((TransferTypeDialog) this.target).dismiss();
                 return;
             default:
-                FiamDisplay fiamDisplay = (FiamDisplay) this.target;
-                DismissCallback dismissCallback = fiamDisplay.callbacks;
+                InAppMessageDisplay fiamDisplay = (InAppMessageDisplay) this.target;
+                DisplayCallbacks dismissCallback = fiamDisplay.callbacks;
                 MessageAction messageAction = (MessageAction) this.payload;
                 if (dismissCallback != null) {
-                    DebugLogger.log("Calling callback for click action");
-                    C1_2 callbacksImpl = (C1_2) fiamDisplay.callbacks;
-                    if (((MetricsPolicy) callbacksImpl.h).allowsRecording()) {
+                    DebugLog.info("Calling callback for click action");
+                    DisplayCallbacksImpl callbacksImpl = (DisplayCallbacksImpl) fiamDisplay.callbacks;
+                    if (callbacksImpl.dataCollectionHelper.allowsRecording()) {
                         // A click with no URL is recorded as a dismiss instead of a click.
                         if (messageAction.actionUrl == null) {
-                            callbacksImpl.f(DismissType.CLICK);
+                            callbacksImpl.messageDismissed(DismissType.CLICK);
                         } else {
-                            MessageTexts.log("Attempting to record: message click to metrics logger");
+                            InternalLog.debug("Attempting to record: message click to metrics logger");
                             RecordClickAction recordClickAction = new RecordClickAction(callbacksImpl, messageAction);
                             Completable operation = Completable.fromAction(recordClickAction);
-                            if (!callbacksImpl.a) {
-                                callbacksImpl.b();
+                            if (!callbacksImpl.wasImpressed) {
+                                callbacksImpl.impressionDetected();
                             }
-                            C1_2.e(operation.toMaybe(), ((SchedulerHolder) callbacksImpl.d_2).scheduler);
+                            DisplayCallbacksImpl.maybeToTask(operation.toMaybe(), callbacksImpl.schedulers.scheduler);
                         }
                     } else {
-                        callbacksImpl.c("message click to metrics logger");
+                        callbacksImpl.logActionNotTaken("message click to metrics logger");
                     }
                 }
                 // A message action without a URL only closes the message and clears its state.
                 if (messageAction.actionUrl == null) {
-                    fiamDisplay.closeDisplay((Activity) this.host);
-                    fiamDisplay.pendingMessage = null;
+                    fiamDisplay.removeDisplayedMessage((Activity) this.host);
+                    fiamDisplay.currentMessage = null;
                     fiamDisplay.callbacks = null;
                     return;
                 }
@@ -123,8 +120,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             activity.startActivity(customTabIntent, null);
                             // The message is closed and its state cleared on both paths, so a
                             // second click cannot reuse the callbacks.
-                            fiamDisplay.closeDisplay(activity);
-                            fiamDisplay.pendingMessage = null;
+                            fiamDisplay.removeDisplayedMessage(activity);
+                            fiamDisplay.currentMessage = null;
                             fiamDisplay.callbacks = null;
                             return;
                         }
@@ -139,10 +136,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (resolveActivity != null) {
                     activity.startActivity(viewIntent);
                 } else {
-                    DebugLogger.warn("Device cannot resolve intent for: android.intent.action.VIEW");
+                    DebugLog.error("Device cannot resolve intent for: android.intent.action.VIEW");
                 }
-                fiamDisplay.closeDisplay(activity);
-                fiamDisplay.pendingMessage = null;
+                fiamDisplay.removeDisplayedMessage(activity);
+                fiamDisplay.currentMessage = null;
                 fiamDisplay.callbacks = null;
                 return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase In-App Messaging's internal Schedulers (scheduler is io()).
-package y3;
+package inappinternal;
 
 import io.reactivex.Scheduler;
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase In-App Messaging's model Action.
-package C3;
+package inappmodel;
 
 public abstract class MessageAction {
     public String actionUrl;

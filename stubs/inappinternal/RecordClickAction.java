@@ -1,14 +1,12 @@
 // Stand-in for the Firebase In-App Messaging action that logs a message click to its metrics logger.
-package y3;
+package inappinternal;
 
-import C3.MessageAction;
-
-import com.google.android.gms.internal.measurement.C1_2;
+import inappmodel.MessageAction;
 
 import io.reactivex.functions.Action;
 
 public final class RecordClickAction implements Action {
-    public RecordClickAction(C1_2 callbacks, MessageAction action) {
+    public RecordClickAction(DisplayCallbacksImpl callbacks, MessageAction action) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Firebase In-App Messaging's internal DataCollectionHelper.
-package y3;
+package inappinternal;
 
 public interface MetricsPolicy {
     boolean allowsRecording();
