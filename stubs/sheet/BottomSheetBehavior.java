@@ -1,11 +1,11 @@
-// Stand-in for Material's BottomSheetBehavior with the package-private members R8 named M (viewDragHelper), L (state) and C (setStateInternal).
+// Stand-in for Material's BottomSheetBehavior with its package-private viewDragHelper, state and setStateInternal.
 package sheet;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public abstract class BottomSheetBehavior {
-    public DragHelper M_3;
-    public int L_3;
+    public ViewDragHelper viewDragHelper;
+    public int state;
 
-    public abstract void C(int state);
+    public abstract void setStateInternal(int state);
 }

@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's SearchView with its package-private onItemSelected(int), which R8 named q.
+// Stand-in for AppCompat's SearchView with its package-private onItemSelected(int).
 package widget;
 
 public abstract class SearchView {
-    public abstract void q(int position);
+    public abstract void onItemSelected(int position);
 }

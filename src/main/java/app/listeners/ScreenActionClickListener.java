@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.view.ActionMode;
 import alertdialog.DialogController;
+import datepicker.MaterialCalendar;
 import services.AnalyticsTracker;
 import app.ui.HtmlInfoDialogFragment;
 import app.ui.InfoDialogFragment;
@@ -124,11 +125,10 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 12: {
-                com.google.android.material.datepicker.l_2 picker =
-                        (com.google.android.material.datepicker.l_2) target;
-                // Switches k0 between 1 and 2; any other value leaves it unchanged.
-                if (picker.k0 == 2) picker.T(1);
-                else if (picker.k0 == 1) picker.T(2);
+                MaterialCalendar picker = (MaterialCalendar) target;
+                // Switches the selector between 1 and 2; any other value leaves it unchanged.
+                if (picker.calendarSelector == 2) picker.setSelector(1);
+                else if (picker.calendarSelector == 1) picker.setSelector(2);
                 break;
             }
             case 13: {

@@ -22,7 +22,7 @@ import com.miladex.footballteammanager.activities.StatisticsActivity;
 import com.miladex.footballteammanager.activities.TacticActivity;
 import com.miladex.footballteammanager.helpers.GameHelper;
 
-import k.E0_2;
+import widget.ListPopupWindow;
 import inappdisplay.ImageLoadCallback;
 import inappdisplay.InAppMessageDisplay;
 import inappinternal.DisplayCallbacksImpl;
@@ -250,21 +250,21 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 // size, so touches on the right or bottom edge count as outside.
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
-                E0_2 popupHost = (E0_2) this.target;
+                ListPopupWindow popupHost = (ListPopupWindow) this.target;
                 // The delayed post is scheduled only on a press inside a showing popup; a null or
                 // hidden popup makes the press do nothing here.
                 if (action15 == 0) {
-                    PopupWindow popupWindow = popupHost.N;
-                    if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupHost.N.getWidth() && y >= 0 && y < popupHost.N.getHeight()) {
+                    PopupWindow popupWindow = popupHost.popup;
+                    if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupHost.popup.getWidth() && y >= 0 && y < popupHost.popup.getHeight()) {
                         // The delay is 250 ms, longer than the 150 ms row highlight used by the
                         // other modes.
-                        popupHost.J.postDelayed(popupHost.F, 250);
+                        popupHost.handler.postDelayed(popupHost.resizePopupRunnable, 250);
                     }
                 }
                 // Only ACTION_UP removes the pending callback here; the branch does not check for
                 // ACTION_CANCEL.
                 if (action15 == 1) {
-                    popupHost.J.removeCallbacks(popupHost.F);
+                    popupHost.handler.removeCallbacks(popupHost.resizePopupRunnable);
                 }
                 return false;
             }

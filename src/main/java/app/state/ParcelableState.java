@@ -2,7 +2,7 @@ package app.state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
+import creators.ParcelCreator;
 
 import java.util.Locale;
 
@@ -11,7 +11,7 @@ import java.util.Locale;
  * must follow.
  */
 public final class ParcelableState implements Parcelable {
-    public static final Parcelable.Creator<ParcelableState> CREATOR = new a_2(14);
+    public static final Parcelable.Creator<ParcelableState> CREATOR = new ParcelCreator(14);
     public Integer alpha;
     public int anchorOffset;
     public Integer backgroundColor;

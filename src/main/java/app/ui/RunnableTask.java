@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import sheet.BottomSheetBehavior;
 
+import glide.RequestManager;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Set;
@@ -54,7 +56,7 @@ import holder.Reference;
 
 import usage.InUseTracker;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import sheet.SettleRunnable;
 
@@ -103,23 +105,23 @@ public final class RunnableTask implements Runnable {
                 AnalyticsTracker.getInstance().track(((PlayerOfferDialog3) payload).getContext(), 6);
                 return;
             case 9:
-                com.bumptech.glide.g target = (com.bumptech.glide.g) payload;
-                target.q.m(target);
+                RequestManager target = (RequestManager) payload;
+                target.lifecycle.addListener(target);
                 return;
             case 10:
                 SettleRunnable settleRunnable = (SettleRunnable) payload;
                 // Clear the posted flag first so that settleTo can post this runnable again.
                 settleRunnable.posted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleRunnable.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.M_3;
+                ViewDragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // Keep settling while the drag helper still reports motion; otherwise finish only
                 // if the sheet is still in state 2.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleRunnable.settleTo(settleRunnable.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.L_3 == 2) {
-                        bottomSheetBehavior.C(settleRunnable.targetState);
+                    if (bottomSheetBehavior.state == 2) {
+                        bottomSheetBehavior.setStateInternal(settleRunnable.targetState);
                         return;
                     }
                     return;

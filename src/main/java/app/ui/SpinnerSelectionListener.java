@@ -92,7 +92,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 break;
             default:
-                ((SearchView) this.target).q(position);
+                ((SearchView) this.target).onItemSelected(position);
                 break;
         }
     }
