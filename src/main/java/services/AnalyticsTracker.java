@@ -72,7 +72,7 @@ public final class AnalyticsTracker {
     /**
      * Plays effect {@code id}; the effects are loaded on first use if no screen has loaded them.
      */
-    public void track(Context context, int id) {
+    public void playSound(Context context, int id) {
         if (soundPool == null) {
             init(context);
         }

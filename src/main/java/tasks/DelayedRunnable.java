@@ -73,12 +73,12 @@ public final class DelayedRunnable implements Runnable {
                 return;
             case 26: {
                 ResultDialogFragment dialog = (ResultDialogFragment) target;
-                AnalyticsTracker.getInstance().track(dialog.getContext(), dialog.sfxId);
+                AnalyticsTracker.getInstance().playSound(dialog.getContext(), dialog.sfxId);
                 return;
             }
             default:
                 // 21 to 25 and 27 to 29: a dialog has just been shown.
-                AnalyticsTracker.getInstance().track(((Fragment) target).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((Fragment) target).getContext(), 6);
                 return;
         }
     }

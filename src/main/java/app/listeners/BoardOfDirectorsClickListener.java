@@ -71,13 +71,13 @@ public final class BoardOfDirectorsClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 new SeasonHistoryFragment().show(fragmentManager, "activity_board_of_directors");
                 break;
             }
             case 4: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 BoardOfDirectorsActivity activity = this.activity;
                 // Marks a deliberate exit before finish().
                 activity.exiting = true;
@@ -85,7 +85,7 @@ public final class BoardOfDirectorsClickListener implements View.OnClickListener
                 break;
             }
             case 5: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 BoardOfDirectorsActivity activity = this.activity;
                 // The first argument tells showOffersList which list it is: 0 for broadcasting
                 // rights, 1 for sponsors.
@@ -93,7 +93,7 @@ public final class BoardOfDirectorsClickListener implements View.OnClickListener
                 break;
             }
             case 6: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 BoardOfDirectorsActivity activity = this.activity;
                 activity.showOffersList(1, activity.getString(2131821156), Manager.getInstance().getSponsorOffers());
                 break;

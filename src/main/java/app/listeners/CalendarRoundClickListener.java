@@ -22,13 +22,13 @@ public final class CalendarRoundClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // Marks a deliberate exit before finish().
                 activity.backPressed = true;
                 activity.finish();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 activity.currentRoundIndex -= 1;
                 // Going back stops at firstRegularRoundIndex, so earlier rounds are never shown.
                 if (activity.currentRoundIndex < activity.firstRegularRoundIndex) {
@@ -45,7 +45,7 @@ public final class CalendarRoundClickListener implements View.OnClickListener {
                 activity.populateMatches(activity.rounds.get(activity.currentRoundIndex).getMatches());
                 break;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 activity.currentRoundIndex += 1;
                 // Going forward stops at the last round; there is no lower bound here.
                 if (activity.currentRoundIndex > activity.rounds.size() - 1) {

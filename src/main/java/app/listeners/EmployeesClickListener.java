@@ -77,7 +77,7 @@ public final class EmployeesClickListener implements View.OnClickListener {
 
                     // Hire employee analytic
 
-                    AnalyticsTracker.getInstance().track(activity, 2);
+                    AnalyticsTracker.getInstance().playSound(activity, 2);
                 }
 
                 // Each case returns at once, so the view dialog below runs only for actions other
@@ -91,7 +91,7 @@ public final class EmployeesClickListener implements View.OnClickListener {
                 // With no employee of this type, nothing can be dismissed, so no dialog opens.
                 if (Manager.getInstance().getTeam().getEmployeesArray()[idx] != 0) {
 
-                    AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                    AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                     // The chosen index is stored on the activity before the confirmation dialog
                     // opens. The dialog result has only this stored index to tell which employee
                     // to dismiss.
@@ -107,7 +107,7 @@ public final class EmployeesClickListener implements View.OnClickListener {
 
             default:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // An index outside 0 to 7 matches no case below, so the dialog opens with an empty
                 // title and text and a drawable of 0.
                 String title = "";

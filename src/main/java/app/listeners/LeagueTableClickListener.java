@@ -25,7 +25,7 @@ public final class LeagueTableClickListener implements View.OnClickListener {
         LeagueTableActivity activity;
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 GameHelper.getInstance().clearBackgroundTint(this.activity.cupButton);
                 GameHelper.getInstance().applyDefaultTint(v);
                 activity = this.activity;
@@ -38,7 +38,7 @@ public final class LeagueTableClickListener implements View.OnClickListener {
                 activity.fillTables(Manager.getInstance().getTeam().getLeague().getCountry().getLeague(0));
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 GameHelper.getInstance().clearBackgroundTint(this.activity.leagueButton);
                 GameHelper.getInstance().applyDefaultTint(v);
                 activity = this.activity;
@@ -48,7 +48,7 @@ public final class LeagueTableClickListener implements View.OnClickListener {
                 activity.fillTables(Manager.getInstance().getTeam().getLeague().getCountry().getLeague(1));
                 return;
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity = this.activity;
                 // This flag is set before finish so the activity can tell a back-button exit apart
                 // from other exits.

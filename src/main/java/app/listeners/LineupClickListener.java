@@ -28,7 +28,7 @@ public final class LineupClickListener implements View.OnClickListener {
         LineupActivity activity;
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // The leaving flag is set before every navigation, so the activity can tell that
                 // it is being left on purpose.
                 this.activity.leavingScreen = true;
@@ -37,19 +37,19 @@ public final class LineupClickListener implements View.OnClickListener {
                 this.activity.startActivity(statisticsIntent);
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.activity.leavingScreen = true;
                 Intent tacticIntent = new Intent(this.activity, TacticActivity.class);
                 tacticIntent.setFlags(603979776);
                 this.activity.startActivity(tacticIntent);
                 return;
             case 2:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.activity.leavingScreen = true;
                 this.activity.finish();
                 return;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 7);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 7);
                 Object[] formatArgs = new Object[1];
                 activity = this.activity;
                 // The substitutions are undone first, so the remaining count read below already

@@ -29,7 +29,7 @@ public final class LineupResultListener implements FragmentResultListener {
                 // records an analytics event.
                 this.activity.clearSelection();
                 this.activity.refreshPlayerTables();
-                AnalyticsTracker.getInstance().track(this.activity, 7);
+                AnalyticsTracker.getInstance().playSound(this.activity, 7);
                 return;
             default:
                 this.activity.clearSelection();

@@ -53,7 +53,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
         // chosen. Swaps within the lineup table are still allowed.
         if (this.activity.comingFromMatchScreen && this.activity.currentMatch.getRemainingManagerSubstitutions() == 0 && this.table != this.activity.lineupTable) {
 
-            AnalyticsTracker.getInstance().track(v.getContext(), 3);
+            AnalyticsTracker.getInstance().playSound(v.getContext(), 3);
             return;
         }
 
@@ -71,7 +71,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
 
                 // Log analytics
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 return;
             }
@@ -105,7 +105,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
 
                 if (matchPlayer.getExcludedRoundsLeft(this.activity.currentMatch.getRound().getRoundType()) > 0) {
 
-                    AnalyticsTracker.getInstance().track(v.getContext(), 3);
+                    AnalyticsTracker.getInstance().playSound(v.getContext(), 3);
                     return;
                 }
 
@@ -114,7 +114,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
                 if (replacePlayer.getExcludedRoundsLeft(this.activity.currentMatch.getRound().getRoundType()) > 0 ||
                         replacePlayer.getInjuredRoundsLeft() > 0) {
 
-                    AnalyticsTracker.getInstance().track(v.getContext(), 3);
+                    AnalyticsTracker.getInstance().playSound(v.getContext(), 3);
                     return;
                 }
 
@@ -122,7 +122,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
 
                 if (this.activity.currentMatch.isPlayerSubstituted(replacePlayer)) {
 
-                    AnalyticsTracker.getInstance().track(v.getContext(), 3);
+                    AnalyticsTracker.getInstance().playSound(v.getContext(), 3);
                     return;
                 }
 
@@ -159,7 +159,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
 
             // Log analytics
 
-            AnalyticsTracker.getInstance().track(this.activity, 8);
+            AnalyticsTracker.getInstance().playSound(this.activity, 8);
 
         } else {
 
@@ -207,7 +207,7 @@ public final class LineupRowClickListener implements View.OnClickListener {
 
             // Log analytics
 
-            AnalyticsTracker.getInstance().track(v.getContext(), 1);
+            AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class MainClickListener implements View.OnClickListener
             case 0: {
                 // Every branch records the same tracker event first, before navigating or opening
                 // a dialog.
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 MainActivity mainActivity = this.activity;
                 // leavingScreen is set before startActivity so the activity can tell this
                 // departure apart from others.
@@ -52,7 +52,7 @@ public final class MainClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 MainActivity mainActivity2 = this.activity;
                 FragmentManager fragmentManager = mainActivity2.getSupportFragmentManager();
                 // The dialog is kept on the activity, unlike help and credits, so the activity can
@@ -66,9 +66,7 @@ public final class MainClickListener implements View.OnClickListener
                 return;
             }
             case 2: {
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-                analyticsTracker.getClass();
-                analyticsTracker.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 AppCompatActivity activityBase = this.activity;
                 FragmentManager fragmentManager2 = activityBase.getSupportFragmentManager();
                 new HtmlInfoDialogFragment().show(fragmentManager2, "activity_main");
@@ -77,7 +75,7 @@ public final class MainClickListener implements View.OnClickListener
                 return;
             }
             case 3: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 AppCompatActivity activityBase2 = this.activity;
                 FragmentManager fragmentManager3 = activityBase2.getSupportFragmentManager();
                 new InfoDialogFragment().show(fragmentManager3, "activity_main");
@@ -86,7 +84,7 @@ public final class MainClickListener implements View.OnClickListener
                 return;
             }
             case 4: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 MainActivity mainActivity3 = this.activity;
                 FragmentManager fragmentManager4 = mainActivity3.getSupportFragmentManager();
                 mainActivity3.fragmentResultDelegate = new ManagerSelectFragment();
@@ -97,9 +95,7 @@ public final class MainClickListener implements View.OnClickListener
             }
             // Any index not listed above closes the main screen.
             default: {
-                AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance();
-                analyticsTracker2.getClass();
-                analyticsTracker2.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.activity.finish();
             }
         }

@@ -48,9 +48,7 @@ public final class ManagerClickListener implements View.OnClickListener
         switch (this.index) {
             case 0:
             {
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-                analyticsTracker.getClass();
-                analyticsTracker.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity = this.activity;
                 // seasonEndStarted is set before every startActivity that leaves this screen;
                 // dialog branches and alerts leave it unchanged.
@@ -63,7 +61,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
 
                 // Opponent analysis needs a current opponent and an ongoing season; if either
                 // check fails, the end-of-season alert is shown instead.
@@ -92,9 +90,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 2: {
-                AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance();
-                analyticsTracker2.getClass();
-                analyticsTracker2.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity3 = this.activity;
                 managerActivity3.seasonEndStarted = true;
                 Intent intent2 = new Intent(managerActivity3, EmployeesActivity.class);
@@ -103,9 +99,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 3: {
-                AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance();
-                analyticsTracker3.getClass();
-                analyticsTracker3.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity4 = this.activity;
                 managerActivity4.seasonEndStarted = true;
                 Intent intent3 = new Intent(managerActivity4, StadiumActivity.class);
@@ -114,7 +108,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 4: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity10 = this.activity;
                 managerActivity10.seasonEndStarted = true;
                 Intent intent7 = new Intent(managerActivity10, BoardOfDirectorsActivity.class);
@@ -123,9 +117,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 5: {
-                AnalyticsTracker analyticsTracker4 = AnalyticsTracker.getInstance();
-                analyticsTracker4.getClass();
-                analyticsTracker4.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity5 = this.activity;
                 FragmentManager fragmentManager5 = managerActivity5.getSupportFragmentManager();
                 // The first argument selects the message set: 0 for team administration here, and
@@ -134,9 +126,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 6: {
-                AnalyticsTracker analyticsTracker5 = AnalyticsTracker.getInstance();
-                analyticsTracker5.getClass();
-                analyticsTracker5.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity6 = this.activity;
                 FragmentManager fragmentManager6 = managerActivity6.getSupportFragmentManager();
                 new NewsDialogFragment().show(fragmentManager6, "activity_manager");
@@ -145,18 +135,14 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 7: {
-                AnalyticsTracker analyticsTracker6 = AnalyticsTracker.getInstance();
-                analyticsTracker6.getClass();
-                analyticsTracker6.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity7 = this.activity;
                 FragmentManager fragmentManager7 = managerActivity7.getSupportFragmentManager();
                 MessageDialogFragment.newInstance(1, managerActivity7.getString(R.string.manager_msg_dlgtitle)).show(fragmentManager7, "activity_manager");
                 return;
             }
             case 8: {
-                AnalyticsTracker analyticsTracker7 = AnalyticsTracker.getInstance();
-                analyticsTracker7.getClass();
-                analyticsTracker7.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity8 = this.activity;
                 managerActivity8.seasonEndStarted = true;
                 Intent intent6 = new Intent(managerActivity8, LeagueTableActivity.class);
@@ -165,7 +151,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 9: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity9 = this.activity;
                 managerActivity9.seasonEndStarted = true;
                 Intent intent5 = new Intent(managerActivity9, CalendarActivity.class);
@@ -174,7 +160,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 10: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity11 = this.activity;
                 managerActivity11.seasonEndStarted = true;
                 Intent intent8 = new Intent(managerActivity11, ResultsActivity.class);
@@ -183,9 +169,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 11: {
-                AnalyticsTracker analyticsTracker8 = AnalyticsTracker.getInstance();
-                analyticsTracker8.getClass();
-                analyticsTracker8.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // Round type 0 advances without a match; otherwise the match is played.
                 if (Manager.getInstance().getCalendar().getCurrentRound().getRoundType() == 0) {
                     // The per-round flag is reset before advancing so the new round's one-time
@@ -237,7 +221,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 12: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity15 = this.activity;
                 managerActivity15.seasonEndStarted = true;
                 Intent intent11 = new Intent(managerActivity15, SquadActivity.class);
@@ -246,9 +230,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 13: {
-                AnalyticsTracker analyticsTracker9 = AnalyticsTracker.getInstance();
-                analyticsTracker9.getClass();
-                analyticsTracker9.track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity16 = this.activity;
                 managerActivity16.seasonEndStarted = true;
                 Intent intent12 = new Intent(managerActivity16, EconomyActivity.class);
@@ -257,7 +239,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             case 14: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerActivity managerActivity17 = this.activity;
                 managerActivity17.seasonEndStarted = true;
                 Intent intent13 = new Intent(managerActivity17, LineupActivity.class);
@@ -266,7 +248,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // Signing requires a technical secretary level above 0; otherwise an alert
                 // explains why.
                 if (Manager.getInstance().getTeam().getTechnicalSecretaryLevel() > 0) {

@@ -31,7 +31,7 @@ public final class MatchClickListener implements View.OnClickListener {
         // if the branch then does nothing.
         switch (action) {
             case 0: // PLAY_MATCH
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // matchState walks 0 to 1 to 2: the first press plays the first half, the second
                 // plays the second half, the third shows the outcome. Each press moves it one
                 // step.
@@ -306,7 +306,7 @@ public final class MatchClickListener implements View.OnClickListener {
                 break;
 
             case 1: // NEW_LINEUP_LOCAL
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // New Lineup
                 activity.openingOtherScreen = true;
 
@@ -322,7 +322,7 @@ public final class MatchClickListener implements View.OnClickListener {
                 break;
 
             case 2: // NEW_TACTIC_LOCAL
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // New Tactic
                 activity.openingOtherScreen = true;
 
@@ -335,7 +335,7 @@ public final class MatchClickListener implements View.OnClickListener {
                 break;
 
             case 3: // NEW_LINEUP_VISITOR
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // New Lineup
                 activity.openingOtherScreen = true;
 
@@ -348,7 +348,7 @@ public final class MatchClickListener implements View.OnClickListener {
                 break;
 
             default: // NEW_TACTIC_VISITOR
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // New Tactic
                 activity.openingOtherScreen = true;
 

@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // Every branch except the default records the click with AnalyticsTracker before acting.
         switch (action) {
             case 0: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TacticActivity tacticActivity = (TacticActivity) target;
                 // Only the previously selected row loses its tint, so exactly one row stays
                 // highlighted; on the first click there is none to clear.
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 int size = Manager.getInstance().getTeam().getAllPlayers().size();
                 // Stays 3 when the sale is refused and becomes 2 after an accepted transfer; it is
                 // handed on to OffersTabFragment.showOfferDialog.
@@ -205,7 +205,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 Team team = Manager.getInstance().getTeam();
                 PlayerOfferDialog2 playerDialog = (PlayerOfferDialog2) target;
                 // Toggles: a saved player is unsaved and loses the tint, an unsaved one is saved
@@ -225,7 +225,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 PlayerOfferDialog3 trainingDialog = (PlayerOfferDialog3) target;
                 // A player at the top level cannot be toggled; a result dialog explains why and
                 // training is left unchanged.

@@ -24,7 +24,7 @@ public final class OpponentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: // OPEN_TACTIC
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Marks the exit as intentional before finish(); it is set in both branches.
                 activity.backPressed = true;
                 Intent intent2 = new Intent(activity, TacticActivity.class);
@@ -34,7 +34,7 @@ public final class OpponentClickListener implements View.OnClickListener {
                 break;
 
             default: // CLOSE
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 activity.finish();
                 break;

@@ -115,7 +115,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 2:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 // Any previous selection is cleared first. Clicking the same row again only
                 // deselects it and returns.
@@ -185,7 +185,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 3:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 Player scoutPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
@@ -212,7 +212,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 // Here target is the builder thread. Its owner is the seeker activity, and its
                 // context is used for tracking.
-                AnalyticsTracker.getInstance().track(((PlayerRowBuilderThread) target).context, 1);
+                AnalyticsTracker.getInstance().playSound(((PlayerRowBuilderThread) target).context, 1);
 
                 Player seekerPlayer = ((ArrayList<Player>) this.items).get(this.position);
                 FragmentManager fragmentManager = ((SeekerActivity) ((PlayerRowBuilderThread) target).owner).getSupportFragmentManager();
@@ -226,7 +226,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 5:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 Player squadPlayer = ((ArrayList<Player>) this.items).get(this.position);
 
@@ -244,7 +244,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 6:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 Player player1 = ((ArrayList<Player>) this.items).get(this.position);
 
@@ -261,7 +261,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 7:
 
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 Player scout_player = ((ArrayList<Player>) this.items).get(this.position);
 
@@ -279,7 +279,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
             case 8:
 
-                AnalyticsTracker.getInstance().track(((PlayerListFragment) target).getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(((PlayerListFragment) target).getContext(), 1);
 
                 Player scout_player1 = ((ArrayList<Player>) this.items).get(this.position);
 

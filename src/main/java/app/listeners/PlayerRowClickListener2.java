@@ -30,7 +30,7 @@ public final class PlayerRowClickListener2 implements View.OnClickListener {
             // Row taps are ignored while the progress bar is visible, so no offer dialog opens
             // while rows are still loading.
             if (((SavedPlayersActivity) builder.owner).progressBar.getVisibility() != View.VISIBLE) {
-                AnalyticsTracker.getInstance().track(builder.context, 1);
+                AnalyticsTracker.getInstance().playSound(builder.context, 1);
 
                 Player player = (Player) builder.players.get(rowIndex);
                 androidx.fragment.app.FragmentManager fragmentManager = ((SavedPlayersActivity) builder.owner).getSupportFragmentManager();

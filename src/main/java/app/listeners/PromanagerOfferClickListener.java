@@ -33,7 +33,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectPromanagerOfferActivity activity = this.activity;
                 if (activity.offerTeam != null) {
                     activity.teamAccepted = true;
@@ -81,7 +81,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                 return;
             }
             case 1: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerHistory managerHistory = Manager.getInstance().getManagerHistory();
                 SelectPromanagerOfferActivity activity = this.activity;
                 // Backing out mid-career needs confirmation; for a new career the screen simply
@@ -94,7 +94,7 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // A row whose tag is null clears the details panel and dims the accept button, and
                 // selectedTeam becomes null so accepting does nothing.
                 Team team2 = (Team) view.getTag();

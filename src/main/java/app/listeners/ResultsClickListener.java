@@ -24,13 +24,13 @@ public final class ResultsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: // CLOSE
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 activity.finish();
                 break;
 
             case 1: // PREVIOUS_ROUND
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.currentRoundIndex--;
 
                 // Clamps at the first round, so pressing previous at index 0 redraws round 0.
@@ -44,7 +44,7 @@ public final class ResultsClickListener implements View.OnClickListener {
                 break;
 
             case 2: // NEXT_ROUND
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Never steps past currentRoundNumber, and never past the end of rounds.
                 if (activity.currentRoundIndex < activity.currentRoundNumber) {
                     activity.currentRoundIndex++;
@@ -60,22 +60,22 @@ public final class ResultsClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.showFirstDivisionRounds();
                 break;
 
             case 4:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.showSecondDivisionRounds();
                 break;
 
             case 5:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.showCupRounds();
                 break;
 
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.showChampionsCupRounds();
                 break;
         }

@@ -23,7 +23,7 @@ public final class SavedPlayersFilterListener implements View.OnClickListener {
             // Mode 0 closes the screen instead of sorting; closeRequested is set before finish()
             // so the activity can tell a requested close from other ways of finishing.
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 activity.finish();
                 break;

@@ -30,7 +30,7 @@ public final class ScoutFilterListener implements View.OnClickListener {
             case 1:
                 // closeRequested is set before finish() so the activity can tell this close from
                 // other ways of finishing.
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 activity.finish();
                 break;

@@ -45,12 +45,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
         switch (action) {
             // Cases 0 to 3 each set that activity's exit flag before finish() so it can tell a
             // back-button exit from other stops.
-            case 0: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EconomyActivity activity = (EconomyActivity) target; activity.backPressed = true; activity.finish(); break; }
-            case 1: { AnalyticsTracker.getInstance().track(view.getContext(), 1); EmployeesActivity activity = (EmployeesActivity) target; activity.backPressed = true; activity.finish(); break; }
-            case 2: { AnalyticsTracker.getInstance().track(view.getContext(), 1); InOutActivity activity = (InOutActivity) target; activity.exitedByBack = true; activity.finish(); break; }
-            case 3: { AnalyticsTracker.getInstance().track(view.getContext(), 1); OffersActivity activity = (OffersActivity) target; activity.leavingScreen = true; activity.finish(); break; }
+            case 0: { AnalyticsTracker.getInstance().playSound(view.getContext(), 1); EconomyActivity activity = (EconomyActivity) target; activity.backPressed = true; activity.finish(); break; }
+            case 1: { AnalyticsTracker.getInstance().playSound(view.getContext(), 1); EmployeesActivity activity = (EmployeesActivity) target; activity.backPressed = true; activity.finish(); break; }
+            case 2: { AnalyticsTracker.getInstance().playSound(view.getContext(), 1); InOutActivity activity = (InOutActivity) target; activity.exitedByBack = true; activity.finish(); break; }
+            case 3: { AnalyticsTracker.getInstance().playSound(view.getContext(), 1); OffersActivity activity = (OffersActivity) target; activity.leavingScreen = true; activity.finish(); break; }
             case 4: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // Toggles searching for youth players and sets the button tint and label to match
                 // the new state.
                 boolean searchingYouthPlayers = Manager.getInstance().isSearchingYouthPlayers();
@@ -69,7 +69,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SeasonResultsActivity activity = (SeasonResultsActivity) target;
                 activity.backPressed = true;
                 Intent intent = new Intent(activity, ManagerActivity.class);
@@ -81,7 +81,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SeasonStartActivity activity = (SeasonStartActivity) target;
                 // Same exit path as case 5 but for SeasonStartActivity, whose flag is named
                 // skipAdOnPause.
@@ -93,17 +93,17 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ((InfoDialogFragment) target).dismiss();
                 break;
             }
             case 8: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ((HtmlInfoDialogFragment) target).dismiss();
                 break;
             }
             case 9: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ResultDialogFragment dialog = (ResultDialogFragment) target;
                 // Report the result to the parent fragment if it listens, else to the activity
                 if (dialog.getTargetFragment() != null && dialog.getTargetFragment() instanceof ResultCallback) {
@@ -115,12 +115,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ((TransferTypeDialog) target).dismiss();
                 break;
             }
             case 11: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ((SeasonTitlesDialog) target).dismiss();
                 break;
             }

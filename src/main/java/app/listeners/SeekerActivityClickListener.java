@@ -203,7 +203,7 @@ public final class SeekerActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 11:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // The flag is set before finish so the activity can tell a deliberate exit from
                 // other ways of stopping.
                 activity.isLeaving = true;

@@ -24,14 +24,14 @@ public final class SelectManagerActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
                 activity.backPressed = true;
                 activity.finish();
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
                 // The button is disabled and the loading view shown before the start call, which
                 // blocks repeat taps while the activity handler waits for completion.

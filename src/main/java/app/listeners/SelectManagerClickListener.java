@@ -35,7 +35,7 @@ public final class SelectManagerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
                 HashMap map = activity.previews;
                 int slot = this.slot;
@@ -60,7 +60,7 @@ public final class SelectManagerClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerActivity activity = this.activity;
                 HashMap map = activity.previews;
                 int slot = this.slot;

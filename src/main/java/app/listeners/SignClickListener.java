@@ -38,7 +38,7 @@ public final class SignClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.headerText.setText(R.string.label_availables);
                 // The league comes from the clicked view's tag, so league rows must carry a League
                 // tag or this cast fails.
@@ -46,7 +46,7 @@ public final class SignClickListener implements View.OnClickListener {
                 activity.showTeams();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 Team team = (Team) v.getTag();
                 // Clicking the manager's own team does nothing, so it is never highlighted or
                 // shown as a signing source.
@@ -64,12 +64,12 @@ public final class SignClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 activity.finish();
                 break;
             case 3:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // The seeker opens only above technical secretary level 1; lower levels get an
                 // explanatory dialog instead.
                 if (Manager.getInstance().getTeam().getTechnicalSecretaryLevel() > 1) {
@@ -88,7 +88,7 @@ public final class SignClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Saved players need technical secretary level above 2, one step more than the
                 // seeker.
                 if (Manager.getInstance().getTeam().getTechnicalSecretaryLevel() > 2) {
@@ -105,21 +105,21 @@ public final class SignClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.backPressed = true;
                 Intent offers = new Intent(activity, OffersActivity.class);
                 offers.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(offers);
                 break;
             case 6:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 FragmentManager manager = activity.getSupportFragmentManager();
                 CountrySelectDialog dialogFragment = new CountrySelectDialog();
                 dialogFragment.show(manager, "activity_sign");
                 break;
             case 7:
                 // Steps back one level: leagues -> country selection, teams -> leagues
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // The current level is read back from the header text, so these comparisons hold
                 // only while the header uses exactly these string resources.
                 if (activity.headerText.getText().toString().equals(activity.getString(R.string.label_foreign))) {

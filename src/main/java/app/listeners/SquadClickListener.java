@@ -85,7 +85,7 @@ public final class SquadClickListener implements View.OnClickListener {
                 activity.refreshPlayers();
                 break;
             case 3:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // backPressed is set before leaving, marking this as an intentional exit from the
                 // squad screen.
                 activity.backPressed = true;
@@ -94,7 +94,7 @@ public final class SquadClickListener implements View.OnClickListener {
                 activity.startActivity(inOut);
                 break;
             case 4:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Scouting opens only if the team has a scout level above 0, otherwise a warning
                 // is shown.
                 if (Manager.getInstance().getTeam().getScoutLevel() > 0) {
@@ -111,7 +111,7 @@ public final class SquadClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Closing via this button is flagged the same way as other exits.
                 activity.backPressed = true;
                 activity.finish();

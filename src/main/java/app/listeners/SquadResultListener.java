@@ -26,7 +26,7 @@ public final class SquadResultListener implements FragmentResultListener {
         switch (kind) {
             case 0:
                 activity.refreshPlayers();
-                AnalyticsTracker.getInstance().track(activity, 7);
+                AnalyticsTracker.getInstance().playSound(activity, 7);
                 break;
             default:
                 activity.refreshPlayers();

@@ -44,7 +44,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // A negative cash balance blocks any upgrade and shows the bankrupt warning.
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
@@ -70,7 +70,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
@@ -82,7 +82,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 activity.finishing = true;
                 activity.finish();
                 break;
@@ -118,7 +118,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 }
                 break;
             case 11:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);
@@ -143,7 +143,7 @@ public final class StadiumClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 if (Manager.getInstance().getTeam().getCash() < 0) {
                     String title = activity.getString(R.string.dialog_title_upgrade);
                     String message = activity.getString(R.string.warning_bankrupt);

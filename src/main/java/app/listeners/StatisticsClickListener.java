@@ -39,7 +39,7 @@ public final class StatisticsClickListener implements View.OnClickListener {
                 activity.setSortColumn(12);
                 break;
             case 5:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // finishing is set before finish so the activity can tell a deliberate close.
                 activity.finishing = true;
                 activity.finish();

@@ -26,7 +26,7 @@ public final class StatisticsResultListener implements FragmentResultListener {
         switch (kind) {
             case 0:
                 activity.sortPlayers();
-                AnalyticsTracker.getInstance().track(activity, 7);
+                AnalyticsTracker.getInstance().playSound(activity, 7);
                 break;
             default:
                 activity.sortPlayers();

@@ -29,25 +29,25 @@ public final class TacticCheckedChangeListener implements CompoundButton.OnCheck
                 // choice, and unchecking is ignored, so only a user tap on the selected button is
                 // recorded.
                 if (isChecked && activity.markingRadio0.isPressed()) {
-                    AnalyticsTracker.getInstance().track(activity, 1);
+                    AnalyticsTracker.getInstance().playSound(activity, 1);
                     Manager.getInstance().getTeam().setMarking(0);
                 }
                 break;
             case 1:
                 if (isChecked && activity.markingRadio1.isPressed()) {
-                    AnalyticsTracker.getInstance().track(activity, 1);
+                    AnalyticsTracker.getInstance().playSound(activity, 1);
                     Manager.getInstance().getTeam().setMarking(1);
                 }
                 break;
             case 2:
                 if (isChecked && activity.clearanceRadio0.isPressed()) {
-                    AnalyticsTracker.getInstance().track(activity, 1);
+                    AnalyticsTracker.getInstance().playSound(activity, 1);
                     Manager.getInstance().getTeam().setClearance(0);
                 }
                 break;
             default:
                 if (isChecked && activity.clearanceRadio1.isPressed()) {
-                    AnalyticsTracker.getInstance().track(activity, 1);
+                    AnalyticsTracker.getInstance().playSound(activity, 1);
                     Manager.getInstance().getTeam().setClearance(1);
                 }
                 break;

@@ -24,7 +24,7 @@ public final class TacticNavigationClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TacticActivity activity = this.activity;
                 // Set before leaving so the activity can tell a navigation exit from other reasons
                 // for stopping.
@@ -42,7 +42,7 @@ public final class TacticNavigationClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TacticActivity activity = this.activity;
                 // Marks a deliberate exit before finish().
                 activity.leavingActivity = true;

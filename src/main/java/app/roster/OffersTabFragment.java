@@ -44,7 +44,7 @@ public class OffersTabFragment extends Fragment implements DialogResultListener 
         Adapter listAdapter = this.adapter;
         // Observers are told to reload everything rather than one removed item.
         listAdapter.notifyDataSetChanged();
-        AnalyticsTracker.getInstance().track(getContext(), 7);
+        AnalyticsTracker.getInstance().playSound(getContext(), 7);
     }
 
     /**

@@ -26,11 +26,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.dialog.dismiss();
                 return;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 PlayerOfferDialog dialog = this.dialog;
                 // If the parent is not an OffersTabFragment, the offer is left alone and only the
                 // dialog closes.
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Manager.getInstance().removeOfferOfAnyType(offer);
                     offersTabFragment.offers.remove(offer);
                     offersTabFragment.adapter.notifyDataSetChanged();
-                    AnalyticsTracker.getInstance().track(offersTabFragment.getContext(), 7);
+                    AnalyticsTracker.getInstance().playSound(offersTabFragment.getContext(), 7);
                 }
                 dialog.dismiss();
                 return;

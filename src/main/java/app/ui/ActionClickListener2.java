@@ -47,7 +47,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 Bundle bundle = new Bundle();
                 // payload and host are the second and third radio buttons. When neither is
                 // checked, type 0 is sent.

@@ -27,7 +27,7 @@ public final class CompanyOfferActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 CompanyOfferDialog dialog = this.dialog;
                 // Confirming does nothing until a row has been selected.
                 if (dialog.selectedOffer != null) {
@@ -40,11 +40,11 @@ public final class CompanyOfferActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.dialog.dismiss();
                 return;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // Each row carries its CompanyOffer as the view tag, set when the table is built.
                 CompanyOffer companyOffer = (CompanyOffer) view.getTag();
                 dialog = this.dialog;

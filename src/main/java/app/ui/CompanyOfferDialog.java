@@ -175,7 +175,7 @@ public class CompanyOfferDialog extends DialogFragment implements DialogResultLi
                     activity.btnBroadcastingOffers.setEnabled(false);
                     activity.btnBroadcastingOffers.setAlpha(0.5F);
                 }
-                AnalyticsTracker.getInstance().track(activity, 2);
+                AnalyticsTracker.getInstance().playSound(activity, 2);
             }
             dismiss();
         }

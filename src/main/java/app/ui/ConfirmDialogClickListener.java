@@ -15,7 +15,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 MessageDialogFragment messageDialogFragment = this.dialog;
                 // The result goes to the target fragment when there is one, otherwise to the host
                 // activity; either must implement DialogResultListener or the cast throws.
@@ -29,7 +29,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             // Cancel only performs the cast, so a listener of the wrong type still fails, and then
             // dismisses without a callback.
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 MessageDialogFragment messageDialogFragment2 = this.dialog;
                 if (messageDialogFragment2.getTargetFragment() != null) {
                     ((DialogResultListener) messageDialogFragment2.getTargetFragment()).getClass();

@@ -24,11 +24,11 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (mode) {
             case 0 -> {
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 owner.dismiss();
             }
             case 1 -> {
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // The tint is taken off the other league button and put on the tapped one, so only
                 // one button ever looks selected.
                 GameHelper.getInstance().clearBackgroundTint(owner.secondLeagueButton);
@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 owner.showNews(Manager.getInstance().getTeam().getLeague().getCountry().getLeague(0));
             }
             default -> {
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 GameHelper.getInstance().clearBackgroundTint(owner.firstLeagueButton);
                 GameHelper.getInstance().applyDefaultTint(v);
                 owner.showNews(Manager.getInstance().getTeam().getLeague().getCountry().getLeague(1));

@@ -25,16 +25,16 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 SeasonTitlesDialog managerHistoryDialog = new SeasonTitlesDialog();
                 managerHistoryDialog.show(this.historyFragment.getParentFragmentManager(), "dialog_manager_history");
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 this.historyFragment.dismiss();
                 return;
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Row views are expected to carry their SeasonStatistics as a tag and to be
                 // TableRows, or the casts below throw.
                 final SeasonStatistics statistics = (SeasonStatistics) v.getTag();

@@ -36,19 +36,19 @@ public final class LeagueSelectListener implements View.OnClickListener
         {
             case 0:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(5);
                 return;
             }
             case 1:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(7);
                 return;
             }
             case 2:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(8);
                 return;
             }
@@ -90,7 +90,7 @@ public final class LeagueSelectListener implements View.OnClickListener
             }
             case 5: // League
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TeamDetailFragment dialog = this.fragment;
                 dialog.countryHeaderView.setText(2131821212);
                 // The row's tag must hold a League, or this cast throws.
@@ -100,7 +100,7 @@ public final class LeagueSelectListener implements View.OnClickListener
             }
             case 6: // Team
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 Team team = (Team)view.getTag();
                 Manager manager = Manager.getInstance();
                 // The manager's own team is not selectable, so tapping its row does nothing.
@@ -121,7 +121,7 @@ public final class LeagueSelectListener implements View.OnClickListener
             }
             case 7: // Choose team
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TeamDetailFragment dialog = this.fragment;
                 // Confirm does nothing until a team has been picked.
                 if (dialog.selectedTeam != null)
@@ -149,13 +149,13 @@ public final class LeagueSelectListener implements View.OnClickListener
             }
             case 8:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.dismiss();
                 return;
             }
             case 9: // Back
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 TeamDetailFragment dialog = this.fragment;
                 // The header text shows which level is visible; the country level returns to the
                 // teams panel and the league level returns to the league list.
@@ -180,38 +180,38 @@ public final class LeagueSelectListener implements View.OnClickListener
             }
             case 10:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(0);
                 return;
             }
             case 11:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(2);
                 return;
             }
             case 12:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(3);
                 return;
             }
             case 13:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(1);
                 return;
             }
             case 14:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.showCountry(4);
                 return;
             }
         }
 
         // Any index not listed above falls through to country 6.
-        AnalyticsTracker.getInstance().track(view.getContext(), 1);
+        AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
         this.fragment.showCountry(6);
     }
 }

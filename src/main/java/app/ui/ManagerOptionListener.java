@@ -27,13 +27,13 @@ public final class ManagerOptionListener implements View.OnClickListener
         {
             case 0:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.dismiss();
                 return;
             }
             case 1:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerOptionsDialog dialog = this.fragment;
                 // The host must be a SelectManagerActivity, or the cast below throws.
                 BackPressListener host = (BackPressListener)dialog.getActivity();
@@ -58,7 +58,7 @@ public final class ManagerOptionListener implements View.OnClickListener
             }
             case 2:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 ManagerOptionsDialog dialog = this.fragment;
                 dialog.option2Layout.setBackgroundResource(2131231103);
                 dialog.option1Layout.setBackgroundResource(2131231120);
@@ -69,7 +69,7 @@ public final class ManagerOptionListener implements View.OnClickListener
         }
 
         // Any index not listed above, 3 in practice, selects option 1.
-        AnalyticsTracker.getInstance().track(view.getContext(), 1);
+        AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
         ManagerOptionsDialog dialog = this.fragment;
         dialog.option2Layout.setBackgroundResource(2131231120);
         dialog.option1Layout.setBackgroundResource(2131231103);

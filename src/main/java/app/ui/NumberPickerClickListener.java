@@ -34,7 +34,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                 picker.pendingNumber = (Integer)view.getTag();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // The target set by PlayerDialogClickListener is the roster dialog; it is cast
                 // directly to PlayerDialogFragment.
                 if (picker.getTargetFragment() != null) {
@@ -53,7 +53,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
                 picker.dismiss();
                 break;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 picker.dismiss();
                 break;
         }

@@ -29,11 +29,11 @@ public final class OfferActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.offerDialog.dismiss();
                 return;
             case 1: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 Fragment dialog = this.offerDialog;
                 String message = dialog.getString(2131820695);
                 FragmentManager fragmentManager = dialog.getParentFragmentManager();
@@ -45,7 +45,7 @@ public final class OfferActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 PlayerOfferDialog3 dialog = this.offerDialog;
                 // A player who has not reached the top level cannot be promoted; an explanatory
                 // result dialog is shown and the offer dialog stays open.

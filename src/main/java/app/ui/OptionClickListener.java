@@ -23,11 +23,11 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 owner.dismiss();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
 
                 // Mode 0 leads to achievements and mode 1 to leaderboards; without a signed-in
                 // player id, signIn is asked to run the matching operation afterwards (2 and 1).
@@ -48,7 +48,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
 
                 // The two cards act as a pair: one gets the selected background, the other the
                 // normal one, and modeIndex must match the card shown as selected.
@@ -59,7 +59,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 owner.modeIndex = 0;
                 break;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
 
                 owner.modeTwoCard.setBackgroundResource(R.drawable.manager_type_selected_single);
                 owner.modeOneCard.setBackgroundResource(R.drawable.manager_type_normal_single);

@@ -29,11 +29,11 @@ public final class OptionsClickListener implements View.OnClickListener {
         // branch.
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 this.fragment.dismiss();
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 // Mode 1 shows the loading overlay first, then starts a background task that
                 // reports back through the fragment's handler.
                 final SettingsFragment settingsFragment = this.fragment;
@@ -51,7 +51,7 @@ public final class OptionsClickListener implements View.OnClickListener {
             // Mode 2 opens a picker for any file type; request code 0 is what SettingsFragment.w
             // checks to handle the result.
             case 2:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("*/*");
                 this.fragment.getActivity().startActivityForResult(intent, 0);
@@ -59,7 +59,7 @@ public final class OptionsClickListener implements View.OnClickListener {
             // Any mode other than 0, 1 or 2 asks for confirmation; result code 0 is what
             // onDialogResult treats as confirmed removal.
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 final String text = this.fragment.getString(R.string.dialog_delete_imported_confirm);
                 final SettingsFragment settingsFragment2 = this.fragment;
                 final androidx.fragment.app.FragmentManager fm = settingsFragment2.getParentFragmentManager();

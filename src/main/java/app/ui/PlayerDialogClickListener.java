@@ -45,7 +45,7 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                     break;
                 }
 
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 int number = dialog.player.getNumber();
                 FragmentManager fragmentManager = dialog.getParentFragmentManager();
                 // Taken numbers go to the picker so it can keep them from being chosen again.
@@ -61,11 +61,11 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 picker.show(fragmentManager, "dialog_player");
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 dialog.dismiss();
                 break;
             case 2:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 if (dialog.comingFromMatchScreen) {
                     dialog.showMessage(-1, dialog.getString(2131820624), dialog.getString(2131820585), -1, 3);
                     break;
@@ -93,7 +93,7 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // A pending transfer blocks any new transfer choice, checked before the age rule.
                 if (Manager.getInstance().getData().playerHasPendingTransfer(dialog.player)) {
                     dialog.showMessage(-1, dialog.getString(2131820630), dialog.getString(2131820588), -1, 3);
@@ -119,7 +119,7 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
                 dialog.showTransferDialog(0);
                 break;
             default:
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 if (Manager.getInstance().getData().playerHasPendingTransfer(dialog.player)) {
                     dialog.showMessage(-1, dialog.getString(2131820626), dialog.getString(2131820588), -1, 3);
                     break;

@@ -191,7 +191,7 @@ public class PlayerOfferDialog3 extends DialogFragment implements DialogResultLi
             ScoutActivity activity = (ScoutActivity) (ScoutingHost) getActivity();
             activity.loadYouthPlayers();
 
-            AnalyticsTracker.getInstance().track(activity, 7);
+            AnalyticsTracker.getInstance().playSound(activity, 7);
 
             // The dialog is dismissed before the news item is built; the message still reads the
             // player and team names.

@@ -25,7 +25,7 @@ public final class PlayerOfferListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 // While the transfer window exists but is closed, players under contract for more
                 // than one more season cannot get a transfer offer. Players without a team are
@@ -106,13 +106,13 @@ public final class PlayerOfferListener implements View.OnClickListener {
                 this.fragment.dismiss();
                 break;
             case 1:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
                 this.fragment.dismiss();
                 break;
 
             // Every action other than 0 and 1 is treated as a loan offer.
             default:
-                AnalyticsTracker.getInstance().track(v.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(v.getContext(), 1);
 
                 if(Manager.getInstance().isTransferWindowEnabled() && !Manager.getInstance().isTransferWindowOpened() && fragment.player.getTeam() != null && fragment.player.getRemainingContractYears() > 1)
                 {

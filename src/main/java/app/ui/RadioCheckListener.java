@@ -33,7 +33,7 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
                 // isPressed limits this to user taps. Programmatic setChecked calls do not count a
                 // tap or restyle the buttons.
                 if (z && this.firstButton.isPressed()) {
-                    AnalyticsTracker.getInstance().track(this.owner.getContext(), 1);
+                    AnalyticsTracker.getInstance().playSound(this.owner.getContext(), 1);
                     this.firstButton.setChecked(true);
                     this.firstButton.setBackgroundResource(2131231106);
                     this.secondButton.setBackgroundResource(2131231103);
@@ -43,7 +43,7 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
                 return;
             case 1:
                 if (z && this.firstButton.isPressed()) {
-                    AnalyticsTracker.getInstance().track(this.owner.getContext(), 1);
+                    AnalyticsTracker.getInstance().playSound(this.owner.getContext(), 1);
                     this.firstButton.setChecked(true);
                     this.firstButton.setBackgroundResource(2131231106);
                     this.secondButton.setBackgroundResource(2131231103);
@@ -55,7 +55,7 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
                 // Only mode 2 also writes to the team, resetting marking to 0 when its button is
                 // chosen.
                 if (z && this.firstButton.isPressed()) {
-                    AnalyticsTracker.getInstance().track(this.owner.getContext(), 1);
+                    AnalyticsTracker.getInstance().playSound(this.owner.getContext(), 1);
                     Manager.getInstance().getTeam().setMarking(0);
                     this.firstButton.setChecked(true);
                     this.firstButton.setBackgroundResource(2131231106);

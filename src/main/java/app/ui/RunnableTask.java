@@ -78,31 +78,31 @@ public final class RunnableTask implements Runnable {
         // ClassCastException follows.
         switch (kind) {
             case 0:
-                AnalyticsTracker.getInstance().track(((NumberPickerDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((NumberPickerDialog) payload).getContext(), 6);
                 return;
             case 1:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((PlayerOfferDialog) payload).getContext(), 6);
                 return;
             case 2:
-                AnalyticsTracker.getInstance().track(((CountrySelectDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((CountrySelectDialog) payload).getContext(), 6);
                 return;
             case 3:
-                AnalyticsTracker.getInstance().track(((SelectManagerDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((SelectManagerDialog) payload).getContext(), 6);
                 return;
             case 4:
-                AnalyticsTracker.getInstance().track(((ManagerOptionsDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((ManagerOptionsDialog) payload).getContext(), 6);
                 return;
             case 5:
-                AnalyticsTracker.getInstance().track(((TeamDetailFragment) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((TeamDetailFragment) payload).getContext(), 6);
                 return;
             case 6:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog2) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((PlayerOfferDialog2) payload).getContext(), 6);
                 return;
             case 7:
-                AnalyticsTracker.getInstance().track(((TransferTypeDialog) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((TransferTypeDialog) payload).getContext(), 6);
                 return;
             case 8:
-                AnalyticsTracker.getInstance().track(((PlayerOfferDialog3) payload).getContext(), 6);
+                AnalyticsTracker.getInstance().playSound(((PlayerOfferDialog3) payload).getContext(), 6);
                 return;
             case 9:
                 RequestManager target = (RequestManager) payload;

@@ -29,13 +29,13 @@ public final class SelectManagerListener implements View.OnClickListener
         {
             case 0:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.dismiss();
                 return;
             }
             case 1:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerDialog dialog = this.fragment;
                 // Option 2 needs imported data; with no stored name the user gets a message dialog
                 // and nothing is loaded.
@@ -71,7 +71,7 @@ public final class SelectManagerListener implements View.OnClickListener
             }
             case 2:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerDialog dialog = this.fragment;
                 // Only one option layout gets the highlighted background at a time; selectedOption
                 // must match the highlighted layout.
@@ -84,7 +84,7 @@ public final class SelectManagerListener implements View.OnClickListener
             }
             case 3:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 SelectManagerDialog dialog = this.fragment;
                 dialog.option2Layout.setBackgroundResource(2131231120);
                 dialog.option1Layout.setBackgroundResource(2131231103);
@@ -96,7 +96,7 @@ public final class SelectManagerListener implements View.OnClickListener
         }
 
         // Any index not listed above, 4 in practice, selects option 2, the imported-data option.
-        AnalyticsTracker.getInstance().track(view.getContext(), 1);
+        AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
         SelectManagerDialog dialog = this.fragment;
         dialog.option2Layout.setBackgroundResource(2131231103);
         dialog.option1Layout.setBackgroundResource(2131231103);

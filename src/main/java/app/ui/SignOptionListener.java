@@ -31,7 +31,7 @@ public final class SignOptionListener implements View.OnClickListener
         {
             case 0:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(8);
                 return;
             }
@@ -39,7 +39,7 @@ public final class SignOptionListener implements View.OnClickListener
             // activity and closes the dialog.
             case 1:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 CountrySelectDialog dialog = this.fragment;
                 // The host must be a SignActivity, otherwise this cast throws.
                 SignActivity activity = (SignActivity)(SignHost)dialog.getActivity();
@@ -50,50 +50,50 @@ public final class SignOptionListener implements View.OnClickListener
             }
             case 2:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(0);
                 return;
             }
             case 3:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(2);
                 return;
             }
             case 4:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(3);
                 return;
             }
             case 5:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(1);
                 return;
             }
             case 6:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(4);
                 return;
             }
             case 7:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(6);
                 return;
             }
             case 8:
             {
-                AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.fragment.selectCountry(5);
                 return;
             }
         }
 
         // Any index not listed above, 9 in practice, selects country 7.
-        AnalyticsTracker.getInstance().track(view.getContext(), 1);
+        AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
         this.fragment.selectCountry(7);
     }
 }

@@ -153,7 +153,7 @@ public class BoardOfDirectorsActivity extends SafeManagerActivity implements Dia
             team.setPendingWinBonus(rate);
             showWinBonus();
         }
-        AnalyticsTracker.getInstance().track(this, 2);
+        AnalyticsTracker.getInstance().playSound(this, 2);
     }
 
     /**

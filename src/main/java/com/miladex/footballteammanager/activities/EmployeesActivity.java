@@ -80,7 +80,7 @@ public class EmployeesActivity extends SafeManagerActivity implements DialogResu
 			// Cleared so a repeated dialog result cannot dismiss the same employee twice.
 			selectedEmployeeIndex = -1;
 
-			AnalyticsTracker.getInstance().track(this, 7);
+			AnalyticsTracker.getInstance().playSound(this, 7);
 		}
 	}
 

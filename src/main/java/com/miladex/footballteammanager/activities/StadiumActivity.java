@@ -436,6 +436,6 @@ public class StadiumActivity extends SafeManagerActivity implements DialogResult
         }
 
         // This runs for every result code, including codes that match no case.
-        AnalyticsTracker.getInstance().track(this, 2);
+        AnalyticsTracker.getInstance().playSound(this, 2);
     }
 }

@@ -21,13 +21,13 @@ public final class DelayedActionRunnable implements Runnable {
         // The branches all do the same thing, so the mode value does not change the outcome.
         switch (this.mode) {
             case 0:
-                services.AnalyticsTracker.getInstance().track(context, 6);
+                services.AnalyticsTracker.getInstance().playSound(context, 6);
                 return;
             case 1:
-                services.AnalyticsTracker.getInstance().track(context, 6);
+                services.AnalyticsTracker.getInstance().playSound(context, 6);
                 return;
             default:
-                services.AnalyticsTracker.getInstance().track(context, 6);
+                services.AnalyticsTracker.getInstance().playSound(context, 6);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+        services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
 
         this.dialog.dismiss();
 

@@ -27,7 +27,7 @@ public final class DontShowAgainClickListener implements View.OnClickListener {
         switch (this.mode) {
             // Mode 0 requires a non-null editor, because a null one throws here.
             case 0:
-                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.editor.putBoolean("dontshowagain", true);
                 this.editor.commit();
 
@@ -35,7 +35,7 @@ public final class DontShowAgainClickListener implements View.OnClickListener {
 
                 return;
             default:
-                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 // With any other mode a null editor is skipped and the dialog still closes.
                 if (this.editor != null) {
                     this.editor.putBoolean("dontshowagain", true);

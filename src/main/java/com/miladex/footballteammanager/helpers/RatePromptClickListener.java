@@ -53,7 +53,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
 
-                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 final Context context2 = this.context;
 
                 // Dimensions come back in pixels and are truncated to int, so 7.9px becomes 7px.
@@ -129,7 +129,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
 
 
 
-                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 final Context context3 = this.context;
 
                 int paddingSize3 = (int) context3.getResources().getDimension(R.dimen.padding_small);
@@ -214,7 +214,7 @@ public final class RatePromptClickListener implements View.OnClickListener {
             default:
                 Context context = this.context;
 
-                services.AnalyticsTracker.getInstance().track(view.getContext(), 1);
+                services.AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 try {
                     // Opens the store app through a market URI; if no activity can handle it, the
                     // exception is caught and a toast is shown.
