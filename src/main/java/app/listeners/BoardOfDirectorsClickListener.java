@@ -62,7 +62,6 @@ public final class BoardOfDirectorsClickListener implements View.OnClickListener
                 // Example: an amount of 10.0 over a count of 4 at 5 percent gives 2.5 per count
                 // and a total of 2.625, rounded up to 2.63.
                 activity.total = activity.percent / 100.0F * perCount + perCount;
-                GameHelper.getInstance().getClass();
                 // Round the total up to two decimals
                 activity.total = new BigDecimal(Float.toString(activity.total)).setScale(2, RoundingMode.UP).floatValue();
                 String message = activity.getString(2131820604, activity.amount, activity.count, activity.percent, activity.total);

@@ -22,27 +22,22 @@ public final class HelperActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 1:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 2:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 3:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 4:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
@@ -50,55 +45,45 @@ public final class HelperActionRunnable implements Runnable {
                 // Compared by reference: the tag must be the same team instance held by Manager,
                 // not an equal copy.
                 if (view.getTag() != Manager.getInstance().getTeam()) {
-                    GameHelper.getInstance().getClass();
                     GameHelper.applyDefaultTint(view);
                 }
                 break;
 
             case 6:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 7:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 8:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 9:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 10:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 11: // skipped for the user's own team
                 if (view.getTag() != Manager.getInstance().getTeam()) {
-                    GameHelper.getInstance().getClass();
                     GameHelper.applyDefaultTint(view);
                 }
                 break;
 
             case 12:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             case 13:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
 
             default:
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 break;
         }

@@ -61,7 +61,6 @@ public final class MainClickListener implements View.OnClickListener
                 // Dialogs here share the tag "activity_main". Looking a fragment up by tag cannot
                 // tell them apart.
                 mainActivity2.resultHandler.show(fragmentManager, "activity_main");
-                GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(this.activity), "dialog", "configuration");
                 return;
             }
@@ -70,7 +69,6 @@ public final class MainClickListener implements View.OnClickListener
                 AppCompatActivity activityBase = this.activity;
                 FragmentManager fragmentManager2 = activityBase.getSupportFragmentManager();
                 new HtmlInfoDialogFragment().show(fragmentManager2, "activity_main");
-                GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(activityBase), "dialog", "help");
                 return;
             }
@@ -79,7 +77,6 @@ public final class MainClickListener implements View.OnClickListener
                 AppCompatActivity activityBase2 = this.activity;
                 FragmentManager fragmentManager3 = activityBase2.getSupportFragmentManager();
                 new InfoDialogFragment().show(fragmentManager3, "activity_main");
-                GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(activityBase2), "dialog", "credits");
                 return;
             }
@@ -89,7 +86,6 @@ public final class MainClickListener implements View.OnClickListener
                 FragmentManager fragmentManager4 = mainActivity3.getSupportFragmentManager();
                 mainActivity3.fragmentResultDelegate = new ManagerSelectFragment();
                 mainActivity3.fragmentResultDelegate.show(fragmentManager4, "activity_main");
-                GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(this.activity), "dialog", "online_records");
                 return;
             }

@@ -130,7 +130,6 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity6 = this.activity;
                 FragmentManager fragmentManager6 = managerActivity6.getSupportFragmentManager();
                 new NewsDialogFragment().show(fragmentManager6, "activity_manager");
-                GameHelper.getInstance().getClass();
                 GameHelper.logSelectContent(FirebaseAnalytics.getInstance(managerActivity6), "dialog", "news");
                 return;
             }

@@ -73,11 +73,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Only the previously selected row loses its tint, so exactly one row stays
                 // highlighted; on the first click there is none to clear.
                 if (tacticActivity.selectedRow != null) {
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(tacticActivity.selectedRow);
                 }
                 tacticActivity.selectedRow = (TableRow) view;
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 // The team's tactic is set before the formation is drawn, with the same text for
                 // both.
@@ -214,11 +212,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Button saveButton = (Button) argument;
                 if (savedPlayersContains) {
                     Manager.getInstance().getTeam().removeSavedPlayer(playerDialog.player);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(saveButton);
                 } else {
                     Manager.getInstance().getTeam().addSavedPlayer(playerDialog.player);
-                    GameHelper.getInstance().getClass();
                     GameHelper.applyDefaultTint(saveButton);
                 }
                 break;
@@ -239,12 +235,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Button trainingButton = (Button) argument;
                     if (training) {
                         trainingDialog.player.setTraining(false);
-                        GameHelper.getInstance().getClass();
                         GameHelper.clearBackgroundTint(trainingButton);
                         ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
                     } else {
                         trainingDialog.player.setTraining(true);
-                        GameHelper.getInstance().getClass();
                         GameHelper.applyDefaultTint(trainingButton);
                         ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
                     }

@@ -54,7 +54,6 @@ public abstract class SafeManagerActivity extends androidx.appcompat.app.AppComp
             AnalyticsTracker.getInstance().init(this);
             AdManager.getInstance().init(this);
 
-            GameHelper.getInstance().getClass();
             if (new File(getFilesDir(), "manager_backup").exists()) {
                 Log.d("XXX_SafeManagerActivity", "manager_backup EXISTS, so restoring backup");
 
@@ -84,7 +83,6 @@ public abstract class SafeManagerActivity extends androidx.appcompat.app.AppComp
         } else {
             Log.d("XXX_SafeManagerActivity", "Manager loaded, so, cancelling backup restoring");
             // Manager loaded, so, if backup file exists, deleting (because we don't need it)
-            GameHelper.getInstance().getClass();
             // A loaded manager makes the backup stale, so it is deleted; a later restart then goes
             // back to the main menu instead of restoring old data.
             if (new File(getFilesDir(), "manager_backup").exists()) {

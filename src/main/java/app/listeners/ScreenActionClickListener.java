@@ -57,12 +57,10 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 Button searchButton = (Button) target;
                 if (searchingYouthPlayers) {
                     Manager.getInstance().setSearchingYouthPlayers(false);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(searchButton);
                     searchButton.setText(2131821106);
                 } else {
                     Manager.getInstance().setSearchingYouthPlayers(true);
-                    GameHelper.getInstance().getClass();
                     GameHelper.applyDefaultTint(searchButton);
                     searchButton.setText(2131821109);
                 }

@@ -68,7 +68,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         // Passing null removes every pending callback and message on this handler,
                         // not only the highlight posted for this view.
                         activity.handler.removeCallbacksAndMessages(null);
-                        GameHelper.getInstance().getClass();
                         GameHelper.clearBackgroundTint(view);
                     }
                 }
@@ -83,7 +82,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     activity2.handler.postDelayed(new HelperActionRunnable(view, 0), 150);
                 } else if (action2 == 1 || action2 == 3) {
                     activity2.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -102,7 +100,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     savedPlayersActivity2.handler.postDelayed(new HelperActionRunnable(view, 1), 150);
                 } else if (action3 == 1 || action3 == 3) {
                     savedPlayersActivity2.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -114,7 +111,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     scoutActivity.handler.postDelayed(new HelperActionRunnable(view, 2), 150);
                 } else if (action4 == 1 || action4 == 3) {
                     scoutActivity.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -131,7 +127,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     seekerActivity2.handler.postDelayed(new HelperActionRunnable(view, 3), 150);
                 } else if (action5 == 1 || action5 == 3) {
                     seekerActivity2.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -143,7 +138,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     selectPromanagerOfferActivity.handler.postDelayed(new HelperActionRunnable(view, 4), 150);
                 } else if ((action6 == 1 || action6 == 3) && view != selectPromanagerOfferActivity.myTableRow) {
                     selectPromanagerOfferActivity.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -155,7 +149,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     squadActivity.handler.postDelayed(new HelperActionRunnable(view, 7), 150);
                 } else if (action7 == 1 || action7 == 3) {
                     squadActivity.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -167,7 +160,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     statisticsActivity.handler.postDelayed(new HelperActionRunnable(view, 8), 150);
                 } else if (action8 == 1 || action8 == 3) {
                     statisticsActivity.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -179,7 +171,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     tacticActivity.handler.postDelayed(new HelperActionRunnable(view, 9), 150);
                 } else if (action9 == 1 || action9 == 3) {
                     tacticActivity.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -191,7 +182,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     companyOfferDialog.handler.postDelayed(new HelperActionRunnable(view, 10), 150);
                 } else if ((action10 == 1 || action10 == 3) && view != companyOfferDialog.selectedRow) {
                     companyOfferDialog.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -203,7 +193,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     seasonHistoryFragment.handler.postDelayed(new HelperActionRunnable(view, 11), 150);
                 } else if ((action11 == 1 || action11 == 3) && view != seasonHistoryFragment.headerRow) {
                     seasonHistoryFragment.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -215,7 +204,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     teamDetailFragment.handler.postDelayed(new HelperActionRunnable(view, 12), 150);
                 } else if ((action12 == 1 || action12 == 3) && view != teamDetailFragment.headerRow) {
                     teamDetailFragment.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -227,7 +215,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     playersTableFragment.handler.postDelayed(new HelperActionRunnable(view, 13), 150);
                 } else if (action13 == 1 || action13 == 3) {
                     playersTableFragment.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;
@@ -239,7 +226,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     playerListFragment.handler.postDelayed(new HelperActionRunnable(view, 14), 150);
                 } else if (action14 == 1 || action14 == 3) {
                     playerListFragment.handler.removeCallbacksAndMessages(null);
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(view);
                 }
                 return false;

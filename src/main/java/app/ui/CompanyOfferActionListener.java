@@ -52,11 +52,9 @@ public final class CompanyOfferActionListener implements View.OnClickListener {
                 // Only one row is highlighted at a time: the previous row loses its tint before
                 // the new one gets it.
                 if (dialog.selectedRow != null) {
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(dialog.selectedRow);
                 }
                 this.dialog.selectedRow = (TableRow) view;
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(view);
                 this.dialog.logoImage.setImageResource(this.dialog.selectedOffer.getCompanyImageResource());
                 this.dialog.selectionLayout.setBackgroundResource(2131231123);

@@ -42,11 +42,9 @@ public final class HistoryClickListener implements View.OnClickListener {
                 // Only one row is highlighted at a time: the earlier row's tint is cleared before
                 // the new one is tinted.
                 if (seasonHistoryFragment.headerRow != null) {
-                    GameHelper.getInstance().getClass();
                     GameHelper.clearBackgroundTint(seasonHistoryFragment.headerRow);
                 }
                 seasonHistoryFragment.headerRow = (TableRow) v;
-                GameHelper.getInstance().getClass();
                 GameHelper.applyDefaultTint(v);
                 // The year is turned into a string by concatenation before it is formatted into
                 // the title.

@@ -29,10 +29,7 @@ public final class OfferAdjustListener2 implements View.OnClickListener {
                 // Salary moves in 0.1 steps, then is rounded to one decimal so repeated float
                 // steps do not drift, e.g. 1.2f - 0.1f gives 1.1 rather than 1.0999999.
                 dialog.offerSalary -= 0.1f;
-                GameHelper instance = GameHelper.getInstance();
-                float salary = dialog.offerSalary;
-                instance.getClass();
-                dialog.offerSalary = GameHelper.roundTo(salary, 1);
+                dialog.offerSalary = GameHelper.roundTo(dialog.offerSalary, 1);
                 // The salary floor is 0.1; stepping down from 0.1 would give 0.0 and is pinned
                 // back to 0.1.
                 if (dialog.offerSalary < 0.1f) {
@@ -53,10 +50,7 @@ public final class OfferAdjustListener2 implements View.OnClickListener {
                 // Raising the salary has no upper bound here; only rounding to one decimal is
                 // applied.
                 dialog2.offerSalary += 0.1f;
-                GameHelper instance2 = GameHelper.getInstance();
-                float salary2 = dialog2.offerSalary;
-                instance2.getClass();
-                dialog2.offerSalary = GameHelper.roundTo(salary2, 1);
+                dialog2.offerSalary = GameHelper.roundTo(dialog2.offerSalary, 1);
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append(dialog2.offerSalary);
                 stringBuilder2.append(" M€");

@@ -38,10 +38,8 @@ public final class OptionsClickListener implements View.OnClickListener {
                 // reports back through the fragment's handler.
                 final SettingsFragment settingsFragment = this.fragment;
                 settingsFragment.loadingLayout.setVisibility(0);
-                GameHelper helperClass = GameHelper.getInstance();
                 FragmentActivity activity = settingsFragment.getActivity();
                 Handler handler = settingsFragment.handler;
-                helperClass.getClass();
                 BackgroundTask backgroundThread = new BackgroundTask(0);
                 backgroundThread.activity = activity;
                 backgroundThread.slot = 1;

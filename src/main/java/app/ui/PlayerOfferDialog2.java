@@ -202,7 +202,6 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
             button2.setVisibility(8);
         }
         if (Manager.getInstance().getTeam().savedPlayersContains(this.player)) {
-            GameHelper.getInstance().getClass();
             GameHelper.applyDefaultTint(button2);
         }
         ((ImageView) view.findViewById(2131297160)).setImageResource(this.player.getPlayerImageShirt());
@@ -227,7 +226,6 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
             Log.d("XXX_Dialog", "safe reference is null, dismissing dialog");
             dismiss();
         } else if (i == 0) {
-            GameHelper.getInstance().getClass();
             // The loan salary is the salary still owed this season. For example, 2.0 with 0.25 of
             // the season passed gives 1.5. It is rounded to one decimal and kept at 0.1 or more.
             float salary = this.player.getSalary() - (Manager.getInstance().getCalendar().getSeasonPercentPassed() * this.player.getSalary());

@@ -152,7 +152,6 @@ public class PlayerOfferDialog3 extends DialogFragment implements DialogResultLi
         txtFutureSalary.setText(offerSalary + " M€");
         txtFutureYears.setText(offerYears + "");
         if (player.isTraining()) {
-            GameHelper.getInstance().getClass();
             GameHelper.applyDefaultTint(btnFirePlayer);
         }
         final ImageView imgPlayerShirt = container.findViewById(2131297160);

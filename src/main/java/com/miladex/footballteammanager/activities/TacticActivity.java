@@ -136,10 +136,6 @@ public class TacticActivity extends SafeManagerActivity {
 		// This clears anything the layout placed in the table, so only the eight generated rows
 		// remain.
 		tacticTable.removeAllViews();
-		// getClass() only forces a NullPointerException if the helper instance is null. Its result
-		// is ignored.
-		Object obj = GameHelper.getInstance();
-		obj.getClass();
 		// These strings must match getTactic() exactly and the case labels in showFormation.
 		// Otherwise no row is highlighted and no formation is shown.
 		for (String text : new String[] {"3-3-4", "3-4-3", "3-5-2", "4-3-3", "4-4-2", "4-5-1", "5-3-2", "5-4-1"}) {
@@ -160,8 +156,6 @@ public class TacticActivity extends SafeManagerActivity {
 			// Only an exact match is tinted and kept as selectedRow. If nothing matches,
 			// selectedRow stays null.
 			if (Manager.getInstance().getTeam().getTactic().equals(text)) {
-				obj = GameHelper.getInstance();
-				obj.getClass();
 				GameHelper.applyDefaultTint(row);
 				selectedRow = row;
 			}
@@ -193,7 +187,6 @@ public class TacticActivity extends SafeManagerActivity {
 		if (restoringBackup) {
 			return;
 		}
-		GameHelper.getInstance().getClass();
 		// The system UI is hidden again on every resume and on every focus change, whether focus
 		// is gained or lost.
 		GameHelper.hideSystemUi(getWindow());
@@ -207,7 +200,6 @@ public class TacticActivity extends SafeManagerActivity {
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		GameHelper.getInstance().getClass();
 		GameHelper.hideSystemUi(getWindow());
 	}
 
