@@ -6,6 +6,7 @@ import app.errors.IpcRequestException;
 import app.ipc.IpcConnection;
 import app.ipc.IpcRequest;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public final class HandlerCallback implements Handler.Callback {
                 if (msg.what != 1) {
                     return true;
                 }
-                mainActivity.mainLayout.setVisibility(8);
+                mainActivity.mainLayout.setVisibility(View.GONE);
                 return true;
             case 2:
                 SelectManagerActivity that = (SelectManagerActivity) this.target;
@@ -89,14 +90,14 @@ public final class HandlerCallback implements Handler.Callback {
                     Manager newManager = (Manager) msg.obj;
                     Manager.getInstance().setInstance(newManager);
                     Intent intent = new Intent(that, ManagerActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     that.startActivity(intent);
-                    that.slotsLayout.setVisibility(8);
+                    that.slotsLayout.setVisibility(View.GONE);
                     that.finish();
                 } else if (msg.what != 2) {
                     return true;
                 } else {
-                    that.slotsLayout.setVisibility(8);
+                    that.slotsLayout.setVisibility(View.GONE);
                     final Data data = (Data) msg.obj;
                     Manager.getInstance().setData(data);
                     final FragmentManager fragmentManager = that.getSupportFragmentManager();
@@ -110,7 +111,7 @@ public final class HandlerCallback implements Handler.Callback {
                             Manager.getInstance().cleanManager();
                             that.backPressed = true;
                             final Intent intent2 = new Intent(that, SelectPromanagerOfferActivity.class);
-                            intent2.setFlags(603979776);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Bundle bundle = new Bundle();
                             bundle.putInt("parameter_manager_level", 55);
                             bundle.putInt("parameter_selected_manager", that.selectedSlot);
@@ -134,7 +135,7 @@ public final class HandlerCallback implements Handler.Callback {
                 if (msg.what != 2) {
                     return true;
                 }
-                fragment.loadingLayout.setVisibility(8);
+                fragment.loadingLayout.setVisibility(View.GONE);
 
                 Data data = (Data) msg.obj;
                 final Context context = fragment.getContext();

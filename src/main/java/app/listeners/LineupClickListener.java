@@ -33,14 +33,14 @@ public final class LineupClickListener implements View.OnClickListener {
                 // it is being left on purpose.
                 this.activity.leavingScreen = true;
                 Intent statisticsIntent = new Intent(this.activity, StatisticsActivity.class);
-                statisticsIntent.setFlags(603979776);
+                statisticsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.activity.startActivity(statisticsIntent);
                 return;
             case 1:
                 AnalyticsTracker.getInstance().playSound(view.getContext(), 1);
                 this.activity.leavingScreen = true;
                 Intent tacticIntent = new Intent(this.activity, TacticActivity.class);
-                tacticIntent.setFlags(603979776);
+                tacticIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.activity.startActivity(tacticIntent);
                 return;
             case 2:

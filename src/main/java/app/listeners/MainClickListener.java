@@ -44,10 +44,10 @@ public final class MainClickListener implements View.OnClickListener
                 // departure apart from others.
                 mainActivity.leavingScreen = true;
                 Intent intent = new Intent(mainActivity, SelectManagerActivity.class);
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An existing
+                // An existing
                 // instance is brought forward and the activities above it are cleared, rather than
                 // a duplicate being stacked.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 mainActivity.startActivity(intent);
                 return;
             }

@@ -54,9 +54,9 @@ public final class ManagerClickListener implements View.OnClickListener
                 // dialog branches and alerts leave it unchanged.
                 managerActivity.seasonEndStarted = true;
                 Intent intent = new Intent(managerActivity, TacticActivity.class);
-                // 603979776 is CLEAR_TOP | SINGLE_TOP, so reopening a screen reuses an existing
+                // CLEAR_TOP | SINGLE_TOP: reopening a screen reuses an existing
                 // instance instead of stacking a copy.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity.startActivity(intent);
                 return;
             }
@@ -71,7 +71,7 @@ public final class ManagerClickListener implements View.OnClickListener
                         final ManagerActivity activity = this.activity;
                         activity.seasonEndStarted = true;
                         final Intent intent2 = new Intent(activity, OpponentActivity.class);
-                        intent2.setFlags(603979776);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(intent2);
                     }
                     else {
@@ -94,7 +94,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity3 = this.activity;
                 managerActivity3.seasonEndStarted = true;
                 Intent intent2 = new Intent(managerActivity3, EmployeesActivity.class);
-                intent2.setFlags(603979776);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity3.startActivity(intent2);
                 return;
             }
@@ -103,7 +103,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity4 = this.activity;
                 managerActivity4.seasonEndStarted = true;
                 Intent intent3 = new Intent(managerActivity4, StadiumActivity.class);
-                intent3.setFlags(603979776);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity4.startActivity(intent3);
                 return;
             }
@@ -112,7 +112,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity10 = this.activity;
                 managerActivity10.seasonEndStarted = true;
                 Intent intent7 = new Intent(managerActivity10, BoardOfDirectorsActivity.class);
-                intent7.setFlags(603979776);
+                intent7.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity10.startActivity(intent7);
                 return;
             }
@@ -145,7 +145,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity8 = this.activity;
                 managerActivity8.seasonEndStarted = true;
                 Intent intent6 = new Intent(managerActivity8, LeagueTableActivity.class);
-                intent6.setFlags(603979776);
+                intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity8.startActivity(intent6);
                 return;
             }
@@ -154,7 +154,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity9 = this.activity;
                 managerActivity9.seasonEndStarted = true;
                 Intent intent5 = new Intent(managerActivity9, CalendarActivity.class);
-                intent5.setFlags(603979776);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity9.startActivity(intent5);
                 return;
             }
@@ -163,7 +163,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity11 = this.activity;
                 managerActivity11.seasonEndStarted = true;
                 Intent intent8 = new Intent(managerActivity11, ResultsActivity.class);
-                intent8.setFlags(603979776);
+                intent8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity11.startActivity(intent8);
                 return;
             }
@@ -181,16 +181,16 @@ public final class ManagerClickListener implements View.OnClickListener
                     // the hub is relaunched with its own intent.
                     if (Manager.getInstance().getCalendar().getPreseasonRoundsLeft() == 0) {
                         Intent intent9 = new Intent(managerActivity12, SeasonStartActivity.class);
-                        intent9.setFlags(603979776);
+                        intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         managerActivity12.startActivity(intent9);
                     }
                     else {
                         final ManagerActivity activity2 = this.activity;
                         final Intent intent10 = activity2.getIntent();
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP alone. The activity restarts itself,
+                        // CLEAR_TOP alone. The activity restarts itself,
                         // finishes, and suppresses the transition so the refresh shows no
                         // animation.
-                        intent10.setFlags(67108864);
+                        intent10.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity2.startActivity(intent10);
                         activity2.finish();
                         activity2.overridePendingTransition(0, 0);
@@ -213,7 +213,7 @@ public final class ManagerClickListener implements View.OnClickListener
                     ManagerActivity managerActivity14 = this.activity;
                     managerActivity14.seasonEndStarted = true;
                     Intent intent9 = new Intent(managerActivity14, MatchActivity.class);
-                    intent9.setFlags(603979776);
+                    intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     managerActivity14.startActivity(intent9);
                     Manager.getInstance().clearNews();
                 }
@@ -224,7 +224,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity15 = this.activity;
                 managerActivity15.seasonEndStarted = true;
                 Intent intent11 = new Intent(managerActivity15, SquadActivity.class);
-                intent11.setFlags(603979776);
+                intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity15.startActivity(intent11);
                 return;
             }
@@ -233,7 +233,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity16 = this.activity;
                 managerActivity16.seasonEndStarted = true;
                 Intent intent12 = new Intent(managerActivity16, EconomyActivity.class);
-                intent12.setFlags(603979776);
+                intent12.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity16.startActivity(intent12);
                 return;
             }
@@ -242,7 +242,7 @@ public final class ManagerClickListener implements View.OnClickListener
                 ManagerActivity managerActivity17 = this.activity;
                 managerActivity17.seasonEndStarted = true;
                 Intent intent13 = new Intent(managerActivity17, LineupActivity.class);
-                intent13.setFlags(603979776);
+                intent13.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 managerActivity17.startActivity(intent13);
                 return;
             }
@@ -254,7 +254,7 @@ public final class ManagerClickListener implements View.OnClickListener
                     ManagerActivity managerActivity2 = this.activity;
                     managerActivity2.seasonEndStarted = true;
                     Intent intent = new Intent(managerActivity2, SignActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     managerActivity2.startActivity(intent);
                 } else {
                     ManagerActivity managerActivity3 = this.activity;

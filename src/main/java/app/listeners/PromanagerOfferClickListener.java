@@ -59,18 +59,18 @@ public final class PromanagerOfferClickListener implements View.OnClickListener 
                         }
                         Manager.getInstance().setManagerTeam(activity, activity.offerTeam);
                         Intent intent = new Intent(activity, ManagerActivity.class);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which drops the activities above an
+                        // CLEAR_TOP drops the activities above an
                         // existing ManagerActivity.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
                         int year = Calendar.getInstance().get(1);
                         Manager.getInstance().initManager(activity, 1, activity.databaseMode, activity.selectedManager, activity.offerTeam, year, activity.playersAging, activity.transferWindow);
                         Intent intent = new Intent(activity, ManagerActivity.class);
-                        // 603979776 is CLEAR_TOP together with SINGLE_TOP, which reuses the
+                        // CLEAR_TOP together with SINGLE_TOP reuses the
                         // existing ManagerActivity instance.
-                        intent.setFlags(603979776);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                         // This logging runs after finish, which only queues the close, so the

@@ -30,8 +30,7 @@ public final class TacticNavigationClickListener implements View.OnClickListener
                 // for stopping.
                 activity.leavingActivity = true;
                 Intent intent = new Intent(activity, LineupActivity.class);
-                // The flag bits are combined into one integer for the lineup intent.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Yellow card data is passed on only when the tactic screen was reached from the
                 // match screen.
                 if (activity.comingFromMatchScreen) {

@@ -53,14 +53,14 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 0: {
                 int action = motionEvent.getAction();
                 LineupActivity activity = (LineupActivity) this.target;
-                // Action 0 is ACTION_DOWN. The highlight is posted 150 ms later, so a quick scroll
+                // On ACTION_DOWN the highlight is posted 150 ms later, so a quick scroll
                 // or tap that ends sooner never shows it.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     activity.isTouching = true;
                     // isTouching is set before the delayed post, so the activity can tell a press
                     // is in progress while the runnable is still waiting.
                     activity.handler.postDelayed(new RowPostRunnable(this, 2, view), 150);
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     activity.isTouching = false;
                     // The selected row keeps its tint on release. Only other rows have the pending
                     // highlight cancelled and their background cleared.
@@ -76,11 +76,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 1: {
                 int action2 = motionEvent.getAction();
                 OpponentActivity activity2 = (OpponentActivity) this.target;
-                if (action2 == 0) {
+                if (action2 == MotionEvent.ACTION_DOWN) {
                     // The integer passed to MessageDialog2 differs per screen and must stay in
                     // step with whatever that runnable switches on.
                     activity2.handler.postDelayed(new HelperActionRunnable(view, 0), 150);
-                } else if (action2 == 1 || action2 == 3) {
+                } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     activity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -96,9 +96,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 // The owner is read again after the guard. It is the same expression as above, so
                 // both reads yield the same activity.
                 SavedPlayersActivity savedPlayersActivity2 = (SavedPlayersActivity) ((PlayerRowBuilderThread) this.target).owner;
-                if (action3 == 0) {
+                if (action3 == MotionEvent.ACTION_DOWN) {
                     savedPlayersActivity2.handler.postDelayed(new HelperActionRunnable(view, 1), 150);
-                } else if (action3 == 1 || action3 == 3) {
+                } else if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
                     savedPlayersActivity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -107,9 +107,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 3: {
                 int action4 = motionEvent.getAction();
                 ScoutActivity scoutActivity = (ScoutActivity) this.target;
-                if (action4 == 0) {
+                if (action4 == MotionEvent.ACTION_DOWN) {
                     scoutActivity.handler.postDelayed(new HelperActionRunnable(view, 2), 150);
-                } else if (action4 == 1 || action4 == 3) {
+                } else if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
                     scoutActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -123,9 +123,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 }
                 int action5 = motionEvent.getAction();
                 SeekerActivity seekerActivity2 = (SeekerActivity) ((PlayerRowBuilderThread) this.target).owner;
-                if (action5 == 0) {
+                if (action5 == MotionEvent.ACTION_DOWN) {
                     seekerActivity2.handler.postDelayed(new HelperActionRunnable(view, 3), 150);
-                } else if (action5 == 1 || action5 == 3) {
+                } else if (action5 == MotionEvent.ACTION_UP || action5 == MotionEvent.ACTION_CANCEL) {
                     seekerActivity2.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -134,9 +134,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 5: {
                 int action6 = motionEvent.getAction();
                 SelectPromanagerOfferActivity selectPromanagerOfferActivity = (SelectPromanagerOfferActivity) this.target;
-                if (action6 == 0) {
+                if (action6 == MotionEvent.ACTION_DOWN) {
                     selectPromanagerOfferActivity.handler.postDelayed(new HelperActionRunnable(view, 4), 150);
-                } else if ((action6 == 1 || action6 == 3) && view != selectPromanagerOfferActivity.myTableRow) {
+                } else if ((action6 == MotionEvent.ACTION_UP || action6 == MotionEvent.ACTION_CANCEL) && view != selectPromanagerOfferActivity.myTableRow) {
                     selectPromanagerOfferActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -145,9 +145,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 6: {
                 int action7 = motionEvent.getAction();
                 SquadActivity squadActivity = (SquadActivity) this.target;
-                if (action7 == 0) {
+                if (action7 == MotionEvent.ACTION_DOWN) {
                     squadActivity.handler.postDelayed(new HelperActionRunnable(view, 7), 150);
-                } else if (action7 == 1 || action7 == 3) {
+                } else if (action7 == MotionEvent.ACTION_UP || action7 == MotionEvent.ACTION_CANCEL) {
                     squadActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -156,9 +156,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 7: {
                 int action8 = motionEvent.getAction();
                 StatisticsActivity statisticsActivity = (StatisticsActivity) this.target;
-                if (action8 == 0) {
+                if (action8 == MotionEvent.ACTION_DOWN) {
                     statisticsActivity.handler.postDelayed(new HelperActionRunnable(view, 8), 150);
-                } else if (action8 == 1 || action8 == 3) {
+                } else if (action8 == MotionEvent.ACTION_UP || action8 == MotionEvent.ACTION_CANCEL) {
                     statisticsActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -167,9 +167,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 8: {
                 int action9 = motionEvent.getAction();
                 TacticActivity tacticActivity = (TacticActivity) this.target;
-                if (action9 == 0) {
+                if (action9 == MotionEvent.ACTION_DOWN) {
                     tacticActivity.handler.postDelayed(new HelperActionRunnable(view, 9), 150);
-                } else if (action9 == 1 || action9 == 3) {
+                } else if (action9 == MotionEvent.ACTION_UP || action9 == MotionEvent.ACTION_CANCEL) {
                     tacticActivity.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -178,9 +178,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 9: {
                 int action10 = motionEvent.getAction();
                 CompanyOfferDialog companyOfferDialog = (CompanyOfferDialog) this.target;
-                if (action10 == 0) {
+                if (action10 == MotionEvent.ACTION_DOWN) {
                     companyOfferDialog.handler.postDelayed(new HelperActionRunnable(view, 10), 150);
-                } else if ((action10 == 1 || action10 == 3) && view != companyOfferDialog.selectedRow) {
+                } else if ((action10 == MotionEvent.ACTION_UP || action10 == MotionEvent.ACTION_CANCEL) && view != companyOfferDialog.selectedRow) {
                     companyOfferDialog.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -189,9 +189,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 10: {
                 int action11 = motionEvent.getAction();
                 SeasonHistoryFragment seasonHistoryFragment = (SeasonHistoryFragment) this.target;
-                if (action11 == 0) {
+                if (action11 == MotionEvent.ACTION_DOWN) {
                     seasonHistoryFragment.handler.postDelayed(new HelperActionRunnable(view, 11), 150);
-                } else if ((action11 == 1 || action11 == 3) && view != seasonHistoryFragment.headerRow) {
+                } else if ((action11 == MotionEvent.ACTION_UP || action11 == MotionEvent.ACTION_CANCEL) && view != seasonHistoryFragment.headerRow) {
                     seasonHistoryFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -200,9 +200,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 11: {
                 int action12 = motionEvent.getAction();
                 TeamDetailFragment teamDetailFragment = (TeamDetailFragment) this.target;
-                if (action12 == 0) {
+                if (action12 == MotionEvent.ACTION_DOWN) {
                     teamDetailFragment.handler.postDelayed(new HelperActionRunnable(view, 12), 150);
-                } else if ((action12 == 1 || action12 == 3) && view != teamDetailFragment.headerRow) {
+                } else if ((action12 == MotionEvent.ACTION_UP || action12 == MotionEvent.ACTION_CANCEL) && view != teamDetailFragment.headerRow) {
                     teamDetailFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -211,9 +211,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 12: {
                 int action13 = motionEvent.getAction();
                 PlayersTableFragment playersTableFragment = (PlayersTableFragment) this.target;
-                if (action13 == 0) {
+                if (action13 == MotionEvent.ACTION_DOWN) {
                     playersTableFragment.handler.postDelayed(new HelperActionRunnable(view, 13), 150);
-                } else if (action13 == 1 || action13 == 3) {
+                } else if (action13 == MotionEvent.ACTION_UP || action13 == MotionEvent.ACTION_CANCEL) {
                     playersTableFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -222,9 +222,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 13: {
                 int action14 = motionEvent.getAction();
                 PlayerListFragment playerListFragment = (PlayerListFragment) this.target;
-                if (action14 == 0) {
+                if (action14 == MotionEvent.ACTION_DOWN) {
                     playerListFragment.handler.postDelayed(new HelperActionRunnable(view, 14), 150);
-                } else if (action14 == 1 || action14 == 3) {
+                } else if (action14 == MotionEvent.ACTION_UP || action14 == MotionEvent.ACTION_CANCEL) {
                     playerListFragment.handler.removeCallbacksAndMessages(null);
                     GameHelper.clearBackgroundTint(view);
                 }
@@ -239,7 +239,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 ListPopupWindow popupHost = (ListPopupWindow) this.target;
                 // The delayed post is scheduled only on a press inside a showing popup; a null or
                 // hidden popup makes the press do nothing here.
-                if (action15 == 0) {
+                if (action15 == MotionEvent.ACTION_DOWN) {
                     PopupWindow popupWindow = popupHost.popup;
                     if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupHost.popup.getWidth() && y >= 0 && y < popupHost.popup.getHeight()) {
                         // The delay is 250 ms, longer than the 150 ms row highlight used by the
@@ -249,14 +249,14 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 }
                 // Only ACTION_UP removes the pending callback here; the branch does not check for
                 // ACTION_CANCEL.
-                if (action15 == 1) {
+                if (action15 == MotionEvent.ACTION_UP) {
                     popupHost.handler.removeCallbacks(popupHost.resizePopupRunnable);
                 }
                 return false;
             }
             default: {
                 // Touch outside the in-app message dismisses it.
-                if (motionEvent.getAction() != 4) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_OUTSIDE) {
                     return false;
                 }
                 ImageLoadCallback dismissListener = (ImageLoadCallback) this.target;

@@ -4,6 +4,7 @@ import app.listeners.PlayerRowClickListener;
 import app.listeners.ViewTouchListener;
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import android.view.Gravity;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -149,7 +150,7 @@ public class PlayersTableFragment extends Fragment {
             numberView.setBackgroundResource(2131231103);
             numberView.setLayoutParams(this.numberParams);
             numberView.setBackgroundResource(2131231103);
-            numberView.setGravity(17);
+            numberView.setGravity(Gravity.CENTER);
             numberView.setMinHeight(((int) getResources().getDimension(2131165374)));
             numberView.setText("" + players.get(i).getNumber());
             numberView.setMaxLines(1);
@@ -170,21 +171,21 @@ public class PlayersTableFragment extends Fragment {
                 // (contract) gets position width and index 4 (value) gets contract width.
                 if (column == 0) {
                     cellView.setLayoutParams(this.nameParams);
-                    cellView.setGravity(19);
+                    cellView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     cellView.setPadding((int) getResources().getDimension(2131166098), 0, (int) getResources().getDimension(2131166099), 0);
                     cellView.setEllipsize(TextUtils.TruncateAt.END);
                 } else if (column == 3) {
                     cellView.setLayoutParams(this.positionParams);
-                    cellView.setGravity(17);
+                    cellView.setGravity(Gravity.CENTER);
                 } else if (column == 4) {
                     cellView.setLayoutParams(this.contractParams);
-                    cellView.setGravity(17);
+                    cellView.setGravity(Gravity.CENTER);
                 } else if (column == 5 || column == 6) {
                     cellView.setLayoutParams(this.salaryParams);
-                    cellView.setGravity(17);
+                    cellView.setGravity(Gravity.CENTER);
                 } else {
                     cellView.setLayoutParams(this.valueParams);
-                    cellView.setGravity(17);
+                    cellView.setGravity(Gravity.CENTER);
                 }
                 // Column 1 is the position cell; its background is coloured by position code 0 to
                 // 3, other codes keep the default.

@@ -112,10 +112,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             bundle2.putBinder("android.support.customtabs.extra.SESSION", null);
                             customTabIntent.putExtras(bundle2);
                             customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            // These are Intent.FLAG_ACTIVITY_NO_HISTORY and
-                            // FLAG_ACTIVITY_NEW_TASK.
-                            customTabIntent.addFlags(1073741824);
-                            customTabIntent.addFlags(268435456);
+                            customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             customTabIntent.setData(parse);
                             activity.startActivity(customTabIntent, null);
                             // The message is closed and its state cleared on both paths, so a
@@ -129,8 +127,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 Intent viewIntent = new Intent("android.intent.action.VIEW", parse);
                 ResolveInfo resolveActivity = activity.getPackageManager().resolveActivity(viewIntent, 0);
-                viewIntent.addFlags(1073741824);
-                viewIntent.addFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Without a matching activity the link is only logged, but the message still
                 // closes.
                 if (resolveActivity != null) {

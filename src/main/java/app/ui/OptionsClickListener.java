@@ -37,7 +37,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 // Mode 1 shows the loading overlay first, then starts a background task that
                 // reports back through the fragment's handler.
                 final SettingsFragment settingsFragment = this.fragment;
-                settingsFragment.loadingLayout.setVisibility(0);
+                settingsFragment.loadingLayout.setVisibility(View.VISIBLE);
                 FragmentActivity activity = settingsFragment.getActivity();
                 Handler handler = settingsFragment.handler;
                 BackgroundTask backgroundThread = new BackgroundTask(0);

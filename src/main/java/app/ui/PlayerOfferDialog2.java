@@ -199,7 +199,7 @@ public class PlayerOfferDialog2 extends DialogFragment implements DialogResultLi
         // The save button is hidden when the dialog is opened from the saved players screen
         // itself.
         if (getActivity() instanceof SavedPlayersActivity) {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
         if (Manager.getInstance().getTeam().savedPlayersContains(this.player)) {
             GameHelper.applyDefaultTint(button2);

@@ -7,6 +7,7 @@ import app.listeners.TacticCheckedChangeListener;
 import app.listeners.TacticNavigationClickListener;
 import app.listeners.ViewTouchListener;
 
+import android.view.Gravity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -145,9 +146,7 @@ public class TacticActivity extends SafeManagerActivity {
 			TextView tv = new TextView(this);
 			tv.setBackgroundResource(R.drawable.tactic_row_text_view_selector);
 			tv.setLayoutParams(rowParams);
-			// 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL
-			// (16).
-			tv.setGravity(17);
+			tv.setGravity(Gravity.CENTER);
 			tv.setMinHeight((int) getResources().getDimension(R.dimen.tactic_row_min_height));
 			tv.setText(text);
 			row.addView(tv);
@@ -210,13 +209,13 @@ public class TacticActivity extends SafeManagerActivity {
 	 */
 	public final void showFormation(String tacticString) {
 		formation3_3_4.setVisibility(4);
-		formation3_4_3.setVisibility(8);
-		formation3_5_2.setVisibility(8);
-		formation4_3_3.setVisibility(8);
-		formation4_4_2.setVisibility(8);
-		formation4_5_1.setVisibility(8);
-		formation5_3_2.setVisibility(8);
-		formation5_4_1.setVisibility(8);
+		formation3_4_3.setVisibility(View.GONE);
+		formation3_5_2.setVisibility(View.GONE);
+		formation4_3_3.setVisibility(View.GONE);
+		formation4_4_2.setVisibility(View.GONE);
+		formation4_5_1.setVisibility(View.GONE);
+		formation5_3_2.setVisibility(View.GONE);
+		formation5_4_1.setVisibility(View.GONE);
 
 		switch (tacticString) {
 			case "3-3-4":

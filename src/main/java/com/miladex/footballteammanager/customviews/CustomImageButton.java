@@ -1,5 +1,6 @@
 package com.miladex.footballteammanager.customviews;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -52,7 +53,7 @@ public class CustomImageButton extends LinearLayout {
 
 			// Create and add the TextView
 			TextView textView = new TextView(context);
-			textView.setGravity(17);
+			textView.setGravity(Gravity.CENTER);
 			dimension = (int) getResources().getDimension(R.dimen.custom_image_button_inside_padding);
 			textView.setPadding(0, dimension, dimension, dimension);
 			String txt = context.getText(text).toString();

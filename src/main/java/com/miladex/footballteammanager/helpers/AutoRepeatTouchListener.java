@@ -37,15 +37,13 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        Handler handler = this.handler;
-        DelayedTask repeater2 = this.repeater;
-        if (action != 0) {
-            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the repeat. Other actions are
+        if (action != MotionEvent.ACTION_DOWN) {
+            // ACTION_UP and ACTION_CANCEL both end the repeat. Other actions are
             // left unhandled.
-            if (action != 1 && action != 3) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
-            handler.removeCallbacks(repeater2);
+            handler.removeCallbacks(repeater);
             // Relies on an earlier ACTION_DOWN having set pressedView; without one it is null and
             // this line throws.
             this.pressedView.setPressed(false);
@@ -54,8 +52,8 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
         }
         this.downTime = 0;
         // Clears any pending repeat first so that a new press never runs two repeat chains.
-        handler.removeCallbacks(repeater2);
-        handler.postDelayed(repeater2, (long) this.initialDelay);
+        handler.removeCallbacks(repeater);
+        handler.postDelayed(repeater, initialDelay);
         this.pressedView = view;
         view.setPressed(true);
         // The first click fires right away; repeated ones wait for initialDelay.
