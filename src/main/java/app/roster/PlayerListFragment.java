@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * A {@link n_2} that shows a sortable table of players.
+ * A {@link Fragment} that shows a sortable table of players.
  */
 
 public class PlayerListFragment extends Fragment
