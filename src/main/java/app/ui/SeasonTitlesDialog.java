@@ -18,7 +18,7 @@ import com.miladex.footballteammanager.helpers.TitleListItem;
 import com.miladex.footballteammanager.model.Manager;
 import com.miladex.footballteammanager.model.managerhistory.SeasonStatistics;
 
-import e4.TitleAdapter;
+import adapters.TitleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.miladex.footballteammanager.activities;
 
-import T1.TransferComparator;
+import comparators.TransferComparator;
 
 import app.listeners.ScreenActionClickListener;
 import app.listeners.SafeManagerActivity;

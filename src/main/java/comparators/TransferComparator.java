@@ -1,4 +1,4 @@
-package T1;
+package comparators;
 
 import com.miladex.footballteammanager.model.teams.InOutPlayerTransfer;
 
