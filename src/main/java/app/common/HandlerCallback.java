@@ -233,7 +233,7 @@ public final class HandlerCallback implements Handler.Callback {
                 // Lookup and removal happen under the client's lock, so a response completes at
                 // most one request; a repeated id finds nothing and is logged.
                 synchronized (client) {
-                    request = (IpcRequest) client.pendingRequests.get(requestId);
+                    request = client.pendingRequests.get(requestId);
                     if (request == null) {
                         Log.w("MessengerIpcClient", "Received response for unknown request: " + requestId);
                         return true;

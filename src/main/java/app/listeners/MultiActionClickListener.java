@@ -15,7 +15,6 @@ import app.ui.PlayerOfferDialog;
 import app.ui.PlayerOfferDialog2;
 import app.ui.PlayerOfferDialog3;
 import app.ui.ResultDialogFragment;
-import app.ui.ScoutingHost;
 
 import com.miladex.footballteammanager.activities.ScoutActivity;
 import com.miladex.footballteammanager.activities.TacticActivity;
@@ -236,11 +235,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (training) {
                         trainingDialog.player.setTraining(false);
                         GameHelper.clearBackgroundTint(trainingButton);
-                        ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
+                        ((ScoutActivity) trainingDialog.getActivity()).loadYouthPlayers();
                     } else {
                         trainingDialog.player.setTraining(true);
                         GameHelper.applyDefaultTint(trainingButton);
-                        ((ScoutActivity) (ScoutingHost) trainingDialog.getActivity()).loadYouthPlayers();
+                        ((ScoutActivity) trainingDialog.getActivity()).loadYouthPlayers();
                     }
                 }
                 break;

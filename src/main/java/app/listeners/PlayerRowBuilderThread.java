@@ -206,7 +206,7 @@ public final class PlayerRowBuilderThread extends Thread {
                 tr.setLayoutParams(((SeekerActivity) owner).tableRowParams);
                 tr.setBackgroundResource(2131231124);
 
-                String smallL[] = {((Player) sortedPlayers.get(i)).getName(), "" + ((Player) sortedPlayers.get(i)).getTeamName(context), "" + ((Player) sortedPlayers.get(i)).getPositionInString(context), "" + ((Player) sortedPlayers.get(i)).getYearsOfContractFormatted(), ((Player) sortedPlayers.get(i)).getValue() + " M€", ((Player) sortedPlayers.get(i)).getSalary() + " M€", "" + ((Player) sortedPlayers.get(i)).getAge(), "" + ((Player) sortedPlayers.get(i)).getBaseLevel()};
+                String smallL[] = {sortedPlayers.get(i).getName(), "" + sortedPlayers.get(i).getTeamName(context), "" + sortedPlayers.get(i).getPositionInString(context), "" + sortedPlayers.get(i).getYearsOfContractFormatted(), sortedPlayers.get(i).getValue() + " M€", sortedPlayers.get(i).getSalary() + " M€", "" + sortedPlayers.get(i).getAge(), "" + sortedPlayers.get(i).getBaseLevel()};
 
                 for (int j = 0; j < 8; j++) {
                     final TextView tv = new TextView(context);
@@ -238,7 +238,7 @@ public final class PlayerRowBuilderThread extends Thread {
                         tv.setGravity(Gravity.CENTER);
                     }
                     if (j == 2) {
-                        switch (((Player) sortedPlayers.get(i)).getPosition()) {
+                        switch (sortedPlayers.get(i).getPosition()) {
                             case 0:
                                 tv.setBackgroundResource(2131231116);
                                 break;
@@ -268,7 +268,7 @@ public final class PlayerRowBuilderThread extends Thread {
                 pb.setBackgroundResource(2131231103);
                 pb.setLayoutParams(((SeekerActivity) owner).tableColumnParams5);
                 pb.setMinimumHeight((int) ((SeekerActivity) owner).getResources().getDimension(2131165374));
-                pb.setProgress(((Player) sortedPlayers.get(i)).getBaseLevel());
+                pb.setProgress(sortedPlayers.get(i).getBaseLevel());
                 pb.setPadding((int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0, (int) ((SeekerActivity) owner).getResources().getDimension(2131166099), 0);
                 tr.addView(pb);
 

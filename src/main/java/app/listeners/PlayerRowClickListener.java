@@ -316,7 +316,7 @@ public final class PlayerRowClickListener implements View.OnClickListener {
 
                 // Any kind above 9 is treated as a sent-offer decline, which needs an
                 // OffersAdapter target and an OfferViewHolder as items.
-                String decline_offer_message1 = ((OfferItemViewHolder) this.items).itemView.getContext().getString(2131820691, ((Offer) ((OffersAdapter) target).offers.get(this.position)).getPlayer().getName());
+                String decline_offer_message1 = ((OfferItemViewHolder) this.items).itemView.getContext().getString(2131820691, ((OffersAdapter) target).offers.get(this.position).getPlayer().getName());
                 FragmentManager decline_offer_fragmentManager1 = ((OffersAdapter) target).fragmentManager.getParentFragmentManager();
                 Fragment decline_offer_fragment1 = ((OffersAdapter) target).fragmentManager;
                 MessageDialogFragment messageDialog1 = MessageDialogFragment.newInstance(this.position, decline_offer_message1);

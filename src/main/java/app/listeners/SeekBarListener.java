@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
 import services.AdManager;
@@ -79,20 +78,20 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 Context context = fragment.getContext();
                 int progress = seekBar.getProgress();
                 // The store is initialised lazily on first use.
-                if ((SharedPreferences.Editor) store.editor == null) {
+                if (store.editor == null) {
                     store.init(context);
                 }
-                ((SharedPreferences.Editor) store.editor).putInt("volume", progress);
-                ((SharedPreferences.Editor) store.editor).apply();
+                store.editor.putInt("volume", progress);
+                store.editor.apply();
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 Context trackerContext = fragment.getContext();
                 PreferenceStore preferenceStore = PreferenceStore.getInstance();
-                if ((SharedPreferences) preferenceStore.preferences == null) {
+                if (preferenceStore.preferences == null) {
                     preferenceStore.init(trackerContext);
                 }
                 // Stored volume 0 to 100 is scaled to 0.0-1.0, e.g. 75 becomes 0.75; 100 is the
                 // default when unset.
-                tracker.volume = ((SharedPreferences) preferenceStore.preferences).getInt("volume", 100) / 100.0F;
+                tracker.volume = preferenceStore.preferences.getInt("volume", 100) / 100.0F;
                 // Adjusting volume may show an interstitial ad.
                 AdManager.getInstance().applyVolume(fragment.getContext());
                 break;

@@ -8,7 +8,6 @@ import app.ui.MessageDialogFragment;
 import app.ui.ResultDialogFragment;
 
 import com.miladex.footballteammanager.activities.SelectManagerActivity;
-import com.miladex.footballteammanager.model.ManagerPreview;
 
 import java.util.HashMap;
 
@@ -42,7 +41,7 @@ public final class SelectManagerClickListener implements View.OnClickListener {
                 if (map.get(slot) != null) {
                     // A preview with a null name cannot be selected; the highlight is cleared and
                     // an explanatory dialog is shown instead.
-                    if (((ManagerPreview) activity.previews.get(slot)).name != null) {
+                    if (activity.previews.get(slot).name != null) {
                         activity.selectedSlot = slot;
                         activity.refreshSlots(slot);
                     } else {

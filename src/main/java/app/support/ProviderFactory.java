@@ -32,7 +32,7 @@ public final class ProviderFactory implements Provider {
             case 0: {
                 SettingsHost fbApp = (SettingsHost)input;
                 String persistenceKey = fbApp.getKey();
-                Publisher analyticsInstance = (Publisher) fbApp.components.get(Publisher.class);
+                Publisher analyticsInstance = fbApp.components.get(Publisher.class);
 				Context ctx = (Context)holder;
                 return new DataCollectionConfigStorage(ctx, persistenceKey, analyticsInstance);
             }

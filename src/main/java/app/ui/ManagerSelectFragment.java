@@ -106,7 +106,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.DialogFragment 
         getActivity();
         AchievementUnlocker achievementsClientLocal = AchievementsHolder.getClient();
         AchievementsIntentCall require = new AchievementsIntentCall(11);
-        ResultTask unlockTaskLocal2 = ((GamesApi) achievementsClientLocal.api).call(require);
+        ResultTask unlockTaskLocal2 = achievementsClientLocal.api.call(require);
         ActivityResultListener listener_local = new ActivityResultListener(this, 1);
 
         unlockTaskLocal2.addOnSuccess(TaskThreads.MAIN, listener_local);
@@ -196,7 +196,7 @@ public class ManagerSelectFragment extends androidx.fragment.app.DialogFragment 
             ClientFactory.create(GamesSdk.getApplication());
             GamesClient.register(new GamesApi(client, 2));
 
-            SourceTask tokenTask = (SourceTask) client.pendingTask.get();
+            SourceTask tokenTask = client.pendingTask.get();
 
             ResultTask requestTokenTask = GamesClient.attach(client.handle, tokenTask);
 

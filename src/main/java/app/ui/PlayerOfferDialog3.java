@@ -187,7 +187,7 @@ public class PlayerOfferDialog3 extends DialogFragment implements DialogResultLi
                 Manager.getInstance().getCalendar().getCurrentRoundNameWithPreposition(),
                 getContext().getString(2131820755), player.getSalary());
             // The host activity must be a ScoutActivity, or this cast throws.
-            ScoutActivity activity = (ScoutActivity) (ScoutingHost) getActivity();
+            ScoutActivity activity = (ScoutActivity) getActivity();
             activity.loadYouthPlayers();
 
             AnalyticsTracker.getInstance().playSound(activity, 7);

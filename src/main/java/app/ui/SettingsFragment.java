@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -98,7 +97,7 @@ public class SettingsFragment extends androidx.fragment.app.DialogFragment imple
             store.init(context);
         }
         // The volume defaults to 100 when no value has been stored.
-        volumeBar.setProgress(((SharedPreferences) store.preferences).getInt("volume", 100));
+        volumeBar.setProgress(store.preferences.getInt("volume", 100));
         view.findViewById(com.miladex.footballteammanager.R.id.buttonClose).setOnClickListener(new OptionsClickListener(this, 0));
         // This handler receives the result of the background task started from the share button.
         handler = new Handler(new HandlerCallback(3, this));
@@ -128,8 +127,8 @@ public class SettingsFragment extends androidx.fragment.app.DialogFragment imple
             if (store.editor == null) {
                 store.init(context);
             }
-            ((SharedPreferences.Editor) store.editor).remove("imported_data_name");
-            ((SharedPreferences.Editor) store.editor).apply();
+            store.editor.remove("imported_data_name");
+            store.editor.apply();
             // Only the stored name is removed here; the stored data under "imported_data" stays.
             importedNameView.setText("");
             clearButton.setVisibility(View.INVISIBLE);
@@ -175,7 +174,7 @@ public class SettingsFragment extends androidx.fragment.app.DialogFragment imple
             // The text is stored only if it parses and converts; otherwise a toast is shown and
             // nothing is saved.
             try {
-                LiteData liteData = (LiteData) new com.google.gson.Gson().fromJson(importedData, LiteData.class);
+                LiteData liteData = new com.google.gson.Gson().fromJson(importedData, LiteData.class);
                 data1 = LiteDataConverter.convert(getContext(), liteData);
             } catch (Exception e) {
                 e.printStackTrace();

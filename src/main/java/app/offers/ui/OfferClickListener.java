@@ -64,7 +64,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 // dialogs. Any other offer type does nothing.
                 if (!(adapter.offers.get(position) instanceof SentOffer) && !(adapter.offers.get(position) instanceof SentLoanOffer)) {
                     if (adapter.offers.get(position) instanceof RenewalOffer) {
-                        Offer offer = (Offer) adapter.offers.get(position);
+                        Offer offer = adapter.offers.get(position);
                         Fragment fragmentManager = adapter.fragmentManager;
                         FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                         // Only the player goes through the static field. Salary and years are
@@ -74,7 +74,7 @@ public final class OfferClickListener implements View.OnClickListener {
                         renewalDialog.setTargetFragment(fragmentManager, 0);
                         renewalDialog.show(fragmentTransaction, "fragment_offers_tab");
                     } else if (adapter.offers.get(position) instanceof PromotionOffer) {
-                        Offer offer = (Offer) adapter.offers.get(position);
+                        Offer offer = adapter.offers.get(position);
                         Fragment fragmentManager = adapter.fragmentManager;
                         FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                         PlayerOfferDialog3.pendingPlayer = offer.getPlayer();
@@ -91,7 +91,7 @@ public final class OfferClickListener implements View.OnClickListener {
                         promotionOfferDialog.show(fragmentTransaction, "fragment_offers_tab");
                     }
                 } else {
-                    Offer offer = (Offer) adapter.offers.get(position);
+                    Offer offer = adapter.offers.get(position);
                     Fragment fragmentManager = adapter.fragmentManager;
                     FragmentManager fragmentTransaction = fragmentManager.getParentFragmentManager();
                     PlayerOfferDialog2.pendingPlayer = offer.getPlayer();

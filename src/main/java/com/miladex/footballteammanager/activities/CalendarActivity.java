@@ -101,11 +101,11 @@ public class CalendarActivity extends SafeManagerActivity  {
             currentRoundIndex = rounds.size() - 1;
         }
 
-        roundNameView.setText(((Round) rounds.get(currentRoundIndex)).getName());
+        roundNameView.setText(rounds.get(currentRoundIndex).getName());
 
-        competitionNameView.setText(((Round) rounds.get(currentRoundIndex)).getCompetitionName());
+        competitionNameView.setText(rounds.get(currentRoundIndex).getCompetitionName());
 
-        populateMatches(((Round) rounds.get(currentRoundIndex)).getMatches());
+        populateMatches(rounds.get(currentRoundIndex).getMatches());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CalendarActivity extends SafeManagerActivity  {
      */
     public final void populateMatches(ArrayList arrayMatches) {
         // Round types other than 1, 2 and 3 keep whatever icon was set before.
-        switch (((Round) rounds.get(currentRoundIndex)).getRoundType()) {
+        switch (rounds.get(currentRoundIndex).getRoundType()) {
             case 1:
                 if (Manager.getInstance().getTeam().isInFirstDivision()) {
                     roundIcon.setImageResource(R.drawable.competicion_liga);

@@ -50,7 +50,7 @@ public class OffersActivity extends SafeManagerActivity {
         ViewPager vp = findViewById(R.id.view_pager);
         vp.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) tabLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
         // The tab strip height is fixed at 10% of the screen height. For example, a 1080 px tall
         // screen gives a 108 px strip.
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.1f);

@@ -242,11 +242,11 @@ public class SeekerActivity extends SafeManagerActivity implements DialogResultL
 
         // The search button and both checkboxes are set to 12% of screen height. On an 1800 px
         // screen that is 216 px.
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) searchButton.getLayoutParams();
+        ViewGroup.LayoutParams params = searchButton.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
-        params = (ViewGroup.LayoutParams) onlyLastYearCheck.getLayoutParams();
+        params = onlyLastYearCheck.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
-        params = (ViewGroup.LayoutParams) freePlayersCheck.getLayoutParams();
+        params = freePlayersCheck.getLayoutParams();
         params.height = (int) (GameHelper.getInstance().getScreenHeight(this) * 0.12f);
 
         clearButton.setOnClickListener(new SeekerActivityClickListener(this, 1));

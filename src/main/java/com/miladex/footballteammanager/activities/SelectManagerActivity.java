@@ -7,7 +7,6 @@ import storage.PreferenceStore;
 import app.listeners.SelectManagerActionListener;
 import app.listeners.SelectManagerClickListener;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -95,8 +94,8 @@ public class SelectManagerActivity extends AppCompatActivity implements DialogRe
                 // The shared store may not be initialised yet on this path, so it is set up here
                 // before the editor is used.
                 if (store.editor == null) store.init(this);
-                ((SharedPreferences.Editor) store.editor).remove(key);
-                ((SharedPreferences.Editor) store.editor).apply();
+                store.editor.remove(key);
+                store.editor.apply();
                 //change button text
                 ((Button)slotsButton.get(pendingSlot)).setText(R.string.empty_slot);
                 //change manager preview

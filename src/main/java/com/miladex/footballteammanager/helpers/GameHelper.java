@@ -120,7 +120,7 @@ public final class GameHelper {
                     PreferenceStore preferences = PreferenceStore.getInstance();
                     if (preferences.preferences == null)
                         preferences.init(context);
-                    String jsonString = ((SharedPreferences) preferences.preferences).getString("countries_with_first_division_won", "");
+                    String jsonString = preferences.preferences.getString("countries_with_first_division_won", "");
                     Gson gson = new Gson();
                     TypeToken idType = new IntegerListTypeToken();
                     // The stored value is a JSON list of country type ids. If it is missing, the
@@ -137,8 +137,8 @@ public final class GameHelper {
                         if (editorStore.editor == null)
                             editorStore.init(context);
                         String jsonNewString = new Gson().toJson(countryIds);
-                        ((SharedPreferences.Editor) editorStore.editor).putString("countries_with_first_division_won", jsonNewString);
-                        ((SharedPreferences.Editor) editorStore.editor).apply();
+                        editorStore.editor.putString("countries_with_first_division_won", jsonNewString);
+                        editorStore.editor.apply();
 
                         // This is checked only when a new country is added, so the achievement is
                         // granted when the ninth distinct country is saved. Repeat titles in a
@@ -440,7 +440,7 @@ public final class GameHelper {
 
         // The preview is parsed with a plain Gson, not createGson, so it is read without the graph
         // adapters.
-        ManagerPreview managerPreview = (ManagerPreview) new Gson().fromJson(managerPreviewString, ManagerPreview.class);
+        ManagerPreview managerPreview = new Gson().fromJson(managerPreviewString, ManagerPreview.class);
 
         return managerPreview;
     }

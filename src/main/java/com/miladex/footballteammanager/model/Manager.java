@@ -376,8 +376,8 @@ public class Manager {
      */
     public void clearNews()
     {
-        ((League)getTeam().getLeague().getCountry().getLeagues().get(0)).clearNews();
-        ((League)getTeam().getLeague().getCountry().getLeagues().get(1)).clearNews();
+        getTeam().getLeague().getCountry().getLeagues().get(0).clearNews();
+        getTeam().getLeague().getCountry().getLeagues().get(1).clearNews();
     }
     
     public void clearPendingOffers() {

@@ -122,8 +122,8 @@ public class Cup extends Competition implements Serializable {
 			Round roundFinal = new Round(roundsType, currentRoundNumber,
 					c.getString(R.string.cupFinal), getName(c));
 			Match matchFinal = new Match(roundFinal,
-					(Team) getParticipants().get(0),
-					(Team) getParticipants().get(1));
+					getParticipants().get(0),
+					getParticipants().get(1));
 			roundFinal.addMatch(matchFinal);
 			currentPhaseRounds.add(roundFinal);
 			break;

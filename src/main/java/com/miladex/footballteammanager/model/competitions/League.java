@@ -37,7 +37,7 @@ public class League extends Competition implements Serializable {
 	 * Throws when no rounds have been generated.
 	 */
 	private boolean isLeagueStarted() {
-		return ((Round) getRounds().get(0)).isRoundCompleted();
+		return getRounds().get(0).isRoundCompleted();
 	}
 
 	public void addChampionNew(String champion) {

@@ -118,7 +118,7 @@ public class CompanyOffer implements Serializable {
         // Each advisor level adds about 2.67%. For example, level 3 gives 3/3 × 0.08 = +8%, so 100
         // becomes 108.
         if (Manager.getInstance().getTeam().getFinancialAdvisorLevel() > 0) {
-            payment2Gen = (float) (payment2Gen + ((float) Manager.getInstance().getTeam().getFinancialAdvisorLevel() / 3) * 0.08f * payment2Gen);
+            payment2Gen = payment2Gen + ((float) Manager.getInstance().getTeam().getFinancialAdvisorLevel() / 3) * 0.08f * payment2Gen;
         }
 
         // Rounded to one decimal place after the advisor bonus, so the bonus is included in the

@@ -177,7 +177,7 @@ public class Stadium implements Serializable {
         shops = (int) Math.round(capacity * 0.0002);
         wcs = (int) Math.round(2.5 + capacity * 0.0005);
         // Floors to a multiple of 5.
-        wcs = (int) ((Math.round(wcs) / 5) * 5);
+        wcs = (Math.round(wcs) / 5) * 5;
 
         // The minimums are applied after parking, shops and WCs are derived, so those use the
         // unclamped capacity.
