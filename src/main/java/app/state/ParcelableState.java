@@ -95,6 +95,7 @@ public final class ParcelableState implements Parcelable {
         parcel.writeSerializable(this.isVisible);
         parcel.writeSerializable(this.locale);
         parcel.writeSerializable(this.enabled);
+        parcel.writeInt(this.maxCharacterCount);
     }
 
     @Override
